@@ -1,0 +1,64 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.support.annotation.UiThread;
+
+import com.facebook.ads.internal.dd;
+import com.facebook.ads.internal.fk;
+
+@UiThread
+public class f implements Ad {
+
+  /**
+   * Every public call forwards here; this class keeps no state of its own.
+   */
+  private final dd a;
+
+  public f(Context context, String placementId) {
+    // Passes this instance so the delegate is built around the public ad object.
+    this.a = fk.a(context).a(context, placementId, this);
+  }
+
+  public void a(InterstitialAdListener adListener) {
+    a.a(adListener);
+  }
+
+  public boolean a() {
+    return a.a();
+  }
+
+  public boolean b() {
+    return a.b();
+  }
+
+  @Override
+  public void destroy() {
+    a.destroy();
+  }
+
+  @Override
+  public String getPlacementId() {
+    return a.getPlacementId();
+  }
+
+  @Override
+  public boolean isAdInvalidated() {
+    return a.isAdInvalidated();
+  }
+
+  @Override
+  public void loadAd() {
+    a.loadAd();
+  }
+
+  @Override
+  public void loadAdFromBid(final String bid) {
+    a.loadAdFromBid(bid);
+  }
+
+  @Override
+  public void setExtraHints(final e extraHints) {
+    a.setExtraHints(extraHints);
+  }
+
+}

@@ -1,0 +1,80 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.internal.dj;
+import com.facebook.ads.internal.dk;
+import com.facebook.ads.internal.fk;
+import com.facebook.ads.internal.ka;
+
+import java.util.List;
+
+@UiThread
+public class g extends h {
+
+  /**
+   * Set by every constructor; each a(...) call below forwards to it.
+   */
+  private dj b;
+
+  public g(Context context, String placementId) {
+    super(context, placementId);
+    // Runs after super(), so the inherited a is already set when handed to the factory.
+    b = fk.a(context).a(this, a);
+  }
+
+  public g(Context context, h nativeAdBase) {
+    super(context, nativeAdBase);
+    b = fk.a(context).a(nativeAdBase, this, a);
+  }
+
+  public g(Context context, dk nativeAd) {
+    // Builds the base from an existing dk but still creates a new b.
+    super(nativeAd);
+    b = fk.a(context).a(this, a);
+  }
+
+  public dj a() {
+    return b;
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable ImageView iconView) {
+    b.a(container, mediaView, iconView);
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable ImageView iconView,
+      @Nullable List<View> clickableViews) {
+    // Only this four-argument overload calls ka.a() before forwarding.
+    ka.a();
+    b.a(container, mediaView, iconView, clickableViews);
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable List<View> clickableViews) {
+    b.a(container, mediaView, clickableViews);
+  }
+
+  public enum a_2 {
+    IMAGE,
+    VIDEO,
+    CAROUSEL,
+    UNKNOWN
+  }
+
+  public a_2 b() {
+    return b.a();
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.facebook.ads;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import com.facebook.ads.internal.dt;
+import com.facebook.ads.internal.ka;
+
+import java.util.List;
+
+@UiThread
+public class k extends h {
+  private dt b;
+
+  protected k() {
+    // Protected with a null base argument, so instances come only from subclasses.
+    super(null);
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable List<View> clickables) {
+    // ka.a() runs before b receives the views.
+    ka.a();
+    b.a(container, mediaView, clickables);
+  }
+}

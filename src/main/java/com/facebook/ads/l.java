@@ -1,0 +1,31 @@
+package com.facebook.ads;
+
+import com.facebook.ads.internal.dr;
+import com.facebook.ads.internal.fk;
+
+public class l {
+
+  public enum a_2 {
+    /**
+     * Arguments are type indices for fk, not the heights in the constant names.
+     */
+    HEIGHT_50(4),
+    HEIGHT_100(0),
+    HEIGHT_120(1);
+
+    private final dr d;
+
+    // Resolves the size spec for the given internal type index.
+    private a_2(int sizeType) {
+      this.d = fk.a().a(sizeType);
+    }
+
+    public int a() {
+      return d.b();
+    }
+
+    public int b() {
+      return d.d();
+    }
+  }
+}

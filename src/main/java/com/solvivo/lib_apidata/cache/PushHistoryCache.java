@@ -1,0 +1,74 @@
+package com.solvivo.lib_apidata.cache;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.db.greendao.PushHistoryDao;
+import com.solvivo.lib_apidata.entities.PushHistory;
+import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
+import com.solvivo.lib_apidata.utils.LangUtils;
+
+import java.util.List;
+
+/**
+ * Stores received pushes per language, with read and shown flags.
+ */
+public class PushHistoryCache {
+
+	private final PushHistoryDao mPushHistoryDao;
+	private Context mContext;
+
+	public PushHistoryCache(Context context) {
+		this.mContext = context;
+		mPushHistoryDao = DBHelper.getDaoSession(context.getApplicationContext()).getPushHistoryDao();
+	}
+
+	public void savePushHistoryData(PushHistory pushHistory) {
+		try {
+			mPushHistoryDao.insertOrReplace(pushHistory);
+		} catch (Exception e) {
+			Log.d("PushHistoryCache", e.getMessage());
+		}
+	}
+
+	public List<PushHistory> getPushHistoryData(String lang) {
+		// Newest first by datetime.
+		return mPushHistoryDao.queryBuilder().orderDesc(PushHistoryDao.Properties.Datetime).where(PushHistoryDao.Properties.Lang.eq(lang)).list();
+	}
+
+	public void updateReadStatus(final String tid) {
+		BackgroundHandler.postForDbTasks(new Runnable() {
+			@Override
+			public void run() {
+				// unique() returns null when the tid is absent, which throws on the next line
+				// inside the DB task; it throws DaoException if the tid is duplicated.
+				PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(PushHistoryDao.Properties.Tid.eq(tid)).unique();
+				pushHistory.setReadStatus(true);
+				mPushHistoryDao.update(pushHistory);
+			}
+		});
+	}
+
+	public void updateShowStatus(final String tid) {
+		BackgroundHandler.postForDbTasks(new Runnable() {
+			@Override
+			public void run() {
+				PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(PushHistoryDao.Properties.Tid.eq(tid)).unique();
+				pushHistory.setShowStatus(true);
+				mPushHistoryDao.update(pushHistory);
+			}
+		});
+	}
+
+
+	/**
+	 * Counts pushes not yet shown in the current skin language, for example for an unread badge.
+	 */
+	public long articleItemCount() {
+		return mPushHistoryDao.queryBuilder().where(
+				PushHistoryDao.Properties.ShowStatus.eq(false),
+				PushHistoryDao.Properties.Lang.eq(LangUtils.getSkinLangCode(mContext.getApplicationContext()))
+		).buildCount().count();
+	}
+}

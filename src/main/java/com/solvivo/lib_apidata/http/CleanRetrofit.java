@@ -1,0 +1,187 @@
+package com.solvivo.lib_apidata.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.b_2;
+import com.google.gson.e;
+import com.solvivo.lib_apidata.Constants;
+import com.solvivo.lib_apidata.api.AdAPI;
+import com.solvivo.lib_apidata.api.AwardApI;
+import com.solvivo.lib_apidata.api.CommonAPI;
+import com.solvivo.lib_apidata.api.LogAPI;
+import com.solvivo.lib_apidata.api.PushAPI;
+import com.solvivo.lib_apidata.api.SMSServiceApi;
+import com.solvivo.lib_apidata.api.ShareAPI;
+import com.solvivo.lib_apidata.http.interceptor.AddBasicParamsInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.AddCookiesInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.AddHeaderInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.AuthorizationInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.ReceivedCookiesInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.RequestEncryptInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.SignHeaderInterceptor;
+import com.solvivo.lib_apidata.http.tools.NullOnEmptyConverterFactory;
+import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.f;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.p;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds one Retrofit service per backend and keeps them for the life of this object; only the
+ * application context is held to avoid tying it to an activity.
+ */
+public class CleanRetrofit {
+
+    private static final int CACHE_SIZE_BYTES = 10 * 1024 * 1024; //  缓存大小 10M
+
+    final CommonAPI service;
+    final ShareAPI shareService;
+    final LogAPI logService;
+    final PushAPI pushService;
+    final AdAPI adService;
+    final SMSServiceApi smsService;
+    final AwardApI awardService;
+    private Context mContext;
+
+    CleanRetrofit(Context context) {
+
+        mContext = context.getApplicationContext();
+
+        String baseUrl = Constants.BASE_URL;
+        String logUrl = Constants.LOG_URL;
+        String awardUrl = Constants.AWARD_URL;
+        String pushUrl = Constants.PUSH_URL;
+        String shareUrl = Constants.SHARE_URL;
+        String adUrl = Constants.AD_URL;
+
+        // A version ending in ".111" switches base, log, award and ad hosts to their test
+        // variants; push and share keep their normal URLs.
+        if (Constants.APP_VER.endsWith(".111")) {
+
+            baseUrl = Constants.BASE_URL_TEST;
+            logUrl = Constants.LOG_URL_TEST;
+            awardUrl = Constants.AWARD_URL_TEST;
+            pushUrl = Constants.PUSH_URL;
+            adUrl = Constants.AD_URL_TEST;
+        }
+
+        // The null-on-empty converter goes before Gson so an empty body becomes null instead of
+        // failing Gson parsing; converter order decides which one handles a body.
+        NullOnEmptyConverterFactory nullOnEmptyConverterFactory = new NullOnEmptyConverterFactory();
+        RxJavaCallAdapterFactory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
+        // The exclusion strategy skips nothing; the adapter factory makes null strings parse as
+        // empty strings.
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(
+                new e().a(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(b_2 f) {
+                        //排除字段
+                        return false;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> clazz) {
+
+                        return false;
+                    }
+                })
+                        //null支持空字符串解析
+                        .a(new NullStringToEmptyAdapterFactory())
+                        .a());
+
+        // Two clients: only httpClient may carry the encrypt, authorization and sign interceptors;
+        // share, log, SMS and push use the plain client.
+        p client = getHttpClient(false);
+        p httpClient = getHttpClient(true);
+
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .addConverterFactory(nullOnEmptyConverterFactory)
+                .addConverterFactory(gsonConverterFactory)
+                .addCallAdapterFactory(rxJavaCallAdapterFactory);
+
+        // One builder is reused; each baseUrl and client call replaces the previous value before
+        // build, so every Retrofit gets its own host and client.
+        Retrofit retrofit = builder.baseUrl(baseUrl).client(httpClient).build();
+        Retrofit shareRetrofit = builder.baseUrl(shareUrl).client(client).build();
+        Retrofit logRetrofit = builder.baseUrl(logUrl).client(client).build();
+        Retrofit smsRetrofit = builder.baseUrl("http://test.otp.smsgate.example/").client(client).build();
+        Retrofit pushRetrofit = builder.baseUrl(pushUrl).client(client).build();
+        Retrofit awardRetrofit = builder.baseUrl(awardUrl).client(httpClient).build();
+        Retrofit adRetrofit = builder.baseUrl(adUrl).client(httpClient).build();
+
+        service = retrofit.create(CommonAPI.class);
+        adService = adRetrofit.create(AdAPI.class);
+        shareService = shareRetrofit.create(ShareAPI.class);
+        logService = logRetrofit.create(LogAPI.class);
+        pushService = pushRetrofit.create(PushAPI.class);
+        smsService = smsRetrofit.create(SMSServiceApi.class);
+        awardService = awardRetrofit.create(AwardApI.class);
+    }
+
+    private p getHttpClient(boolean hasLocal) {
+        // Each client gets its own 10 MB cache in the app cache dir, 30 second timeouts, and a
+        // pool of 5 idle connections kept for 60 seconds.
+        p.a_2 builder = new p.a_2()
+                .a(new okhttp3.b_2(mContext.getCacheDir(), CACHE_SIZE_BYTES))
+                .a(30L, TimeUnit.SECONDS)
+                .b(30L, TimeUnit.SECONDS)
+                .c(30L, TimeUnit.SECONDS)
+                .a(new f(5, 60L, TimeUnit.SECONDS));
+        // Interceptors run in the order added, so basic params and cookies are applied before any
+        // signing sees the request.
+        builder
+                .a(new AddBasicParamsInterceptor(mContext))//添加基本参数
+                .a(new ReceivedCookiesInterceptor(mContext))//cookie被封存
+                .a(new AddCookiesInterceptor(mContext));//设置和发送cookie
+        // Signing is added only when requested and both APP_KEY and SECRET are non-empty;
+        // otherwise even httpClient sends unsigned requests.
+        if (hasLocal && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
+            builder.a(new RequestEncryptInterceptor())//处理请求参数
+                    .a(new AuthorizationInterceptor(mContext))
+                    .a(new SignHeaderInterceptor(mContext));
+        }
+        // The logging interceptor is added last so it sees the request after all headers and
+        // signing; it is created with its default level.
+        HttpLoggingInterceptor interceptor2 = new HttpLoggingInterceptor();
+        return builder
+                .a(new AddHeaderInterceptor())
+                .a(interceptor2)
+                .a();
+    }
+
+    CommonAPI getService() {
+        return service;
+    }
+
+    ShareAPI getShareService() {
+        return shareService;
+    }
+
+    LogAPI getLogService() {
+        return logService;
+    }
+
+    PushAPI getPushService() {
+        return pushService;
+    }
+
+    AwardApI getAwardService() {
+        return awardService;
+    }
+
+    SMSServiceApi getSmsService() {
+        return smsService;
+    }
+
+    AdAPI getAdService() {
+        return adService;
+    }
+}

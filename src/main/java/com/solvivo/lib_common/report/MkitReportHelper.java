@@ -1,0 +1,63 @@
+package com.solvivo.lib_common.report;
+
+import android.content.Context;
+
+import com.solvivo.lib_apidata.http.DefaultSubscriber;
+import com.solvivo.lib_apidata.repository.MkitReportRepository;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+
+/**
+ * Static fire-and-forget reports. Each call builds a new MkitReportRepository.
+ */
+public class MkitReportHelper {
+
+    public static void reportVideoPlay2(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
+        MkitReportRepository reportRepository = new MkitReportRepository(context);
+        reportRepository.reportVideoPlay(tid, cid, tags, type,duration,report)
+                .b(rx.e.a_2.c())
+                .a(rx.a.b.a_2.a())
+                .b(new DefaultSubscriber<Void>() {
+                    @Override
+                    protected void onResponse(Void result) {
+                        onSuccess(result);
+                    }
+
+                    protected void onSuccess(Void result) {
+
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+
+                    }
+                });
+    }
+
+    /**
+     * Reports the first install from a deep link. The flag is cleared only on success, so a failed
+     * call leaves it set.
+     */
+    public static void reportFirstInstall2(final Context context, String inst, int adpkg, String adid,int status) {
+        MkitReportRepository reportRepository = new MkitReportRepository(context);
+        reportRepository.reportFirstInstall(inst, adpkg, adid,status)
+                .b(rx.e.a_2.c())
+                .a(rx.a.b.a_2.a())
+                .b(new DefaultSubscriber<Void>() {
+                    @Override
+                    protected void onResponse(Void result) {
+                        onSuccess(result);
+                    }
+
+                    protected void onSuccess(Void result) {
+                        // Clearing this flag only after the server accepts the report means a
+                        // later launch can report again after a failure.
+                        SharedPrefUtil.saveBoolean(context, "deepLink_firstInstall", false);
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+
+                    }
+                });
+    }
+}

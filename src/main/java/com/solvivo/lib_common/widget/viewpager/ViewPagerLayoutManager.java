@@ -1,0 +1,175 @@
+package com.solvivo.lib_common.widget.viewpager;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * LinearLayoutManager that snaps one page per fling through PagerSnapHelper and reports page
+ * changes to OnViewPagerListener.
+ */
+public class ViewPagerLayoutManager extends LinearLayoutManager implements View.OnTouchListener {
+
+    private PagerSnapHelper snapHelper;
+
+    /**
+     * Static, so every instance shares it; once set true in this class, only setTouching clears
+     * it.
+     */
+    private static boolean touching = false;
+
+    public static void setTouching(boolean touching) {
+        ViewPagerLayoutManager.touching = touching;
+    }
+
+
+    /**
+     * 监听接口
+     */
+    private OnViewPagerListener listener;
+
+    private RecyclerView recyclerView;
+
+    /**
+     * Starts as ACTION_UP so child attaches before any touch can report a selection.
+     */
+    private int touchAction = MotionEvent.ACTION_UP;
+
+    int draggingPosition = 0;
+    int settlingPosition = 0;
+    int selectedPosition = 0;
+
+
+    public ViewPagerLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
+        initSnapHelper();
+    }
+
+    public ViewPagerLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        initSnapHelper();
+    }
+
+    private void initSnapHelper() {
+        snapHelper = new PagerSnapHelper();
+    }
+
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        // The snap helper needs the RecyclerView, which is only available from this point on.
+        snapHelper.attachToRecyclerView(view);
+        recyclerView = view;
+        // The selection callback for newly attached children depends on this listener.
+        recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        switch (state) {
+            case RecyclerView.SCROLL_STATE_IDLE: {
+                try {
+                    // The snapped view marks the settled page; findSnapView returns null with no
+                    // children, and the catch keeps that from propagating.
+                    selectedPosition = getPosition(snapHelper.findSnapView(this));
+                    // Callbacks fire only when the settled page differs from the page at drag
+                    // start; isBottom is true on the last item.
+                    if (listener != null && selectedPosition != draggingPosition) {
+                        listener.onPageRelease(true, draggingPosition);
+                        listener.onPageSelected(selectedPosition, selectedPosition == getItemCount() - 1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case RecyclerView.SCROLL_STATE_DRAGGING: {
+                try {
+                    // Page under the finger at drag start, compared against the settled page once
+                    // idle.
+                    draggingPosition = getPosition(snapHelper.findSnapView(this));
+                    if (listener != null) {
+                        listener.onPageSway(draggingPosition);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case RecyclerView.SCROLL_STATE_SETTLING: {
+                try {
+                    settlingPosition = getPosition(snapHelper.findSnapView(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+
+    private int lastScrollDelta;
+
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastScrollDelta = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        lastScrollDelta = dx;
+        return super.scrollHorizontallyBy(dx, recycler, state);
+    }
+
+
+    public void setOnViewPagerListener(OnViewPagerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            // An IndexOutOfBoundsException here is logged and swallowed, so that pass may lay out
+            // fewer children.
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(View view) {
+            int position = getPosition(view);
+            // Reports a selection only outside a down/move gesture; after the first report,
+            // touching stays true and further attaches are silent until setTouching(false).
+            if (touchAction != MotionEvent.ACTION_DOWN && touchAction != MotionEvent.ACTION_MOVE) {
+                int childCount = getChildCount();
+                if (listener != null && !touching) {
+                    touching = true;
+                    listener.onPageSelected(position, false);
+                }
+            }
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
+            view.getHeight();
+        }
+    };
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        touching = true;
+        touchAction = event.getAction();
+        // Returns false so the RecyclerView still receives and handles the event.
+        return false;
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.solvivo.lib_common.user;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.login.f;
+import com.facebook.login.g;
+import com.facebook.m;
+import com.solvivo.lib_common.report.ReportLogger;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+/**
+ * Facebook sign-in. The outcome reaches the listener only after a Graph request on the returned
+ * token completes, and only if a listener was set before then.
+ */
+public class FacebookLogin implements ILoginManager
+{
+    private Activity activity;
+    private CallbackManager callbackManager;
+    private FacebookSignListener signListener;
+
+    public FacebookLogin(Activity activity, CallbackManager callbackManager)
+    {
+        this.activity = activity;
+        this.callbackManager = callbackManager;
+    }
+
+    @Override
+    public void login()
+    {
+        new ReportLogger.ReportLoggerBuilder().build(activity).reportUserOpen("login", "3");
+        // The login flow starts before the callback is registered. The callback manager only
+        // delivers the result later, when the activity forwards it, so this order still works.
+        f.d().a(activity, Arrays.asList("public_profile"));
+        // A new callback is registered on every login call, on the callback manager passed in here
+        // rather than the stored field.
+        registerCallback(callbackManager);
+    }
+
+    @Override
+    public void loginWithPhone(String phoneNumber)
+    {
+
+    }
+
+    @Override
+    public void loginMain()
+    {
+
+    }
+
+    public void registerCallback(CallbackManager callbackManager)
+    {
+        f.d().a(callbackManager, new FacebookCallback()
+        {
+            @Override
+            public void onSuccess(Object loginResult)
+            {
+                handleLoginResult((g) loginResult);
+            }
+
+            @Override
+            public void onCancel()
+            {
+
+            }
+
+            @Override
+            public void onError(com.facebook.g error)
+            {
+                if (signListener != null)
+                {
+                    signListener.facebookLoginError(error);
+                }
+            }
+
+            public void handleLoginResult(g loginResult)
+            {
+                GraphRequest tokenRequest = GraphRequest.a(loginResult.a(), new GraphRequest.GraphJSONObjectCallback()
+                {
+                    @Override
+                    public void onCompleted(JSONObject object, m response)
+                    {
+                        // A non-null error on the Graph response counts as a failure, even though
+                        // the SDK login itself succeeded.
+                        if (response.a() != null)
+                        {
+                            if (signListener != null)
+                            {
+                                signListener.facebookLoginFail(object, response);
+                            }
+                        }
+                        else
+                        {
+                            if (signListener != null)
+                            {
+                                signListener.facebookLoginSuccess(object, response);
+                            }
+                        }
+                    }
+                });
+                // Sends the request asynchronously, and onCompleted runs when it finishes.
+                tokenRequest.j();
+            }
+
+        });
+    }
+
+    public void setSignListener(FacebookSignListener signListener)
+    {
+        this.signListener = signListener;
+    }
+
+    public interface FacebookSignListener
+    {
+        void facebookLoginSuccess(JSONObject object, m response);
+
+        void facebookLoginFail(JSONObject object, m response);
+
+        void facebookLoginError(com.facebook.g error);
+
+        /**
+         * Nothing in this class calls the logout callbacks.
+         */
+        void facebookLogoutSuccess();
+
+        void facebookLogoutFail();
+
+    }
+}
