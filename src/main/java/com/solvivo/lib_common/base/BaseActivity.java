@@ -1,0 +1,115 @@
+package com.solvivo.lib_common.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.solvivo.lib_common.event.ArticleEvent;
+import com.solvivo.lib_common.event.EventBus;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Base of the app's screens. A screen that asks for events (under any of the flag names below)
+ * gets every {@link ArticleEvent} on the main thread through the hook names that screens override.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected Context mContext;
+    protected Context context;
+    private Subscription eventSubscription;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        context = this;
+        if (useEventBus() || isRegisterEvent() || isEventEnabled() || isRegisterEventBus()) {
+            eventSubscription = EventBus.getInstance().toObservable(ArticleEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ArticleEvent>() {
+                        @Override
+                        public void call(ArticleEvent event) {
+                            dispatchEvent(event);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        super.onDestroy();
+    }
+
+    private void dispatchEvent(ArticleEvent event) {
+        if (isDestroyed()) {
+            return;
+        }
+        onEvent(event);
+        onBaseEvent(event);
+        handleEvent(event);
+        onEventReceived(event);
+        onArticleEvent(event);
+        injectComponent(event);
+    }
+
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    protected boolean isRegisterEvent() {
+        return false;
+    }
+
+    protected boolean isEventEnabled() {
+        return false;
+    }
+
+    protected boolean isRegisterEventBus() {
+        return false;
+    }
+
+    protected void onEvent(ArticleEvent event) {
+    }
+
+    protected void onBaseEvent(ArticleEvent event) {
+    }
+
+    protected void handleEvent(ArticleEvent event) {
+    }
+
+    protected void onEventReceived(ArticleEvent event) {
+    }
+
+    protected void onArticleEvent(ArticleEvent event) {
+    }
+
+    protected void injectComponent(ArticleEvent event) {
+    }
+
+    protected boolean isTopBarEnabled() {
+        return false;
+    }
+
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
+    protected boolean useStatusBarColor() {
+        return false;
+    }
+
+    /**
+     * Called by a fragment of this screen when its work is done.
+     */
+    public void beforeFinish() {
+        finish();
+    }
+}
