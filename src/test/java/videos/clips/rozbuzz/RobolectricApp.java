@@ -2,8 +2,10 @@ package videos.clips.rozbuzz;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solvivo.lib_common.base.BaseApplication;
+import com.solvivo.standin.StandInServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Collections;
@@ -11,7 +13,8 @@ import java.util.Collections;
 /**
  * The app's Application as Robolectric hosts it. A device build has its route tables found by a
  * scan of the APK's dex files, which this host lacks, so they are registered here before the app
- * starts the router.
+ * starts the router. The stand-in backend is started (once per JVM; it is the HTTP proxy) and put
+ * back to its seed, and the app's singletons that hold the previous test's context are dropped.
  */
 public class RobolectricApp extends BaseApplication {
 
@@ -27,9 +30,16 @@ public class RobolectricApp extends BaseApplication {
                     }
                 }
             }
+            for (String held : new String[]{"lib_apidata.db.DBHelper#daoSession", "lib_apidata.http.ApiClient#sRetrofit",
+                    "lib_apidata.cache.WebsiteNaviCache#sInstance"}) {
+                Field field = Class.forName("com.solvivo." + held.split("#")[0]).getDeclaredField(held.split("#")[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        StandInServer.reset();
         super.onCreate();
     }
 }

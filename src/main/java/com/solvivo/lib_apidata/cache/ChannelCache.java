@@ -101,14 +101,16 @@ public class ChannelCache {
             addChannel(remoteChannelConfig.getData().getTelugu(), "te", mItems);
             // Each table is deleted and then inserted. The two tables are not written in one
             // transaction, so a failure can leave items and config out of step; errors are only
-            // printed.
-            try {
-                mChannelItemDao.deleteAll();
-                mChannelItemDao.insertInTx(mItems);
-                mChannelConfigDao.deleteAll();
-                mChannelConfigDao.insertInTx(remoteChannelConfig);
-            } catch (Exception e) {
-                e.printStackTrace();
+            // printed. The lock keeps the asset load and the syncs from mixing their rows.
+            synchronized (ChannelCache.class) {
+                try {
+                    mChannelItemDao.deleteAll();
+                    mChannelItemDao.insertInTx(mItems);
+                    mChannelConfigDao.deleteAll();
+                    mChannelConfigDao.insertInTx(remoteChannelConfig);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -41,9 +41,10 @@ public class PushHistoryCache {
 		BackgroundHandler.postForDbTasks(new Runnable() {
 			@Override
 			public void run() {
-				// unique() returns null when the tid is absent, which throws on the next line
-				// inside the DB task; it throws DaoException if the tid is duplicated.
+				// unique() returns null when no push has this tid, such as an item not opened
+				// from a push; then nothing changes. The tid is the key, so it is never duplicated.
 				PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(PushHistoryDao.Properties.Tid.eq(tid)).unique();
+				if (pushHistory == null) return;
 				pushHistory.setReadStatus(true);
 				mPushHistoryDao.update(pushHistory);
 			}
@@ -55,6 +56,7 @@ public class PushHistoryCache {
 			@Override
 			public void run() {
 				PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(PushHistoryDao.Properties.Tid.eq(tid)).unique();
+				if (pushHistory == null) return;
 				pushHistory.setShowStatus(true);
 				mPushHistoryDao.update(pushHistory);
 			}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.b_2;
-import com.google.gson.e;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.api.AdAPI;
 import com.solvivo.lib_apidata.api.AwardApI;
@@ -26,9 +26,10 @@ import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.f;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -80,9 +81,9 @@ public class CleanRetrofit {
         // The exclusion strategy skips nothing; the adapter factory makes null strings parse as
         // empty strings.
         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(
-                new e().a(new ExclusionStrategy() {
+                new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(b_2 f) {
+                    public boolean shouldSkipField(FieldAttributes f) {
                         //排除字段
                         return false;
                     }
@@ -94,13 +95,13 @@ public class CleanRetrofit {
                     }
                 })
                         //null支持空字符串解析
-                        .a(new NullStringToEmptyAdapterFactory())
-                        .a());
+                        .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
+                        .create());
 
         // Two clients: only httpClient may carry the encrypt, authorization and sign interceptors;
         // share, log, SMS and push use the plain client.
-        p client = getHttpClient(false);
-        p httpClient = getHttpClient(true);
+        OkHttpClient client = getHttpClient(false);
+        OkHttpClient httpClient = getHttpClient(true);
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(nullOnEmptyConverterFactory)
@@ -126,35 +127,35 @@ public class CleanRetrofit {
         awardService = awardRetrofit.create(AwardApI.class);
     }
 
-    private p getHttpClient(boolean hasLocal) {
-        // Each client gets its own 10 MB cache in the app cache dir, 30 second timeouts, and a
+    private OkHttpClient getHttpClient(boolean hasLocal) {
+        // Each client gets its own 10 MB cache folder in the app cache dir, 30 second timeouts, and a
         // pool of 5 idle connections kept for 60 seconds.
-        p.a_2 builder = new p.a_2()
-                .a(new okhttp3.b_2(mContext.getCacheDir(), CACHE_SIZE_BYTES))
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .a(new f(5, 60L, TimeUnit.SECONDS));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cache(new Cache(new java.io.File(mContext.getCacheDir(), "http" + hasLocal), CACHE_SIZE_BYTES))
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(5, 60L, TimeUnit.SECONDS));
         // Interceptors run in the order added, so basic params and cookies are applied before any
         // signing sees the request.
         builder
-                .a(new AddBasicParamsInterceptor(mContext))//添加基本参数
-                .a(new ReceivedCookiesInterceptor(mContext))//cookie被封存
-                .a(new AddCookiesInterceptor(mContext));//设置和发送cookie
+                .addInterceptor(new AddBasicParamsInterceptor(mContext))//添加基本参数
+                .addInterceptor(new ReceivedCookiesInterceptor(mContext))//cookie被封存
+                .addInterceptor(new AddCookiesInterceptor(mContext));//设置和发送cookie
         // Signing is added only when requested and both APP_KEY and SECRET are non-empty;
         // otherwise even httpClient sends unsigned requests.
         if (hasLocal && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
-            builder.a(new RequestEncryptInterceptor())//处理请求参数
-                    .a(new AuthorizationInterceptor(mContext))
-                    .a(new SignHeaderInterceptor(mContext));
+            builder.addInterceptor(new RequestEncryptInterceptor())//处理请求参数
+                    .addInterceptor(new AuthorizationInterceptor(mContext))
+                    .addInterceptor(new SignHeaderInterceptor(mContext));
         }
         // The logging interceptor is added last so it sees the request after all headers and
         // signing; it is created with its default level.
         HttpLoggingInterceptor interceptor2 = new HttpLoggingInterceptor();
         return builder
-                .a(new AddHeaderInterceptor())
-                .a(interceptor2)
-                .a();
+                .addInterceptor(new AddHeaderInterceptor())
+                .addInterceptor(interceptor2)
+                .build();
     }
 
     CommonAPI getService() {

@@ -70,7 +70,16 @@ public class AwardRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity<List<WebsiteNavi>>> syncWebsiteNaviData() {
-        return ApiClient.getAwardService(mContext).getWebsiteNaviList();
+        return ApiClient.getAwardService(mContext).getWebsiteNaviList()
+                .doOnNext(new Action1<BaseEntity<List<WebsiteNavi>>>() {
+                    @Override
+                    public void call(BaseEntity<List<WebsiteNavi>> entity) {
+                        // A good reply replaces the stored entries, as the channel sync does.
+                        if (entity != null && entity.getStatus() == 200 && entity.getData() != null) {
+                            WebsiteNaviCache.getInstance(mContext).saveWebsiteNaviData(entity.getData());
+                        }
+                    }
+                });
     }
 
     public Observable<BaseEntity<List<AwardNotificationBean>>> getNotificationMessage() {

@@ -84,7 +84,7 @@ public class ChannelDataRepository extends BaseRepository {
             // Emits one cached channel or errors with code 1000 when none matches the type, id and
             // language.
             public void emitChannelData(Subscriber<? super ChannelItem> subscriber) {
-                ChannelItem cachedChannel = mChannelCache.getChannelData(type, channelId, lang);
+                ChannelItem cachedChannel = mChannelCache.getChannelData(type, lang, channelId);
                 if (cachedChannel != null) {
                     subscriber.onNext(cachedChannel);
                     subscriber.onCompleted();

@@ -169,7 +169,7 @@ public class ReplyCommentActivity extends BaseActivity {
             // device.
             if (!TextUtils.isEmpty(commentItem.digg_count)) {
                 replyOriginLikeCount.setText(commentItem.digg_count);
-                List<CommentLiked> likeds = commentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.a(commentItem.cid)).c();
+                List<CommentLiked> likeds = commentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(commentItem.cid)).list();
                 if (likeds != null && likeds.size() != 0) {
                     replyOriginLikeCount.setTextColor(ContextCompat.getColor(context, R.color.theme));
                     replyOriginLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.vidcast_cmt_liked), null);

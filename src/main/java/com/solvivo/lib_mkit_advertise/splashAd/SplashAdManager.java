@@ -63,7 +63,7 @@ public class SplashAdManager {
                 String hashKeyForDisk = RxUtils.hashKeyForDisk(imageItem.getUrl());
                 String saveDir = Constants.SPLASHAD_PATH + hashKeyForDisk + ".jpg";
                 List<RozAdBean> list = dao.queryBuilder()
-                        .where(RozAdBeanDao.Properties.AdId.a(adBean.getAdId())).c();
+                        .where(RozAdBeanDao.Properties.AdId.eq(adBean.getAdId())).list();
                 if (list == null || list.size() == 0 || !FileUtils.isFileExists(saveDir)) { // 没有被下载
                     urls.add(imageItem.getUrl());
                     paths.add(saveDir);
@@ -86,7 +86,7 @@ public class SplashAdManager {
      */
     public void clearExpiredAds(Context context) {
         RozAdBeanDao dao = DBHelper.getDaoSession(context.getApplicationContext()).getRozAdBeanDao();
-        List<RozAdBean> list = dao.queryBuilder().c();
+        List<RozAdBean> list = dao.queryBuilder().list();
         if (null == list || list.size() == 0) {
             return;
         }

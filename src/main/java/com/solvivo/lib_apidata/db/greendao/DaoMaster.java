@@ -4,17 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.a_2;
-import org.greenrobot.greendao.database.d;
-import org.greenrobot.greendao.identityscope.c;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Central schema holder for the greenDAO tables used here; the version passed to the superclass
  * must match the helper's version, so both read SCHEMA_VERSION.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The schema version.
      */
@@ -87,7 +87,7 @@ public class DaoMaster extends b_2 {
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform SQLiteDatabase in greenDAO's Database type so both constructor forms
         // end in the same registration path.
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
     
     public DaoMaster(Database db) {
@@ -119,15 +119,15 @@ public class DaoMaster extends b_2 {
     public DaoSession newSession() {
         // Uses the default identity scope type; sessions built here share daoConfigMap but each
         // copies its configs, so caches are not shared across sessions.
-        return new DaoSession(db, c.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(c type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends a_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             // Passing SCHEMA_VERSION here means a stored database with a different version
             // triggers the upgrade path on open.

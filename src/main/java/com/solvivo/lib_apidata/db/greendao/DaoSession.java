@@ -22,35 +22,35 @@ import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a.a_2;
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
 /**
  * Holds one DAO per entity for a single session; every DAO and its config is built once in the
  * constructor and never replaced.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 adMobItemBeanDaoConfig;
-    private final a_2 mkitAdChannelConfigDaoConfig;
-    private final a_2 mkitAdItemBeanDaoConfig;
-    private final a_2 rozAdBeanDaoConfig;
-    private final a_2 cacheDbDaoConfig;
-    private final a_2 categoryDbDaoConfig;
-    private final a_2 channelConfigDaoConfig;
-    private final a_2 channelItemDaoConfig;
-    private final a_2 commentLikedDaoConfig;
-    private final a_2 likeStateDaoConfig;
-    private final a_2 pgcNewsItemDaoConfig;
-    private final a_2 pushHistoryDaoConfig;
-    private final a_2 statusItemBeanDaoConfig;
-    private final a_2 subChanelBeanDaoConfig;
-    private final a_2 articleStateBeanDaoConfig;
-    private final a_2 ugcUploadBeanDaoConfig;
-    private final a_2 ugcUpLoadArticleBeanDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 websiteNaviDaoConfig;
+    private final DaoConfig adMobItemBeanDaoConfig;
+    private final DaoConfig mkitAdChannelConfigDaoConfig;
+    private final DaoConfig mkitAdItemBeanDaoConfig;
+    private final DaoConfig rozAdBeanDaoConfig;
+    private final DaoConfig cacheDbDaoConfig;
+    private final DaoConfig categoryDbDaoConfig;
+    private final DaoConfig channelConfigDaoConfig;
+    private final DaoConfig channelItemDaoConfig;
+    private final DaoConfig commentLikedDaoConfig;
+    private final DaoConfig likeStateDaoConfig;
+    private final DaoConfig pgcNewsItemDaoConfig;
+    private final DaoConfig pushHistoryDaoConfig;
+    private final DaoConfig statusItemBeanDaoConfig;
+    private final DaoConfig subChanelBeanDaoConfig;
+    private final DaoConfig articleStateBeanDaoConfig;
+    private final DaoConfig ugcUploadBeanDaoConfig;
+    private final DaoConfig ugcUpLoadArticleBeanDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig websiteNaviDaoConfig;
 
     private final AdMobItemBeanDao adMobItemBeanDao;
     private final MkitAdChannelConfigDao mkitAdChannelConfigDao;
@@ -72,70 +72,70 @@ public class DaoSession extends c {
     private final UserDao userDao;
     private final WebsiteNaviDao websiteNaviDao;
 
-    public DaoSession(Database db, org.greenrobot.greendao.identityscope.c identityScopeType,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each DAO class must be registered in DaoMaster; a missing entry makes get return null
-        // and the constructor throws a NullPointerException. The config is copied with a() so that
+        // and the constructor throws a NullPointerException. The config is copied with clone() so that
         // setting the identity scope on it leaves the master's shared map untouched.
-        adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).a();
+        adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).clone();
         // Every DAO in this session gets the same identity scope type that was passed in.
-        adMobItemBeanDaoConfig.a(identityScopeType);
+        adMobItemBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).a();
-        mkitAdChannelConfigDaoConfig.a(identityScopeType);
+        mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).clone();
+        mkitAdChannelConfigDaoConfig.initIdentityScope(identityScopeType);
 
-        mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).a();
-        mkitAdItemBeanDaoConfig.a(identityScopeType);
+        mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).clone();
+        mkitAdItemBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        rozAdBeanDaoConfig = daoConfigMap.get(RozAdBeanDao.class).a();
-        rozAdBeanDaoConfig.a(identityScopeType);
+        rozAdBeanDaoConfig = daoConfigMap.get(RozAdBeanDao.class).clone();
+        rozAdBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).a();
-        cacheDbDaoConfig.a(identityScopeType);
+        cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).clone();
+        cacheDbDaoConfig.initIdentityScope(identityScopeType);
 
-        categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).a();
-        categoryDbDaoConfig.a(identityScopeType);
+        categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).clone();
+        categoryDbDaoConfig.initIdentityScope(identityScopeType);
 
-        channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).a();
-        channelConfigDaoConfig.a(identityScopeType);
+        channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).clone();
+        channelConfigDaoConfig.initIdentityScope(identityScopeType);
 
-        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).a();
-        channelItemDaoConfig.a(identityScopeType);
+        channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).clone();
+        channelItemDaoConfig.initIdentityScope(identityScopeType);
 
-        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).a();
-        commentLikedDaoConfig.a(identityScopeType);
+        commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).clone();
+        commentLikedDaoConfig.initIdentityScope(identityScopeType);
 
-        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).a();
-        likeStateDaoConfig.a(identityScopeType);
+        likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).clone();
+        likeStateDaoConfig.initIdentityScope(identityScopeType);
 
-        pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).a();
-        pgcNewsItemDaoConfig.a(identityScopeType);
+        pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).clone();
+        pgcNewsItemDaoConfig.initIdentityScope(identityScopeType);
 
-        pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).a();
-        pushHistoryDaoConfig.a(identityScopeType);
+        pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).clone();
+        pushHistoryDaoConfig.initIdentityScope(identityScopeType);
 
-        statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).a();
-        statusItemBeanDaoConfig.a(identityScopeType);
+        statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).clone();
+        statusItemBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).a();
-        subChanelBeanDaoConfig.a(identityScopeType);
+        subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).clone();
+        subChanelBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).a();
-        articleStateBeanDaoConfig.a(identityScopeType);
+        articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).clone();
+        articleStateBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).a();
-        ugcUploadBeanDaoConfig.a(identityScopeType);
+        ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).clone();
+        ugcUploadBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).a();
-        ugcUpLoadArticleBeanDaoConfig.a(identityScopeType);
+        ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).clone();
+        ugcUpLoadArticleBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(identityScopeType);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(identityScopeType);
 
-        websiteNaviDaoConfig = daoConfigMap.get(WebsiteNaviDao.class).a();
-        websiteNaviDaoConfig.a(identityScopeType);
+        websiteNaviDaoConfig = daoConfigMap.get(WebsiteNaviDao.class).clone();
+        websiteNaviDaoConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after all configs hold their identity scope, and each receives this
         // session so it can reach other DAOs.
@@ -183,27 +183,27 @@ public class DaoSession extends c {
     }
     
     public void clear() {
-        // Calls c() on each copied config; this affects only this session's configs and does not
+        // Calls clearIdentityScope() on each copied config; this affects only this session's configs and does not
         // touch the database rows.
-        adMobItemBeanDaoConfig.c();
-        mkitAdChannelConfigDaoConfig.c();
-        mkitAdItemBeanDaoConfig.c();
-        rozAdBeanDaoConfig.c();
-        cacheDbDaoConfig.c();
-        categoryDbDaoConfig.c();
-        channelConfigDaoConfig.c();
-        channelItemDaoConfig.c();
-        commentLikedDaoConfig.c();
-        likeStateDaoConfig.c();
-        pgcNewsItemDaoConfig.c();
-        pushHistoryDaoConfig.c();
-        statusItemBeanDaoConfig.c();
-        subChanelBeanDaoConfig.c();
-        articleStateBeanDaoConfig.c();
-        ugcUploadBeanDaoConfig.c();
-        ugcUpLoadArticleBeanDaoConfig.c();
-        userDaoConfig.c();
-        websiteNaviDaoConfig.c();
+        adMobItemBeanDaoConfig.clearIdentityScope();
+        mkitAdChannelConfigDaoConfig.clearIdentityScope();
+        mkitAdItemBeanDaoConfig.clearIdentityScope();
+        rozAdBeanDaoConfig.clearIdentityScope();
+        cacheDbDaoConfig.clearIdentityScope();
+        categoryDbDaoConfig.clearIdentityScope();
+        channelConfigDaoConfig.clearIdentityScope();
+        channelItemDaoConfig.clearIdentityScope();
+        commentLikedDaoConfig.clearIdentityScope();
+        likeStateDaoConfig.clearIdentityScope();
+        pgcNewsItemDaoConfig.clearIdentityScope();
+        pushHistoryDaoConfig.clearIdentityScope();
+        statusItemBeanDaoConfig.clearIdentityScope();
+        subChanelBeanDaoConfig.clearIdentityScope();
+        articleStateBeanDaoConfig.clearIdentityScope();
+        ugcUploadBeanDaoConfig.clearIdentityScope();
+        ugcUpLoadArticleBeanDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        websiteNaviDaoConfig.clearIdentityScope();
     }
 
     /**

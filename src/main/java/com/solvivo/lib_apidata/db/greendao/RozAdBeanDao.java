@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solvivo.lib_apidata.entities.advertisement.RozAdBean;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps RozAdBean rows to the ROZ_AD_BEAN table with a Long key; the key column is "_id" and holds
  * the SQLite row id.
  */
-public class RozAdBeanDao extends a_2<RozAdBean, Long> {
+public class RozAdBeanDao extends AbstractDao<RozAdBean, Long> {
 
     public static final String TABLENAME = "ROZ_AD_BEAN";
 
@@ -23,26 +23,26 @@ public class RozAdBeanDao extends a_2<RozAdBean, Long> {
          * Property ordinals must match the column order in createTable and the cursor offsets in
          * readEntity; reordering one without the others misreads columns.
          */
-        public final static g AdId = new g(0, Long.class, "adId", true, "_id");
-        public final static g ActType = new g(1, String.class, "actType", false, "ACT_TYPE");
-        public final static g AdType = new g(2, int.class, "adType", false, "AD_TYPE");
-        public final static g Content = new g(3, String.class, "content", false, "CONTENT");
-        public final static g LandingUrl = new g(4, String.class, "landingUrl", false, "LANDING_URL");
-        public final static g ShowStyle = new g(5, int.class, "showStyle", false, "SHOW_STYLE");
-        public final static g ShowType = new g(6, int.class, "showType", false, "SHOW_TYPE");
-        public final static g ShowTime = new g(7, int.class, "showTime", false, "SHOW_TIME");
-        public final static g StartTime = new g(8, long.class, "startTime", false, "START_TIME");
-        public final static g EndTime = new g(9, long.class, "endTime", false, "END_TIME");
-        public final static g ShowPosition = new g(10, int.class, "showPosition", false, "SHOW_POSITION");
-        public final static g ImagePath = new g(11, String.class, "imagePath", false, "IMAGE_PATH");
+        public final static Property AdId = new Property(0, Long.class, "adId", true, "_id");
+        public final static Property ActType = new Property(1, String.class, "actType", false, "ACT_TYPE");
+        public final static Property AdType = new Property(2, int.class, "adType", false, "AD_TYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property LandingUrl = new Property(4, String.class, "landingUrl", false, "LANDING_URL");
+        public final static Property ShowStyle = new Property(5, int.class, "showStyle", false, "SHOW_STYLE");
+        public final static Property ShowType = new Property(6, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property ShowTime = new Property(7, int.class, "showTime", false, "SHOW_TIME");
+        public final static Property StartTime = new Property(8, long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(9, long.class, "endTime", false, "END_TIME");
+        public final static Property ShowPosition = new Property(10, int.class, "showPosition", false, "SHOW_POSITION");
+        public final static Property ImagePath = new Property(11, String.class, "imagePath", false, "IMAGE_PATH");
     }
 
 
-    public RozAdBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public RozAdBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RozAdBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public RozAdBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

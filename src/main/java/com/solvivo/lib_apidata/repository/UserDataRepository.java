@@ -1,0 +1,103 @@
+package com.solvivo.lib_apidata.repository;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solvivo.lib_apidata.entities.AccountBean;
+import com.solvivo.lib_apidata.entities.BaseEntity;
+import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
+import com.solvivo.lib_apidata.entities.User;
+import com.solvivo.lib_apidata.http.ApiClient;
+import com.solvivo.lib_apidata.utils.CheckUtils;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The account: guest and sign-in login, which store the account in the settings where
+ * UserAccountManager reads it; logout, profile edits and the device report.
+ */
+public class UserDataRepository extends BaseRepository {
+
+    private final Action1<BaseEntity<User>> saveAccount = new Action1<BaseEntity<User>>() {
+        @Override
+        public void call(BaseEntity<User> entity) {
+            if (entity == null || entity.getStatus() != 200 || entity.getData() == null) {
+                return;
+            }
+            User user = entity.getData();
+            Map<String, Object> kv = new HashMap<>();
+            kv.put("utype", user.getUtype());
+            kv.put("uid", user.getUid());
+            kv.put("pid", user.getPid());
+            kv.put("nickname", user.getNickname());
+            kv.put("avatar", user.getAvatar());
+            kv.put("describe", user.getDescription());
+            kv.put("inviteCode", user.getInviteCode());
+            if (!TextUtils.isEmpty(user.getPhoneAcc())) {
+                kv.put("phoneNumber", user.getPhoneAcc());
+            }
+            SharedPrefUtil.saveAllImmediately(mContext, kv);
+            // The device report of this account, which later facts (referrer, apps) are added to.
+            if (SharedPrefUtil.getObject(mContext, user.getUid()) == null) {
+                SharedPrefUtil.saveObject(mContext, user.getUid(), new DeviceAndUserBean(user.getUid(), CheckUtils.getDID(mContext), null, null));
+            }
+        }
+    };
+
+    public UserDataRepository(Context context) {
+        super(context);
+    }
+
+    public Observable<BaseEntity<User>> getGuestInfo() {
+        return ApiClient.getService(mContext).getGuestInfo().doOnNext(saveAccount);
+    }
+
+    public Observable<BaseEntity<User>> login(String account, String password, String loginChannel, String loginPlatform) {
+        return ApiClient.getService(mContext).login(account, password, loginChannel, loginPlatform).doOnNext(saveAccount);
+    }
+
+    public Observable<BaseEntity<User>> getAwardUserInfo() {
+        return ApiClient.getAwardService(mContext).awardUserInfo();
+    }
+
+    public Observable<BaseEntity<List<AccountBean>>> getAccountList() {
+        return ApiClient.getService(mContext).getAccountList();
+    }
+
+    /**
+     * Ends the session on the server. The stored account stays until the guest login that follows
+     * replaces it, since the caller still reads its utype to sign out of the provider.
+     */
+    public Observable<User> logout() {
+        return ApiClient.getService(mContext).logout();
+    }
+
+    public Observable<BaseEntity> updateUserInfo(String nickname, String avatar, String describe) {
+        return ApiClient.getService(mContext).updateUserInfo(nickname, avatar, describe);
+    }
+
+    /**
+     * Keeps the report under its uid and sends it in the background; a failed send is dropped.
+     */
+    public void sendDeviceAndUserInfo(DeviceAndUserBean bean) {
+        SharedPrefUtil.saveObject(mContext, bean.getUid(), bean);
+        ApiClient.getService(mContext).sendDeviceAndUserInfo(bean)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void result) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                    }
+                });
+    }
+}
