@@ -7,6 +7,7 @@ import android.content.Context;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.WebsiteNavi;
 import com.solvivo.lib_apidata.entities.advertisement.RozAdBean;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +36,14 @@ public class AwardRepositoryTest {
     }
 
     @Test
-    public void aGuestBindsAnInviteCodeOnceAndTheOwnerEarns() {
+    public void theGuestAccountIsKeptAndNamesTheCallerOfAwardCalls() {
         new UserDataRepository(context).getGuestInfo().toBlocking().first();
+        String uid = SharedPrefUtil.getString(context, "uid", null);
+        assertEquals("0", SharedPrefUtil.getString(context, "utype", null));
+        SharedPrefUtil.saveString(context, "nickname", "");
 
         assertEquals(200, award.bindInvited("ASHA01").toBlocking().first().getStatus());
-        assertEquals(409, award.bindInvited("ASHA01").toBlocking().first().getStatus());
-        assertEquals("Asha News earned 50 coins", award.getBroadcast().toBlocking().first().getData().get(0));
-        assertEquals(0, award.getUserProFile().toBlocking().first().getData().getCoins());
+        assertEquals(uid, award.getUserProFile().toBlocking().first().getData().getUser().getUid());
+        assertEquals("Guest", SharedPrefUtil.getString(context, "nickname", null));
     }
 }

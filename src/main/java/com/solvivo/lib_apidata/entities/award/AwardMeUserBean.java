@@ -12,8 +12,4 @@ public class AwardMeUserBean {
     public User getUser() {
         return user;
     }
-
-    public int getCoins() {
-        return coins;
-    }
 }
