@@ -1,7 +1,9 @@
 package videos.clips.rozbuzz;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.solvivo.lib_apidata.repository.UserDataRepository;
 import com.solvivo.lib_common.base.BaseApplication;
+import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.standin.StandInServer;
 
 import java.io.File;
@@ -41,5 +43,13 @@ public class RobolectricApp extends BaseApplication {
         }
         StandInServer.reset();
         super.onCreate();
+        try {
+            // The account manager keeps its one instance in a holder: its repository is this app's.
+            Field repository = UserAccountManager.class.getDeclaredField("repository");
+            repository.setAccessible(true);
+            repository.set(UserAccountManager.getInstance(), new UserDataRepository(this));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,6 +7,9 @@ import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.KSReportRepository;
 import com.solvivo.lib_common.utils.AnalyticsUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Sends usage logs through KSReportRepository. Build instances with ReportLoggerBuilder. With
  * debug enabled, each log is also tracked through AnalyticsUtils.
@@ -36,9 +39,9 @@ public class ReportLogger {
         }
         // Results and failures are ignored. A failed send is neither retried nor surfaced.
         reportRepository.sendLog(tag, operationType, content, "", "")
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
                         onSuccess(bodyBean);
@@ -62,9 +65,9 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "user_open", "1", "", userId)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
                         onSuccess(bodyBean);
@@ -88,9 +91,9 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "", "1", "", "")
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
                         onSuccess(result);
@@ -111,9 +114,9 @@ public class ReportLogger {
      */
     public void uploadPushData(String item){
         reportRepository.pushData(item)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<PushData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData bodyBean) {
                         onSuccess(bodyBean);

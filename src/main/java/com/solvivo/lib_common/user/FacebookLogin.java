@@ -118,11 +118,11 @@ public class FacebookLogin implements ILoginManager
 
     public interface FacebookSignListener
     {
-        void facebookLoginSuccess(JSONObject object, m response);
+        void facebookLoginSuccess(JSONObject object, com.facebook.GraphResponse response);
 
-        void facebookLoginFail(JSONObject object, m response);
+        void facebookLoginFail(JSONObject object, com.facebook.GraphResponse response);
 
-        void facebookLoginError(com.facebook.g error);
+        void facebookLoginError(com.facebook.FacebookException error);
 
         /**
          * Nothing in this class calls the logout callbacks.

@@ -2,6 +2,7 @@ package com.solvivo.lib_common.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.Auth;
@@ -70,8 +71,9 @@ public class GoogleLogin implements ILoginManager
 
     public void signOut()
     {
-        // Signing out needs a connected client. After one successful sign-out the client is null,
-        // so later calls on the same instance only log.
+        // Signing out needs a connected client; one that is still connecting signs out once it has
+        // connected. After one successful sign-out the client is null, so later calls on the same
+        // instance only log.
         if (apiClient != null && apiClient.isConnected())
         {
             Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(
@@ -98,6 +100,22 @@ public class GoogleLogin implements ILoginManager
                         }
                     }
             );
+        }
+        else if (apiClient != null)
+        {
+            apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks()
+            {
+                @Override
+                public void onConnected(Bundle connectionHint)
+                {
+                    signOut();
+                }
+
+                @Override
+                public void onConnectionSuspended(int cause)
+                {
+                }
+            });
         }
         else
         {

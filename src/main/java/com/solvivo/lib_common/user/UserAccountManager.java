@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * User info manager
@@ -103,7 +105,7 @@ public class UserAccountManager
         this.registerCallback = registerCallback;
         // Runs on an Rx scheduler and delivers to the subscriber on the scheduler passed to the
         // second call.
-        repository.getGuestInfo().b(rx.e.a_2.c()).a(rx.a.b.a_2.a()).b(new DefaultSubscriber<BaseEntity<User>>()
+        repository.getGuestInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<User>>()
         {
             @Override
             protected void onResponse(BaseEntity<User> object)
@@ -188,9 +190,9 @@ public class UserAccountManager
         this.loginCallback = loginCallback;
         return repository.
                 login(account, password, loginChannel, loginPlatform)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseEntity<User>>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>()
                 {
                     @Override
                     protected void onResponse(BaseEntity<User> object)
@@ -228,9 +230,9 @@ public class UserAccountManager
     private Subscription fetchAwardInfo()
     {
         return repository.getAwardUserInfo()
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseEntity<User>>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>()
                 {
                     @Override
                     protected void onResponse(BaseEntity<User> object)
@@ -257,7 +259,7 @@ public class UserAccountManager
 
     public Subscription fetchAccountList()
     {
-        return repository.getAccountList().b(rx.e.a_2.c()).a(rx.a.b.a_2.a()).b(new DefaultSubscriber<BaseEntity<List<AccountBean>>>()
+        return repository.getAccountList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<List<AccountBean>>>()
         {
             @Override
             protected void onResponse(BaseEntity<List<AccountBean>> object)
@@ -285,7 +287,7 @@ public class UserAccountManager
     public void logout(final UserRegisterCallback registerCallback, final Activity activity)
     {
         this.registerCallback = registerCallback;
-        repository.logout().b(rx.e.a_2.c()).a(rx.a.b.a_2.a()).b(new DefaultSubscriber<User>()
+        repository.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<User>()
         {
             @Override
             protected void onResponse(User object)
@@ -316,8 +318,7 @@ public class UserAccountManager
 
                     case "5":
                     {
-                        // A new GoogleLogin only begins connecting, so this signOut normally finds
-                        // no connected client and just logs.
+                        // A new GoogleLogin only begins connecting; it signs out once connected.
                         new GoogleLogin(activity).signOut();
                         break;
                     }

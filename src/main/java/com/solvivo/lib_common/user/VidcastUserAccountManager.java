@@ -9,6 +9,8 @@ import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseApplication;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Login variant that takes the callback per call instead of keeping it in a field, so overlapping
@@ -36,9 +38,9 @@ public class VidcastUserAccountManager
     {
         return repository.
                 login(account, password, loginChannel, loginPlatform)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseEntity<User>>()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>()
                 {
                     @Override
                     protected void onResponse(BaseEntity<User> object)

@@ -23,8 +23,8 @@ import com.facebook.CallbackManager;
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
-import com.facebook.g;
-import com.facebook.m;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -168,7 +168,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         facebookLogin = new FacebookLogin(this, callbackManager);
         facebookLogin.setSignListener(new FacebookLogin.FacebookSignListener() {
             @Override
-            public void facebookLoginSuccess(JSONObject jsonObject, m profile) {
+            public void facebookLoginSuccess(JSONObject jsonObject, GraphResponse profile) {
                 String id = jsonObject.optString("id");
                 String name = jsonObject.optString("name");
                 String iconFb = "https://graph.facebook.com/" + id + "/picture?type=large";
@@ -177,12 +177,12 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
             }
 
             @Override
-            public void facebookLoginFail(JSONObject jsonObject, m profile) {
+            public void facebookLoginFail(JSONObject jsonObject, GraphResponse profile) {
                 ToastUtils.showBottomToast(context, R.string.login_failed);
             }
 
             @Override
-            public void facebookLoginError(g error) {
+            public void facebookLoginError(FacebookException error) {
                 Log.e(TAG, error.getMessage());
                 ToastUtils.showBottomToast(context, R.string.login_failed);
             }
