@@ -6,10 +6,14 @@ import static com.solvivo.standin.StandInServer.route;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.pelrenex.android.ads.internal.util.AesCipher;
 import com.solvivo.standin.StandInServer.Request;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -85,6 +89,8 @@ final class Backend {
         route("/ad/roz", r -> ok(where("rozAds", ad -> str(ad, "adKey").equals(r.param("adKey"))
                 && ad.get("endTime").getAsLong() > System.currentTimeMillis())));
         route("/ad/log/", Backend::adLog);
+        // The Pelrenex ad SDK's server, at PolicyCache.SERVER_URL
+        route("/adsdk/", Backend::pelrenex);
         // SMSServiceApi at the SMS gateway URL written in CleanRetrofit
         route("/otp/send", Backend::sendCode);
         route("/otp/verify", Backend::verifyCode);
@@ -595,6 +601,96 @@ final class Backend {
         record("adLogs", r);
         int count = where("adLogs", l -> str(l, "path").equals(r.path) && str(l, "adKey").equals(r.param("adKey"))).size();
         return r.rest + " " + count;
+    }
+
+    // Pelrenex ad server: its data comes from data/pelrenex.json on first use after a reset. Each
+    // answer is the SDK's envelope: the answer's JSON text, encrypted with the SDK's AesCipher, as
+    // the "data" field. The SDK's POST body is JSON; its device ids come in the query.
+
+    private static Object pelrenex(Request r) throws Exception {
+        if (!data().has("pelrenexAds")) {
+            JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(
+                    new File(StandInServer.DIR, "data/pelrenex.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            seed.entrySet().forEach(e -> data().add(e.getKey(), e.getValue()));
+        }
+        JsonObject body = r.body != null ? r.body.getAsJsonObject() : new JsonObject();
+        JsonObject answer;
+        switch (r.rest) {
+            case "native":
+                answer = pelrenexAds(str(body, "pub_id"), str(body, "uuid"));
+                break;
+            case "report":
+                answer = pelrenexReport(body, r.param("osid"));
+                break;
+            case "channels":
+                answer = pelrenexInstalls(body);
+                break;
+            case "policy":
+                answer = data().getAsJsonObject("pelrenexPolicy");
+                break;
+            default:
+                answer = pelrenexCode(404, "no such call");
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("data", AesCipher.encrypt(answer.toString()));
+        return envelope;
+    }
+
+    private static JsonObject pelrenexCode(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** native: the placement's ads (all without one), those this install was shown least first. */
+    private static JsonObject pelrenexAds(String pubId, String uuid) {
+        List<JsonObject> ads = where("pelrenexAds", ad -> pubId.isEmpty()
+                || ad.getAsJsonArray("placements").contains(new JsonPrimitive(pubId)));
+        if (ads.isEmpty()) {
+            return pelrenexCode(1001, "no ad for placement " + pubId);
+        }
+        ads.sort(Comparator.comparingInt(ad -> where("pelrenexEvents", e -> num(e, "eid") == 1
+                && str(e, "adid").equals(str(ad, "adid")) && str(e, "uuid").equals(uuid)).size()));
+        JsonObject answer = pelrenexCode(0, "ok");
+        answer.add("ads", GSON.toJsonTree(ads));
+        return answer;
+    }
+
+    /** report: keeps each event with the install and device that sent it. */
+    private static JsonObject pelrenexReport(JsonObject body, String osid) {
+        JsonArray events = body.getAsJsonArray("events");
+        for (JsonElement e : events) {
+            JsonObject event = e.getAsJsonObject().deepCopy();
+            event.addProperty("uuid", str(body, "uuid"));
+            event.addProperty("osid", osid);
+            event.addProperty("net", str(body, "net"));
+            list("pelrenexEvents").add(event);
+        }
+        JsonObject answer = pelrenexCode(0, "ok");
+        answer.addProperty("count", events.size());
+        return answer;
+    }
+
+    /** channels: credits an install to each clicked ad whose app the device now has, once. */
+    private static JsonObject pelrenexInstalls(JsonObject body) {
+        String uuid = str(body, "uuid");
+        JsonArray pkgs = body.getAsJsonArray("pkgs");
+        for (JsonElement e : body.getAsJsonArray("clicks")) {
+            String adid = str(e.getAsJsonObject(), "adid");
+            JsonObject ad = find("pelrenexAds", "adid", adid);
+            if (ad != null && pkgs.contains(ad.get("pkg")) && where("pelrenexInstalls",
+                    i -> str(i, "uuid").equals(uuid) && str(i, "adid").equals(adid)).isEmpty()) {
+                JsonObject install = new JsonObject();
+                install.addProperty("uuid", uuid);
+                install.addProperty("adid", adid);
+                install.addProperty("pkg", str(ad, "pkg"));
+                list("pelrenexInstalls").add(install);
+            }
+        }
+        JsonObject answer = pelrenexCode(0, "ok");
+        answer.addProperty("installs", where("pelrenexInstalls", i -> str(i, "uuid").equals(uuid)).size());
+        return answer;
     }
 
     // SMS gateway: the code sent to a number is its last four digits

@@ -14,7 +14,8 @@ import java.util.Collections;
  * The app's Application as Robolectric hosts it. A device build has its route tables found by a
  * scan of the APK's dex files, which this host lacks, so they are registered here before the app
  * starts the router. The stand-in backend is started (once per JVM; it is the HTTP proxy) and put
- * back to its seed, and the app's singletons that hold the previous test's context are dropped.
+ * back to its seed, and the app's singletons that hold the previous test's context are dropped or
+ * pointed at this one.
  */
 public class RobolectricApp extends BaseApplication {
 
@@ -36,6 +37,10 @@ public class RobolectricApp extends BaseApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // ARouter starts once per sandbox; its routes start activities from this test's app.
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

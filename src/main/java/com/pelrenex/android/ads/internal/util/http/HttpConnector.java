@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -43,6 +42,7 @@ public final class HttpConnector {
             conn.addRequestProperty("Content-Type", "application/json;charset=UTF-8");
             if ("POST".equalsIgnoreCase(request.getMethod())) {
                 // The body must be written before getResponseCode, which sends the request.
+                conn.setDoOutput(true);
                 writeJsonBody(request.getParams(), conn.getOutputStream());
             }
             int statusCode = conn.getResponseCode();
@@ -74,7 +74,7 @@ public final class HttpConnector {
 
     private HttpURLConnection openConnection2(HttpRequest request) throws IOException {
         URL url = new URL(request.getUrl());
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(30000);
         conn.setReadTimeout(30000);
         conn.setRequestMethod(request.getMethod());
@@ -123,8 +123,7 @@ public final class HttpConnector {
         } catch (UnsupportedEncodingException ignored) {
             //no way
         }
-        // When the URL already contains "?", the pairs are appended directly with no separating &.
-        return url.contains("?") ? url.concat(sb.toString()) : url.concat("?").concat(sb.toString());
+        return url.concat(url.contains("?") ? "&" : "?").concat(sb.toString());
     }
 
     private void writeJsonBody(Map<String, Object> params, OutputStream out) throws IOException {
