@@ -57,7 +57,7 @@ public class f implements Ad {
   }
 
   @Override
-  public void setExtraHints(final e extraHints) {
+  public void setExtraHints(final ExtraHints extraHints) {
     a.setExtraHints(extraHints);
   }
 

@@ -66,14 +66,14 @@ public class g extends h {
     b.a(container, mediaView, clickableViews);
   }
 
-  public enum a_2 {
+  public enum MediaType {
     IMAGE,
     VIDEO,
     CAROUSEL,
     UNKNOWN
   }
 
-  public a_2 b() {
+  public MediaType b() {
     return b.a();
   }
 

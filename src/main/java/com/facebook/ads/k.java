@@ -1,9 +1,11 @@
 package com.facebook.ads;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 import android.view.View;
 
+import com.facebook.ads.internal.NativeBannerViewBinder;
 import com.facebook.ads.internal.dt;
 import com.facebook.ads.internal.ka;
 
@@ -13,9 +15,10 @@ import java.util.List;
 public class k extends h {
   private dt b;
 
-  protected k() {
-    // Protected with a null base argument, so instances come only from subclasses.
-    super(null);
+  protected k(Context context, String placementId) {
+    // Protected, so instances come only from subclasses; b registers views on the base's ad.
+    super(context, placementId);
+    b = new NativeBannerViewBinder(context, placementId, a);
   }
 
   public void a(

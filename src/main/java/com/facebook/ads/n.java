@@ -12,6 +12,10 @@ public class n implements Ad {
    */
   private dw a;
 
+  public n(dw a) {
+    this.a = a;
+  }
+
   @Override
   public void destroy() {
     a.destroy();
@@ -38,7 +42,7 @@ public class n implements Ad {
   }
 
   @Override
-  public void setExtraHints(final e extraHints) {
+  public void setExtraHints(final ExtraHints extraHints) {
     a.setExtraHints(extraHints);
   }
 

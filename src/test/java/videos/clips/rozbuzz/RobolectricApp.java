@@ -36,6 +36,10 @@ public class RobolectricApp extends BaseApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // ARouter starts once per sandbox; its routes then start activities from this test's app.
+            Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            routerContext.setAccessible(true);
+            routerContext.set(null, this);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -18,13 +18,13 @@ public class BannerTemplateViewFactory implements BannerAdViewFactory {
             adConfig = new AdConfig();
         }
 
-        ((NativeAdImpl) ad.getInternalNativeAd()).setTemplateType(TemplateType.fromValue(height.getHeight()));
+        ((NativeAdImpl) ad.getInternalNativeAd()).setTemplateType(TemplateType.fromValue(height.getValue()));
 
         // Built after the template type has been set from the banner height value.
         BannerTemplateLayout bannerTemplateLayout = new BannerTemplateLayout(context, ad, (TemplateConfig) adConfig.getConfig());
 
         bannerTemplateLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (ScreenMetrics.density * height.getWidth())));
+                (int) (ScreenMetrics.density * height.getHeight())));
 
         return bannerTemplateLayout;
     }

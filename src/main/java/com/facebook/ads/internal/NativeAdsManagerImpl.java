@@ -40,7 +40,7 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
         this.placementId = placementId;
         // Negative counts are clamped to zero.
         this.adCount = Math.max(adCount, 0);
-        this.ads = new ArrayList<NativeAd>(adCount);
+        this.ads = new ArrayList<NativeAd>(this.adCount);
         // Stays -1 until the first batch is ready; before then nextAd returns null because the
         // list is empty.
         adIndex = -1;

@@ -2,7 +2,7 @@ package com.facebook.ads;
 
 import android.support.annotation.Nullable;
 
-public class e {
+public class ExtraHints {
 
   private String a;
 

@@ -7,17 +7,23 @@ import java.io.Serializable;
 /**
  * Fixed ad dimensions taken from an internal size.
  */
-public class c implements Serializable {
+public class AdSize implements Serializable {
   @Deprecated
-  public static final c a = new c(hb.BANNER_320_50);
+  public static final AdSize a = new AdSize(hb.BANNER_320_50);
 
-  public static final c b = new c(hb.INTERSTITIAL);
+  public static final AdSize b = new AdSize(hb.INTERSTITIAL);
 
-  public static final c c = new c(hb.BANNER_HEIGHT_50);
+  public static final AdSize c = new AdSize(hb.BANNER_HEIGHT_50);
 
-  public static final c d = new c(hb.BANNER_HEIGHT_90);
+  public static final AdSize d = new AdSize(hb.BANNER_HEIGHT_90);
 
-  public static final c e = new c(hb.RECTANGLE_HEIGHT_250);
+  public static final AdSize e = new AdSize(hb.RECTANGLE_HEIGHT_250);
+
+  public static final AdSize BANNER_HEIGHT_50 = c;
+
+  public static final AdSize BANNER_HEIGHT_90 = d;
+
+  public static final AdSize RECTANGLE_HEIGHT_250 = e;
 
   private final int f;
 
@@ -26,7 +32,7 @@ public class c implements Serializable {
   /**
    * Copies both values out at construction; c() looks the internal size up again from them.
    */
-  private c(final hb internalSize) {
+  private AdSize(final hb internalSize) {
     this.f = internalSize.a();
     this.g = internalSize.b();
   }
@@ -54,7 +60,7 @@ public class c implements Serializable {
       return false;
     }
 
-    c size = (c) o;
+    AdSize size = (AdSize) o;
 
     if (f != size.f) {
       return false;

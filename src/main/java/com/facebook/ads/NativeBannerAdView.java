@@ -3,9 +3,9 @@ package com.facebook.ads;
 import com.facebook.ads.internal.dr;
 import com.facebook.ads.internal.fk;
 
-public class l {
+public class NativeBannerAdView {
 
-  public enum a_2 {
+  public enum BannerHeight {
     /**
      * Arguments are type indices for fk, not the heights in the constant names.
      */
@@ -16,15 +16,15 @@ public class l {
     private final dr d;
 
     // Resolves the size spec for the given internal type index.
-    private a_2(int sizeType) {
+    private BannerHeight(int sizeType) {
       this.d = fk.a().a(sizeType);
     }
 
-    public int a() {
+    public int getHeight() {
       return d.b();
     }
 
-    public int b() {
+    public int getValue() {
       return d.d();
     }
   }

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Options for showing an interstitial; none is offered.
+ */
+public enum AdFlag {
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Data attached to a rewarded video ad. Only its type is used.
+ */
+public class AdMetadata {
+}

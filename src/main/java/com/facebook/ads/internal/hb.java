@@ -1,0 +1,40 @@
+package com.facebook.ads.internal;
+
+/**
+ * The ad sizes in width and height (dp); a width of -1 fills the parent, an interstitial is 0x0.
+ */
+public enum hb {
+    BANNER_320_50(320, 50),
+    INTERSTITIAL(0, 0),
+    BANNER_HEIGHT_50(-1, 50),
+    BANNER_HEIGHT_90(-1, 90),
+    RECTANGLE_HEIGHT_250(-1, 250);
+
+    private final int width;
+    private final int height;
+
+    hb(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int a() {
+        return width;
+    }
+
+    public int b() {
+        return height;
+    }
+
+    /**
+     * The size with these dimensions, or null.
+     */
+    public static hb a(int width, int height) {
+        for (hb size : values()) {
+            if (size.width == width && size.height == height) {
+                return size;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.facebook.ads.internal.placement;
+
+/**
+ * The kinds of placement an adapter serves.
+ */
+public enum AdPlacementType {
+    REWARDED_VIDEO
+}
