@@ -158,7 +158,7 @@ public class ReplyCommentActivity extends BaseActivity {
         if (commentItem != null) {
             if (commentItem.user != null) {
                 if (!TextUtils.isEmpty(commentItem.user.avatar)) {
-                    ImageLoaderManager.getInstance(context).loadImage(commentItem.user.avatar, replyOriginAvatar);
+                    ImageLoaderManager.with(context).loadImage(commentItem.user.avatar, replyOriginAvatar);
                 }
                 if (!TextUtils.isEmpty(commentItem.user.name)) {
                     replyOriginName.setText(commentItem.user.name);

@@ -606,7 +606,7 @@ public class NativeAdRenderer {
         //Logo
         if (null == adHolder.getLogoDrawable()) {
             iconUrl = adHolder.getLogoUrl();
-            ImageLoaderManager.getInstance(context).displayImage(iconUrl, logoView);
+            ImageLoaderManager.with(context).loadImage(iconUrl, logoView);
         } else {
             logoView.setImageDrawable(adHolder.getLogoDrawable());
         }
@@ -616,7 +616,7 @@ public class NativeAdRenderer {
         //image
         if (null == adHolder.getImageDrawable()) {
             imageUrl = adHolder.getImageUrl();
-            ImageLoaderManager.getInstance(context).displayImage(imageUrl, imageView);
+            ImageLoaderManager.with(context).loadImage(imageUrl, imageView);
         } else {
             imageView.setImageDrawable(adHolder.getImageDrawable());
         }

@@ -68,7 +68,7 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
             titleView.setText(title);
         }
 
-        ImageLoaderManager.getInstance(context).displayImage(bean.getImageList().get(0).getUrl() + "-400.webp", photoView, R.color.grey_e3);
+        ImageLoaderManager.with(context).loadImage(bean.getImageList().get(0).getUrl() + "-400.webp", photoView, R.color.grey_e3);
 
         trackingData = AdReporter.getInstance().buildAdData(String.valueOf(itemBean.getSource()), String.valueOf(adBean.getAdId()), itemBean.getAdKey(), itemBean.getLocationId() + "", "0");
         AdReporter.reportImpression(context, trackingData, itemBean.getChannelId(), itemBean.getTid());

@@ -495,7 +495,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
             LikeUtil.saveLike(mContext, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), likeCount, true);
 
-            likeAnimator.setTextInfo("+" + 1, ContextCompat.getColor(mContext, R.color.theme), 20);
+            likeAnimator.setTip("+" + 1, ContextCompat.getColor(mContext, R.color.theme), 20);
             likeAnimator.show(tvLike);
 
             tvLike.setText(String.valueOf(likeCount));

@@ -23,7 +23,7 @@ import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.utils.DisplayUtils;
+import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.utils.TimeUtils;
 import com.solvivo.lib_ijkplayer.controller.VideoListVideoController;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
@@ -283,10 +283,10 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem> {
         // The row is re-enabled on every bind because recycled rows may have been disabled.
         holder.itemView.setEnabled(true);
         if (data.getCovers() != null && data.getCovers().size() > 0) {
-            int width = DisplayUtils.getScreenWidth(context);
+            int width = ScreenUtils.getScreenWidth(context);
             // The thumbnail is requested at full screen width by 203dp, which should match the
             // video area's height in the layout.
-            int height = DisplayUtils.dp2px(context, 203.0F);
+            int height = ScreenUtils.dp2px(context, 203.0F);
             ImageLoaderManager.with(fragment).loadSizedImage(data.getCovers().get(0).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
         }
         holder.ivWhatsapp.setOnClickListener(holder.clickListener);

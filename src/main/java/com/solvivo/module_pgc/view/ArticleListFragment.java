@@ -33,7 +33,7 @@ import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.channel.CityBean;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
-import com.solvivo.lib_common.ImageLoader.GlideImageLoader;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
 import com.solvivo.lib_common.rxbus.ArticleEvent;
 import com.solvivo.lib_common.rxbus.RxBus;
 import com.solvivo.lib_common.base.BaseFragment;
@@ -254,9 +254,9 @@ public class ArticleListFragment extends BaseFragment {
                 // Image loading is paused during any scroll or fling and resumed only when the
                 // list is idle.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    GlideImageLoader.resumeRequests(context);
+                    ImageLoaderManager.resumeRequests(context);
                 } else {
-                    GlideImageLoader.pauseRequests(context);
+                    ImageLoaderManager.pauseRequests(context);
                 }
             }
 

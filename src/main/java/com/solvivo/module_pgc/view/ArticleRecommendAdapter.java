@@ -96,7 +96,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter {
             }
             if (item.getCovers() != null && item.getCovers().size() > 0) {
                 // Only the first cover is used, with a grey placeholder.
-                ImageLoaderManager.getInstance(context).loadImage(item.getCovers().get(0).getUrl(), recommendViewHolder.ivRelated, R.color.grey_e3);
+                ImageLoaderManager.with(context).loadImage(item.getCovers().get(0).getUrl(), recommendViewHolder.ivRelated, R.color.grey_e3);
             }
         }
     }

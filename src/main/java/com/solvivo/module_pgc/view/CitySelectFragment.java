@@ -153,7 +153,7 @@ public class CitySelectFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        ImageLoaderManager.with(this).loadRaw(R.raw.rozbuzz, ivLoading);
+        ImageLoaderManager.with(this).loadResource(R.raw.rozbuzz, ivLoading);
     }
 
     /**

@@ -56,7 +56,7 @@ import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.update.UpdateHelper;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.lib_common.utils.AnalyticsUtils;
-import com.solvivo.lib_common.utils.FileHelper;
+import com.solvivo.lib_apidata.utils.FileUtils;
 import com.solvivo.lib_common.utils.PermissionUtils;
 import com.solvivo.lib_common.utils.StatusGetApk;
 import com.solvivo.lib_common.widget.BottomNavigator.TabItem;
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     if (currentTab != fragments.size() - 1) {
                         mIvFloatingEntry.setVisibility(View.VISIBLE);
                     }
-                    ImageLoaderManager.with(MainActivity.this).load(entry.getLogo(), mIvFloatingEntry);
+                    ImageLoaderManager.with(MainActivity.this).loadImage(entry.getLogo(), mIvFloatingEntry);
                     mIvFloatingEntry.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             }
             EventDispatcher.getInstance().post(new ArticleEvent("exit_app"));
             //清除视频缓存
-            FileHelper.deleteFile(new File(getExternalCacheDir(), "video-cache"));
+            FileUtils.deleteFileOrDirectory(new File(getExternalCacheDir(), "video-cache"));
 
             new ReportLogger.ReportLoggerBuilder().build(getApplicationContext()).reportEvent("exit");
             finish();

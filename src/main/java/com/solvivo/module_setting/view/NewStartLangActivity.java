@@ -28,7 +28,7 @@ import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.utils.LocaleUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
-import com.solvivo.lib_common.widget.LinkSpan;
+import com.solvivo.lib_common.widget.ClickableColorSpan;
 import com.solvivo.module_setting.R;
 import com.solvivo.module_setting.R2;
 
@@ -117,7 +117,7 @@ public class NewStartLangActivity extends BaseActivity {
 
       // The same code goes to the app locale, the UI language and the content language, in that
       // order.
-      LocaleUtils.switchLanguage(getApplicationContext(), selectedLang);
+      LocaleUtils.setLocale(getApplicationContext(), selectedLang);
       LangUtils.saveSkinLang(mContext, selectedLang);
       LangUtils.saveContentLang(mContext, selectedLang);
 
@@ -245,14 +245,14 @@ public class NewStartLangActivity extends BaseActivity {
     String notification = String.format(privacyString, nameString, policy);
     SpannableString spannableString = new SpannableString(notification);
 
-    LinkSpan nameLinkSpan = new LinkSpan(this, termListener, R.color.award_share_main);
+    ClickableColorSpan nameLinkSpan = new ClickableColorSpan(this, termListener, R.color.award_share_main);
     // Each span starts at the first occurrence of its string in the formatted text. Both strings
     // must appear in it, because indexOf returns -1 otherwise and setSpan rejects that range.
     int indexName = notification.indexOf(nameString);
     spannableString.setSpan(nameLinkSpan, indexName,
             indexName + nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    LinkSpan policyLinkSpan = new LinkSpan(this, electCommercialListener, R.color.award_share_main);
+    ClickableColorSpan policyLinkSpan = new ClickableColorSpan(this, electCommercialListener, R.color.award_share_main);
     int indexPolicy = notification.indexOf(policy);
     spannableString.setSpan(policyLinkSpan, indexPolicy,
             indexPolicy + policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

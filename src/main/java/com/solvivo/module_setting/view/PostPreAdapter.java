@@ -76,7 +76,7 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia> {
 
     private void bindImage(PreImgHolder holder, CameraMedia item) {
         holder.ivPreImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageLoaderManager.getInstance(context).loadImage(item.getPath(),
+        ImageLoaderManager.with(context).loadImage(item.getPath(),
                 holder.ivPreImg);
     }
 
@@ -84,7 +84,7 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia> {
      * The thumbnail and the video share one path. Playback starts as soon as the item is bound.
      */
     private void bindVideo(PreVideoViewHolder holder, CameraMedia item) {
-        ImageLoaderManager.getInstance(context).loadImage(item.getPath(),
+        ImageLoaderManager.with(context).loadImage(item.getPath(),
                 holder.videoController.getThumb());
         holder.ijkVideoView.setUrl(item.getPath());
         holder.ijkVideoView.start();

@@ -31,7 +31,7 @@ import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.update.UpdateHelper;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.lib_common.utils.CacheUtils;
-import com.solvivo.lib_common.utils.DisplayUtils;
+import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.CommonDialog;
 import com.solvivo.module_setting.R;
@@ -122,10 +122,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RelativeLayout.LayoutParams pushParams =
                 (RelativeLayout.LayoutParams) settingPush.getLayoutParams();
         if (pushEnable) {
-            pushParams.height = DisplayUtils.dp2px(context, 56.0F);
+            pushParams.height = ScreenUtils.dp2px(context, 56.0F);
             tvPushHint.setVisibility(View.GONE);
         } else {
-            pushParams.height = DisplayUtils.dp2px(context, 88.0F);
+            pushParams.height = ScreenUtils.dp2px(context, 88.0F);
             tvPushHint.setVisibility(View.VISIBLE);
         }
         settingPush.setLayoutParams(pushParams);
@@ -173,10 +173,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 RelativeLayout.LayoutParams pushParams =
                         (RelativeLayout.LayoutParams) settingPush.getLayoutParams();
                 if (isChecked) {
-                    pushParams.height = DisplayUtils.dp2px(context, 56.0F);
+                    pushParams.height = ScreenUtils.dp2px(context, 56.0F);
                     tvPushHint.setVisibility(View.GONE);
                 } else {
-                    pushParams.height = DisplayUtils.dp2px(context, 88.0F);
+                    pushParams.height = ScreenUtils.dp2px(context, 88.0F);
                     tvPushHint.setVisibility(View.VISIBLE);
                 }
                 settingPush.setLayoutParams(pushParams);

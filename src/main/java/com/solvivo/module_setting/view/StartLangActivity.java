@@ -191,7 +191,7 @@ public class StartLangActivity extends BaseActivity {
                 }
                 // The locale is applied to the application context, then the same code is saved as
                 // both skin and content language.
-                LocaleUtils.updateLanguage(getApplicationContext(), selectedLang);
+                LocaleUtils.setLocale(getApplicationContext(), selectedLang);
                 LangUtils.saveSkinLang(mContext, selectedLang);
                 LangUtils.saveContentLang(mContext, selectedLang);
             }

@@ -36,11 +36,11 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.utils.DialogUtil;
+import com.solvivo.lib_common.utils.DialogUtils;
 import com.solvivo.lib_common.utils.GuideRunnable;
-import com.solvivo.lib_common.utils.KeyboardUtil;
-import com.solvivo.lib_common.utils.NumberUtil;
-import com.solvivo.lib_common.utils.ScreenUtil;
+import com.solvivo.lib_common.utils.KeyboardUtils;
+import com.solvivo.lib_common.utils.NumberUtils;
+import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.widget.viewpager.OnViewPagerListener;
 import com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManager;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
@@ -228,7 +228,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     rlComment.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View view, MotionEvent motionEvent) {
         rlComment.setVisibility(View.GONE);
-        KeyboardUtil.hideSoftInput(context, rlCommentView);
+        KeyboardUtils.hideKeyboard(context, rlCommentView);
         return false;
       }
     });
@@ -284,7 +284,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   }
 
   private void initViewModels() {
-    screenWidth = ScreenUtil.getScreenWidth(context);
+    screenWidth = ScreenUtils.getScreenWidth(context);
     listViewModel = k.a(this).a(ShowVideoListViewModel.class);
     detailViewModel = k.a(this).a(ShowVideoDetailViewModel.class);
     observeViewModels();
@@ -298,7 +298,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
 
   private void setupViews() {
     ViewPagerLayoutManager.setScrollEnabled(true);
-    loadingDialog = DialogUtil.createLoadingDialog(context);
+    loadingDialog = DialogUtils.createLoadingDialog(context);
     handler = new Handler();
     if (!SharedPrefUtil.getBoolean(getApplicationContext(), "isGuide", false)) {
       rootView.setEnabled(false);
@@ -353,28 +353,28 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       protected void updateCounts(@Nullable NewsFeedItem data) {
         if (data != null) {
           int likeCount = data.getLikeCount();
-          if (likeCountView != null && !TextUtils.isEmpty(NumberUtil.formatCount(likeCount))) {
-            likeCountView.setText(NumberUtil.formatCount(likeCount));
+          if (likeCountView != null && !TextUtils.isEmpty(NumberUtils.formatCount(likeCount))) {
+            likeCountView.setText(NumberUtils.formatCount(likeCount));
           }
 
           int downloadCount = data.getDownCount();
           if (downloadCountView != null
-              && !TextUtils.isEmpty(NumberUtil.formatCount(downloadCount))) {
-            downloadCountView.setText(NumberUtil.formatCount(downloadCount));
+              && !TextUtils.isEmpty(NumberUtils.formatCount(downloadCount))) {
+            downloadCountView.setText(NumberUtils.formatCount(downloadCount));
           }
 
           // getShareInfo is dereferenced without a check, so the detail data must carry share
           // info.
           int whatsappCount = data.getShareInfo().getShareCountWhatsApp();
           if (whatsappCountView != null
-              && !TextUtils.isEmpty(NumberUtil.formatCount(whatsappCount))) {
-            whatsappCountView.setText(NumberUtil.formatCount(whatsappCount));
+              && !TextUtils.isEmpty(NumberUtils.formatCount(whatsappCount))) {
+            whatsappCountView.setText(NumberUtils.formatCount(whatsappCount));
           }
 
           int commentCount = data.getCommentCount();
           if (commentCountView != null
-              && !TextUtils.isEmpty(NumberUtil.formatCount(commentCount))) {
-            commentCountView.setText(NumberUtil.formatCount(commentCount));
+              && !TextUtils.isEmpty(NumberUtils.formatCount(commentCount))) {
+            commentCountView.setText(NumberUtils.formatCount(commentCount));
           }
         }
       }
@@ -510,8 +510,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         tvNickname.setText(user.getNickname());
         // Avoids starting an image load for an activity that is already finishing.
         if (!isFinishing()) {
-          ImageLoaderManager.from(ivDetailHead)
-              .load(user.getAvatar(), ivDetailHead);
+          ImageLoaderManager.with(context)
+              .loadImage(user.getAvatar(), ivDetailHead);
         }
       }
       // The count views and player are taken from the page view currently at this position. Events

@@ -36,7 +36,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_apidata.utils.CheckUtils;
-import com.solvivo.lib_common.ImageLoader.ImageLoaderHelper;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
@@ -48,7 +48,7 @@ import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.utils.DialogUtils;
 import com.solvivo.lib_common.utils.LikeUtil;
 import com.solvivo.lib_common.utils.ToastUtils;
-import com.solvivo.lib_common.utils.CountFormatUtils;
+import com.solvivo.lib_common.utils.NumberUtils;
 import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.widget.LikeTipView;
 import com.solvivo.lib_common.widget.RoundProgressBar;
@@ -182,7 +182,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         // The view model, click listener and other helpers are created before loadData, because
         // loadData can reach initPlayer and bindViews, which use them.
         clickListener = new DebouncedClickListener(this);
-        shareDialog = DialogUtils.createDialog(mContext);
+        shareDialog = DialogUtils.createLoadingDialog(mContext);
         handler = new Handler();
         likeAnimator = new LikeTipView(mContext);
         loadData();
@@ -243,7 +243,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
 
         //更新播放次数
         feedItem.setReadCount(feedItem.getReadCount() + 1);
-        mTvViews.setText(CountFormatUtils.formatCount(feedItem.getReadCount()) + " " + getResources().getString(R.string.views));
+        mTvViews.setText(NumberUtils.formatCount(feedItem.getReadCount()) + " " + getResources().getString(R.string.views));
         EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
                 , feedItem));
 
@@ -267,8 +267,8 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             //播放封面
             if (feedItem.getCovers().get(0) != null) {
                 String url = feedItem.getCovers().get(0).getUrl();
-                ImageLoaderHelper.with(this)
-                        .load(url, videoController.getThumb(), R.color.grey_ed);
+                ImageLoaderManager.with(this)
+                        .loadImage(url, videoController.getThumb(), R.color.grey_ed);
             }
         }
         //播放视频
@@ -286,8 +286,8 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             } else {
                 mLlAuthor.setVisibility(View.VISIBLE);
                 if (avatar != null) {
-                    ImageLoaderHelper.with(this)
-                            .loadCircle(avatar, mIvAvatar);
+                    ImageLoaderManager.with(this)
+                            .loadAvatar(avatar, mIvAvatar);
                 }
                 if (nickname != null) {
                     mTvNickname.setText(nickname);

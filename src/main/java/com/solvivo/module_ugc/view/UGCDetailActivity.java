@@ -47,7 +47,7 @@ import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.lib_common.utils.AppShareUtils;
-import com.solvivo.lib_common.utils.DisplayUtils;
+import com.solvivo.lib_common.utils.ScreenUtils;
 import com.solvivo.lib_common.utils.LikeUtil;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.CommonDialog;
@@ -304,7 +304,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         if (!TextUtils.isEmpty(news.getAuthor().getAvatar())) {
             ivAvatar.setVisibility(View.VISIBLE);
-            ImageLoaderManager.getInstance(this).loadAvatar(news.getAuthor().getAvatar(), ivAvatar);
+            ImageLoaderManager.with(this).loadAvatar(news.getAuthor().getAvatar(), ivAvatar);
         }
 
         tvName.setText(news.getAuthor().getNickname());
@@ -361,7 +361,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         ivGif.setVisibility(View.VISIBLE);
         ivGifCover.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = ivGif.getLayoutParams();
-        int screenWidth = DisplayUtils.getScreenWidth(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         // Height keeps the cover's aspect ratio at full screen width. The float cast avoids
         // integer division: for a 400x300 cover on a 1080 px screen, 1080 / 1.333 gives 810, where
         // integer 400/300 = 1 would give 1080.
@@ -371,7 +371,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // The cover uses the same params, so it overlays the GIF exactly until the GIF is shown.
         ivGifCover.setLayoutParams(layoutParams);
 
-        ImageLoaderManager.getInstance(this)
+        ImageLoaderManager.with(this)
                 .loadSizedImage(news.getCovers().get(0).getUrl(), ivGifCover, layoutParams.width, layoutParams.height, R.color.grey_ed);
 
         String gifUrl = news.getImages().get(0).getUrl();
@@ -390,7 +390,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 ivGifCover.setVisibility(View.GONE);
             } catch (IOException e) {
                 Log.w("PreviewAdapter", "load gif error");
-                ImageLoaderManager.getInstance(this).loadGif(gifUrl, ivGif);
+                ImageLoaderManager.with(this).loadGif(gifUrl, ivGif);
             }
             ivGif.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -443,7 +443,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                                 Log.w("PreviewAdapter", "load gif error");
                                 // This fallback still reads the remote URL, because the URL is
                                 // only replaced with the local path below.
-                                ImageLoaderManager.getInstance(UGCDetailActivity.this).loadGif(news.getImages().get(0).getUrl(), ivGif);
+                                ImageLoaderManager.with(UGCDetailActivity.this).loadGif(news.getImages().get(0).getUrl(), ivGif);
                             }
                             // From here on the image URL is the local file, so the gallery and any
                             // later setupGif use the cached copy.
@@ -478,25 +478,25 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     }
 
     private void setupVideo() {
-        int screenWidth = DisplayUtils.getScreenWidth(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         int videoHeight = (int) (screenWidth / ((float) news.getCovers().get(0).getW() / news.getCovers().get(0).getH()));
         ViewGroup.LayoutParams layoutParams = rlVideo.getLayoutParams();
         // Height follows the cover ratio but is capped at 480 dp. For example, a 9:16 cover on a
         // 1080 px screen gives 1920 px, which at density 3 is capped to 1440 px.
-        if (videoHeight < DisplayUtils.dp2px(mContext, 480.0F)) {
+        if (videoHeight < ScreenUtils.dp2px(mContext, 480.0F)) {
             layoutParams.height = videoHeight;
             layoutParams.width = screenWidth;
             rlVideo.setLayoutParams(layoutParams);
         } else {
             layoutParams.width = screenWidth;
-            layoutParams.height = DisplayUtils.dp2px(mContext, 480.0F);
+            layoutParams.height = ScreenUtils.dp2px(mContext, 480.0F);
             rlVideo.setLayoutParams(layoutParams);
         }
 
         String videoUrl = news.getPlayUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
             ShowVideoController controller = new ShowVideoController(mContext);
-            ImageLoaderManager.getInstance(this).loadImage(news.getCovers().get(0).getUrl(),
+            ImageLoaderManager.with(this).loadImage(news.getCovers().get(0).getUrl(),
                     controller.getThumb(), R.color.grey_ed);
             PlayerConfig playerConfig = new PlayerConfig
                     .PlayerConfigBuilder().setLooping().build();

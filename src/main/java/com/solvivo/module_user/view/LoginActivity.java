@@ -41,7 +41,7 @@ import com.solvivo.lib_common.user.GoogleLogin;
 import com.solvivo.lib_common.user.ILoginManager;
 import com.solvivo.lib_common.user.PhoneNumLogin;
 import com.solvivo.lib_common.utils.ToastUtils;
-import com.solvivo.lib_common.widget.LinkClickableSpan;
+import com.solvivo.lib_common.widget.ClickableColorSpan;
 import com.solvivo.module_user.R;
 import com.solvivo.module_user.R2;
 import com.solvivo.module_user.viewmodel.LoginViewModel;
@@ -130,9 +130,9 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         SpannableString ss = new SpannableString(text);
 
 
-        LinkClickableSpan termsFcs = new LinkClickableSpan(this, termsListener, R.color.blue_steel);
+        ClickableColorSpan termsFcs = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
         ss.setSpan(termsFcs, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        LinkClickableSpan privacyFcs = new LinkClickableSpan(this, privacyListener, R.color.blue_steel);
+        ClickableColorSpan privacyFcs = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
         ss.setSpan(privacyFcs, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ss;

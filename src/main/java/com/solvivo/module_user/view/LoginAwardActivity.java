@@ -38,7 +38,7 @@ import com.solvivo.lib_common.user.FacebookLogin;
 import com.solvivo.lib_common.user.GoogleLogin;
 import com.solvivo.lib_common.user.PhoneNumLogin;
 import com.solvivo.lib_common.utils.ToastUtils;
-import com.solvivo.lib_common.widget.ClickSpan;
+import com.solvivo.lib_common.widget.ClickableColorSpan;
 import com.solvivo.module_user.R;
 import com.solvivo.module_user.R2;
 import com.solvivo.module_user.viewmodel.LoginViewModel;
@@ -130,10 +130,10 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         String format = String.format(string, termsAndConditions, privacyPolicie);
 
         SpannableString termsSpannable = new SpannableString(format);
-        ClickSpan termsAndServiceSpannable = new ClickSpan(this, termsListener, R.color.blue_steel);
+        ClickableColorSpan termsAndServiceSpannable = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
         termsSpannable.setSpan(termsAndServiceSpannable, format.indexOf(termsAndConditions),
                 format.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickSpan privacySpannable = new ClickSpan(this, privacyListener, R.color.blue_steel);
+        ClickableColorSpan privacySpannable = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
         termsSpannable.setSpan(privacySpannable, format.indexOf(privacyPolicie),
                 format.indexOf(privacyPolicie) + privacyPolicie.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return termsSpannable;

@@ -136,7 +136,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
         // Draws the header from the user that was passed in; updateUi draws it again from the
         // loaded detail when fromRoute is set.
         isCurrentUser = UserAccountManager.getInstance().isCurrentUser(user);
-        ImageLoaderManager.with(context).load(user.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
+        ImageLoaderManager.with(context).loadImage(user.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
         mTvBarName.setText(user.getNickname());
         if (TextUtils.isEmpty(user.getDescription())) {
             mTvMediaDes.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                 } else if (state == State.COLLAPSED) {
                     mImgBarHead.setVisibility(View.VISIBLE);
                     mTvBarName.setTextColor(getResources().getColor(R.color.black));
-                    ImageLoaderManager.with(context).load(user.getAvatar(), mImgBarHead, R.mipmap.me_ic_login);
+                    ImageLoaderManager.with(context).loadImage(user.getAvatar(), mImgBarHead, R.mipmap.me_ic_login);
                     mToolbar.setNavigationIcon(R.mipmap.ic_back);
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -419,7 +419,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
             mTvBarName.setText(nickName);
             String avatar = SharedPrefUtil.getString(this, "avatar", user.getAvatar());
             user.setAvatar(avatar);
-            ImageLoaderManager.with(context).load(avatar, mImgUserHead, R.mipmap.me_ic_login);
+            ImageLoaderManager.with(context).loadImage(avatar, mImgUserHead, R.mipmap.me_ic_login);
             String describe = SharedPrefUtil.getString(this, "describe", user.getDescription());
             if (TextUtils.isEmpty(describe)) {
                 mTvMediaDes.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         ijkVideoView.setPlayerConfig(playerConfig);
         ijkVideoView.setUrl(url);
         ijkVideoView.start();
-        ImageLoaderManager.with(this).load(video.getCovers().get(0).getUrl(), controller.getThumb(), R.color.grey_ed);
+        ImageLoaderManager.with(this).loadImage(video.getCovers().get(0).getUrl(), controller.getThumb(), R.color.grey_ed);
         controller.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
             @Override
             public void startPlay() {
@@ -305,8 +305,8 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
     private void likeVideo(TextView count) {
         if (!LikeUtil.isLiked(context, video.getUuid())) {
-            likeAnimator.show("", Color.parseColor(""), 20);
-            likeAnimator.showAt(count);
+            likeAnimator.setTip("", Color.parseColor(""), 20);
+            likeAnimator.show(count);
             video.setLikeCount(video.getLikeCount() + 1);
             video.setLiked(true);
             count.setText(video.getLikeCount() + " " + getString(R.string.like));

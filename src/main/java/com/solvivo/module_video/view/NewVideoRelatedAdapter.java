@@ -126,7 +126,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
         holder.itemView.setEnabled(true);
         holder.newsItem = item;
         if (item.getCovers() != null && item.getCovers().size() > 0) {
-            ImageLoaderManager.with(mActivity).load(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+            ImageLoaderManager.with(mActivity).loadImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
         }
         holder.ijkVideoView.setTitle(item.getContent());
         holder.newsViews.setText(NumberUtils.formatCount(item.getReadCount()) + " "

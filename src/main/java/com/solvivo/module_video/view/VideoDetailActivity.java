@@ -196,7 +196,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         if (!TextUtils.isEmpty(playUrl)) {
             // The first cover must exist and be an ImageItem; an empty cover list throws here.
             ImageLoaderManager.with(this)
-                    .load(((ImageItem) video.getCovers().get(0)).getUrl(), controller.getThumb(), R.color.grey_ed);
+                    .loadImage(((ImageItem) video.getCovers().get(0)).getUrl(), controller.getThumb(), R.color.grey_ed);
             ijkVideoView.setPlayerConfig(playerConfig);
             ijkVideoView.setVideoController(controller);
             ijkVideoView.setTitle(video.getContent());

@@ -28,7 +28,7 @@ import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.utils.CountUtils;
+import com.solvivo.lib_common.utils.NumberUtils;
 import com.solvivo.lib_common.utils.DialogUtils;
 import com.solvivo.lib_common.utils.LikeUtil;
 import com.solvivo.lib_common.utils.ScreenUtils;
@@ -54,7 +54,7 @@ public class VideoListAdapter extends BaseRVAdapter {
      * one like animation or share dialog is on screen at a time.
      */
     private LikeTipView likeAnimation = new LikeTipView(context);
-    private Dialog shareDialog = DialogUtils.createDialog(context);
+    private Dialog shareDialog = DialogUtils.createLoadingDialog(context);
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder vh, Object data, int position) {
@@ -129,7 +129,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = ScreenUtils.getScreenWidth(context);
             int height = ScreenUtils.dp2px(context, 203.0F);
-            ImageLoaderManager.with(activity).loadWithSize(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
+            ImageLoaderManager.with(activity).loadSizedImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
         }
         //video_details
         bindVideoDetails(holder, item);
@@ -146,15 +146,15 @@ public class VideoListAdapter extends BaseRVAdapter {
         // the recycled row keeps its old text and its old like listener.
         if (item.getUuid() != null) {
             holder.newsFrom.setText(item.getAuthor().getNickname());
-            ImageLoaderManager.with(activity).load((Object) item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset, 32, 32);
+            ImageLoaderManager.with(activity).loadSizedImage(item.getAuthor().getAvatar(), holder.userIcoIv, 32, 32, R.mipmap.avatarguset);
             int likeCount = item.getLikeCount();
             // A comment count of zero shows as blank, not "0". Likes and downloads always go
             // through formatCount.
             String CommentCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
             int downCount = item.getDownCount();
-            holder.tvItemLikeCount.setText(CountUtils.formatCount(likeCount));
+            holder.tvItemLikeCount.setText(NumberUtils.formatCount(likeCount));
             holder.tvItemComentCount.setText(CommentCount);
-            holder.tvItemDownCount.setText(CountUtils.formatCount(downCount));
+            holder.tvItemDownCount.setText(NumberUtils.formatCount(downCount));
             if (item.isLiked()) {
                 holder.ivItemLike.setBackgroundResource(R.mipmap.video_list_liked);
             } else {
@@ -168,17 +168,17 @@ public class VideoListAdapter extends BaseRVAdapter {
                     if (item.isLiked()) {
                         ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
                     } else {
-                        likeAnimation.setText("+1", Color.parseColor("#fd3535"), 20);
+                        likeAnimation.setTip("+1", Color.parseColor("#fd3535"), 20);
                         likeAnimation.show(holder.ivItemLike);
                         holder.ivItemLike.setBackgroundResource(R.mipmap.video_list_liked);
                         // The UI and the item are updated before the server call. The new count is
                         // then sent along, so the list shows it right away and keeps it after
                         // rebinding.
                         int newLike = item.getLikeCount() + 1;
-                        holder.tvItemLikeCount.setText(CountUtils.formatCount(newLike));
+                        holder.tvItemLikeCount.setText(NumberUtils.formatCount(newLike));
                         item.setLikeCount(newLike);
                         item.setLiked(true);
-                        LikeUtil.like(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), newLike, true);
+                        LikeUtil.saveLike(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), newLike, true);
                     }
 
                 }
@@ -191,7 +191,7 @@ public class VideoListAdapter extends BaseRVAdapter {
      */
     private void bindVideoDetails(final VideoViewHolder holder, final NewsFeedItem item) {
         holder.ijkVideoView.setTitle(item.getContent());
-        holder.videoController.setReadViews(CountUtils.formatCount(item.getReadCount()) + context.getString(R.string.views));
+        holder.videoController.setReadViews(NumberUtils.formatCount(item.getReadCount()) + context.getString(R.string.views));
         holder.videoController.setVideoDuration(TimeUtils.formatDuration(item.getContentLen()));
         // An empty play URL leaves the previous URL on the recycled player view.
         if (!TextUtils.isEmpty(item.getPlayUrl())) {
@@ -306,7 +306,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                         morePopWindow.setMorePopEvent(new MorePopWindow.MorePopEvent() {
                             @Override
                             public void disLikeClickEvent() {
-                                LikeUtil.dislike(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                                LikeUtil.reportDislike(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
                                 // After a dislike, the removal event carries the cid and the
                                 // position taken at click time.
                                 EventBus.getInstance().post(new ArticleEvent("update_remove", item.getCid(), position));

@@ -16,13 +16,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
     private PagerSnapHelper snapHelper;
 
     /**
-     * Static, so every instance shares it; once set true in this class, only setTouching clears
-     * it.
+     * Per instance: set once this manager has reported its first page (or was touched), so later
+     * child attaches stay silent; only setTouching clears it.
      */
-    private static boolean touching = false;
+    private boolean touching = false;
 
-    public static void setTouching(boolean touching) {
-        ViewPagerLayoutManager.touching = touching;
+    public void setTouching(boolean touching) {
+        this.touching = touching;
     }
 
 
@@ -78,9 +78,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
                     // children, and the catch keeps that from propagating.
                     selectedPosition = getPosition(snapHelper.findSnapView(this));
                     // Callbacks fire only when the settled page differs from the page at drag
-                    // start; isBottom is true on the last item.
+                    // start; the released page was left for the next one when the settled page is
+                    // after it. isBottom is true on the last item.
                     if (listener != null && selectedPosition != draggingPosition) {
-                        listener.onPageRelease(true, draggingPosition);
+                        listener.onPageRelease(selectedPosition > draggingPosition, draggingPosition);
                         listener.onPageSelected(selectedPosition, selectedPosition == getItemCount() - 1);
                     }
                 } catch (Exception e) {
@@ -148,9 +149,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
         public void onChildViewAttachedToWindow(View view) {
             int position = getPosition(view);
             // Reports a selection only outside a down/move gesture; after the first report,
-            // touching stays true and further attaches are silent until setTouching(false).
+            // touching stays true and further attaches are silent until setTouching(false). The
+            // first page laid out (the only child) also completes the initialisation.
             if (touchAction != MotionEvent.ACTION_DOWN && touchAction != MotionEvent.ACTION_MOVE) {
                 int childCount = getChildCount();
+                if (listener != null && childCount == 1) {
+                    listener.onInitComplete(position);
+                }
                 if (listener != null && !touching) {
                     touching = true;
                     listener.onPageSelected(position, false);
