@@ -450,7 +450,7 @@ final class Backend {
     private static Object checkUpdate(Request r) throws Exception {
         JsonObject release = data().getAsJsonObject("release");
         JsonObject result = new JsonObject();
-        result.addProperty("scode", "200");
+        result.addProperty("scode", "100");
         if (newer(str(release, "version"), r.param("mver"))) {
             JsonObject page = release.deepCopy();
             JsonObject target = page.getAsJsonObject("targetVersion");

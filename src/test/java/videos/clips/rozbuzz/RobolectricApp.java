@@ -1,8 +1,21 @@
 package videos.clips.rozbuzz;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solvivo.lib_common.base.BaseApplication;
 import com.solvivo.standin.StandInServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -15,6 +28,9 @@ import java.util.Collections;
  * scan of the APK's dex files, which this host lacks, so they are registered here before the app
  * starts the router. The stand-in backend is started (once per JVM; it is the HTTP proxy) and put
  * back to its seed, and the app's singletons that hold the previous test's context are dropped.
+ * This host connects a bound service only to a binder registered with it, so the downloader's
+ * service (FileDownloader binds it) is made and registered here, and the last test's one let go;
+ * in one process its messages go straight to the app's side, which the service would take over.
  */
 public class RobolectricApp extends BaseApplication {
 
@@ -36,10 +52,22 @@ public class RobolectricApp extends BaseApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The router starts once per class loader; each test's app starts it again, or it
+            // would keep opening screens from the first test's app.
+            Field routerStarted = ARouter.class.getDeclaredField("hasInit");
+            routerStarted.setAccessible(true);
+            routerStarted.set(null, false);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         StandInServer.reset();
+        if (FileDownloadHelper.getAppContext() != null) {
+            FileDownloader.getImpl().unBindService();
+        }
         super.onCreate();
+        ComponentName downloader = new ComponentName(this, FileDownloadService.SeparateProcessService.class);
+        shadowOf(this).setComponentNameAndServiceForBindService(downloader, Robolectric.buildService(
+                FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent().setComponent(downloader)));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }

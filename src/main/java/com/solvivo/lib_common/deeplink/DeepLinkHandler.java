@@ -36,7 +36,7 @@ public class DeepLinkHandler {
                 }
                 return;
             }
-            if (Integer.valueOf(utype) == 1 || Integer.valueOf(utype) == 0) {
+            if (TextUtils.equals(utype, "1") || TextUtils.equals(utype, "0")) {
                 User user = new User();
                 try {
                     user.setPermissions(JSONArray.parseArray(permissions, PermissionsBean.class));
@@ -76,10 +76,10 @@ public class DeepLinkHandler {
             newsFeedItem.setUuid(uuid);
             newsFeedItem.setAtype(TextUtils.isEmpty(atype) ? 0 : Integer.parseInt(atype));
 
-            switch (atype) {
+            switch (String.valueOf(atype)) {
                 case "0":
                 case "2":
-                    AppRouter.openNewsDetail(newsFeedItem, "detailshare", 0, -1);
+                    AppRouter.openArticleDetail(newsFeedItem, "detailshare", 0, -1);
                     break;
                 case "8":
                     AppRouter.openShowDetail(newsFeedItem, "detailshare", -1, false);

@@ -56,9 +56,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         feed.setTitle(title);
         feed.setSourceId(TextUtils.isEmpty(sourceId) ? 0 : Integer.parseInt(sourceId));
 
-        // Switching on a null String throws NullPointerException, so a missing "atype" stops here
-        // even though the line above allows it.
-        switch (atype) {
+        // A missing "atype" falls to the default below, as the line above allows.
+        switch (String.valueOf(atype)) {
             case "0":
             case "2":
                 AppRouter.openArticleDetail(feed, from, 0, -1);

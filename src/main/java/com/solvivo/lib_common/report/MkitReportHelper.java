@@ -14,9 +14,9 @@ public class MkitReportHelper {
     public static void reportVideoPlay2(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
         reportRepository.reportVideoPlay(tid, cid, tags, type,duration,report)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
                         onSuccess(result);
@@ -40,9 +40,9 @@ public class MkitReportHelper {
     public static void reportFirstInstall2(final Context context, String inst, int adpkg, String adid,int status) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
         reportRepository.reportFirstInstall(inst, adpkg, adid,status)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
                         onSuccess(result);

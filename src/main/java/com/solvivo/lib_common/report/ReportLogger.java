@@ -36,9 +36,9 @@ public class ReportLogger {
         }
         // Results and failures are ignored. A failed send is neither retried nor surfaced.
         reportRepository.sendLog(tag, operationType, content, "", "")
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
                         onSuccess(bodyBean);
@@ -62,9 +62,9 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "user_open", "1", "", userId)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
                         onSuccess(bodyBean);
@@ -88,9 +88,9 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "", "1", "", "")
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
                         onSuccess(result);
@@ -111,9 +111,9 @@ public class ReportLogger {
      */
     public void uploadPushData(String item){
         reportRepository.pushData(item)
-                .b(rx.e.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<PushData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData bodyBean) {
                         onSuccess(bodyBean);

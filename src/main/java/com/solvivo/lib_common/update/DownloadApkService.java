@@ -84,7 +84,7 @@ public class DownloadApkService extends IntentService {
             handler.sendMessage(message);
         } else {
             try {
-                ToastUtils.showBottomToast(context, getString(R.string.downloading));
+                handler.post(() -> ToastUtils.showBottomToast(context, getString(R.string.downloading)));
                 download(downloadUrl, apkPath);
             } catch (Exception e) {
                 message.what = 1;
@@ -96,7 +96,7 @@ public class DownloadApkService extends IntentService {
 
     private void prepareDownload() {
         apkReady = false;
-        if (this.context.getExternalCacheDir() == null) {
+        if (this.context.getExternalCacheDir() != null) {
             FileUtils.createFile(this.context.getExternalCacheDir());
         }
         String cacheDirPath;
@@ -137,7 +137,7 @@ public class DownloadApkService extends IntentService {
         } else {
             notificationView.setTextViewText(R.id.tv_txt, "Downloading");
         }
-        notificationView.setTextViewText(R.id.tv_progress, 100L * current / max + "%");
+        notificationView.setTextViewText(R.id.tv_progress, (max == 0 ? 0 : 100L * current / max) + "%");
         notificationView.setProgressBar(R.id.progress, (int) max, (int) current, false);
         notification.contentView = notificationView;
         notificationManager.notify(R.layout.layout_notification_update, notification);
@@ -238,14 +238,13 @@ public class DownloadApkService extends IntentService {
     public static void sendFeedback(final String upgradeId, String status, final Context context) {
         ApiClient.getService(context).updateSysFeedback(upgradeId, status,
                 LangUtils.getContentLangCode(context))
-                .b(new DefaultSubscriber<Void>() {
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onFailure(Exception e) {
-
+                        saveFeedback(null);
                     }
                     @Override
                     protected void onResponse(Void aVoid) {
-                        saveFeedback(aVoid);
                     }
 
                     protected void saveFeedback(Void aVoid) {

@@ -100,9 +100,9 @@ public class UpdateHelper {
     private void reportFeedback(String id, String type) {
         new SettingRepository(context)
                 .updateFeedback(id, type)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
                         onSuccess(aVoid);

@@ -93,7 +93,7 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
         webView.getSettings().setDomStorageEnabled(true);
 
         ProgressWebChromeClient wcc = new ProgressWebChromeClient(progressBar, videoLayout, errorLayout);
-        wcc.setCustomViewCallback(this);
+        wcc.setBrowserCustomViewCallback(this);
         webView.setWebChromeClient(wcc);
 
 

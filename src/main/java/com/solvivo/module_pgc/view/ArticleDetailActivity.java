@@ -286,8 +286,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("WebActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("WebActivity");
+        MobclickAgent.onResume(this);
 
         if (Constants.WEMEDIA_STATE == 1) {
             updateFollowState(true);
@@ -299,8 +299,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("WebActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("WebActivity");
+        MobclickAgent.onPause(this);
     }
 
     private void bindArticle() {
@@ -414,7 +414,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             DebouncedClickListener listener = new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppRouter.openAuthorHome(newsItem.getAuthor(), false);
+                    AppRouter.openUserWeMedia(newsItem.getAuthor(), false);
                 }
             });
 
@@ -538,7 +538,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         } else if (id == R.id.tv_like) {
             onLikeClick();
         } else if (id == R.id.tv_report) {
-            AppRouter.openReport(TextUtils.equals(from, "readch") ? true : false, newsItem.getUuid(), newsItem.getAtype(),
+            AppRouter.openReportNew(TextUtils.equals(from, "readch") ? true : false, newsItem.getUuid(), newsItem.getAtype(),
                     newsItem.getSourceId(), newsItem.getCid(), newsItem.getStrategyId(), "article", false);
         } else if (id == R.id.iv_more) {
             ShareUtil.share(ArticleDetailActivity.this, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 4);
@@ -550,7 +550,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         int id = v.getId();
 
         if (id == R.id.linear_related || id == R.id.linear_recommend) {
-            AppRouter.openArticle(data, "detailrelated", taskCount + 1, -1);
+            AppRouter.openArticleDetail(data, "detailrelated", taskCount + 1, -1);
         }
     }
 
@@ -741,7 +741,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
                 if (TextUtils.equals("detailaward", from) && !SharedPrefUtil.getBoolean(mContext, "isFirstGetGoldCoins", false)) {
                     SharedPrefUtil.saveBoolean(mContext, "isFirstGetGoldCoins", true);
-                    AppRouter.openGoldCoins(newsItem);
+                    AppRouter.openShareGoldAlert(newsItem);
                 }
 
                 MkitAdHelper.loadAd(adContainer, ArticleDetailActivity.this, 2,
@@ -767,7 +767,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
         @JavascriptInterface
         public void openImage(String position, String urls) {
-            AppRouter.openImagePreview(newsItem.getCovers(), Integer.parseInt(position), false);
+            AppRouter.openGallery(newsItem.getCovers(), Integer.parseInt(position), false);
         }
     }
 

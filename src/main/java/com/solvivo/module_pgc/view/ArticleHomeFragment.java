@@ -34,7 +34,7 @@ import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.base.SusPagerAdapter;
-import com.solvivo.lib_common.report.ReportLoggerBuilder;
+import com.solvivo.lib_common.report.ReportLogger.ReportLoggerBuilder;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.tablayout.SlidingTabLayout;
 import com.solvivo.lib_common.tablayout.listener.OnTabSelectListener;
@@ -118,7 +118,7 @@ public class ArticleHomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("HomeFragment");
+        MobclickAgent.onPageStart("HomeFragment");
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ArticleHomeFragment extends BaseFragment {
             }
         }
 
-        MobclickAgent.b("HomeFragment");
+        MobclickAgent.onPageEnd("HomeFragment");
     }
 
     private void refreshBadge() {

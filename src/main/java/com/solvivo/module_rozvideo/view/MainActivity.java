@@ -69,7 +69,7 @@ import com.solvivo.module_rozvideo.R;
 import com.solvivo.module_rozvideo.R2;
 import com.solvivo.module_rozvideo.shortcut.ShortcutHelper;
 import com.solvivo.module_rozvideo.viewmodel.MainViewModel;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                                             UserAccountManager.getInstance().saveUserInfo(deviceInfo);
                                         }
                                     }
-                                    DeepLinkHandler.handle(MainActivity.this, source);
+                                    DeepLinkHandler.handleDeepLink(MainActivity.this, source);
                                     referrerClient.endConnection();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -316,14 +316,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(mContext);
+        MobclickAgent.onResume(mContext);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(mContext);
+        MobclickAgent.onPause(mContext);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.report.ReportLogger;
-import com.solvivo.lib_common.router.PageRouter;
+import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashMobView;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
             // A state of 0 is treated like no ad, so the splash moves on even if an ad view was
             // handed over.
             if (adView == null || adView.getState() == 0) {
-                PageRouter.openMain(false);
+                AppRouter.openMainActivity(false);
                 finishSplash();
             }
         }
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageRouter.openOnFirstInstall();
+                    AppRouter.openLanguageSettings();
                     finishSplash();
                 }
             }, adDurationMillis);
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
     private Runnable navigateAfterAdRunnable = new Runnable() {
         @Override
         public void run() {
-            PageRouter.openMain(false);
+            AppRouter.openMainActivity(false);
             finishSplash();
         }
     };

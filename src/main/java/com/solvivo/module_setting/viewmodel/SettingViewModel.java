@@ -66,7 +66,7 @@ public class SettingViewModel extends BaseViewModel {
         String feedBackUrl = SharedPrefUtil.getString(context, "download_feedback", "0");
         if (!feedBackUrl.equals("0")) {
             SharedPrefUtil.saveString(context, "download_feedback", "0");
-            DownloadApkService.startDownload(feedBackUrl, "3", context);
+            DownloadApkService.sendFeedback(feedBackUrl, "3", context);
         }
     }
 

@@ -564,8 +564,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     if (ijkVideoView != null) {
       ijkVideoView.resume();
     }
-    com.umeng.analytics.b_2.a("NewShowVideoDetailActivity");
-    com.umeng.analytics.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onPageStart("NewShowVideoDetailActivity");
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   @Override public void onBackPressed() {
@@ -578,8 +578,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         exitPage();
       }
     }
-    com.umeng.analytics.b_2.b("NewShowVideoDetailActivity");
-    com.umeng.analytics.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPageEnd("NewShowVideoDetailActivity");
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override protected void exitPage() {

@@ -42,7 +42,7 @@ import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.listener.DownloadCallback;
-import com.solvivo.lib_common.report.VideoReportHelper;
+import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.utils.DialogUtils;
@@ -417,9 +417,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
 
     private void reportView() {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            VideoReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
+            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
         } else {
-            VideoReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
+            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
         }
     }
 

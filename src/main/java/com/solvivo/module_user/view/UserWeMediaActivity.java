@@ -78,9 +78,9 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     ImageView mImgListType;
     @BindView(R.id.viewPager_media)
     ViewPager mViewPager;
-    @Autowired
+    @Autowired(name = "mUser")
     public User user;
-    @Autowired
+    @Autowired(name = "fromScheme")
     public boolean fromRoute;
     @Autowired(name = "followState")
     String followState;

@@ -127,7 +127,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         }
         if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom, "detailshare")) {
             setSwipeBackEnable(false);
-            new ReportLogger.Builder().build(getApplicationContext()).reportLog("", "user_open", "1");
+            new ReportLogger.ReportLoggerBuilder().build(getApplicationContext()).reportLog("", "user_open", "1");
         } else {
             if (ijkVideoView != null) {
                 ijkVideoView.release();

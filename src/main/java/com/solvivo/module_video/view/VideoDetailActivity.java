@@ -530,7 +530,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             public void warn(BaseDownloadTask task) {
                 // Clears the task record and its target file before the UI is reset.
                 FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath());
-                ToastUtils.showToast(VideoDetailActivity.this, com.solvivo.module_video.R.string.download_cancel);
+                ToastUtils.showBottomToast(VideoDetailActivity.this, com.solvivo.module_video.R.string.download_cancel);
                 resetDownloadState();
             }
         });
