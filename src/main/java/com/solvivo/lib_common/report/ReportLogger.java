@@ -7,9 +7,6 @@ import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.KSReportRepository;
 import com.solvivo.lib_common.utils.AnalyticsUtils;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Sends usage logs through KSReportRepository. Build instances with ReportLoggerBuilder. With
  * debug enabled, each log is also tracked through AnalyticsUtils.
@@ -39,8 +36,8 @@ public class ReportLogger {
         }
         // Results and failures are ignored. A failed send is neither retried nor surfaced.
         reportRepository.sendLog(tag, operationType, content, "", "")
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
@@ -65,8 +62,8 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "user_open", "1", "", userId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void bodyBean) {
@@ -91,8 +88,8 @@ public class ReportLogger {
             AnalyticsUtils.trackEvent(appContext, tag);
         }
         reportRepository.sendLog(tag, "", "1", "", "")
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
@@ -114,8 +111,8 @@ public class ReportLogger {
      */
     public void uploadPushData(String item){
         reportRepository.pushData(item)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData bodyBean) {
