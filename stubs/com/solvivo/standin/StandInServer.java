@@ -143,7 +143,21 @@ public final class StandInServer {
                 send(exchange, 200, null, null);
             } else if (result instanceof File) {
                 File file = (File) result;
-                send(exchange, 200, Files.readAllBytes(file.toPath()), contentType(file.getName()));
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                java.util.regex.Matcher m = range == null ? null
+                        : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+                if (m != null && m.matches() && Long.parseLong(m.group(1)) < bytes.length) {
+                    // A download that resumes, or asks for part of the file, gets just that part.
+                    int from = Integer.parseInt(m.group(1));
+                    int to = m.group(2).isEmpty() ? bytes.length - 1 : Math.min(bytes.length - 1, Integer.parseInt(m.group(2)));
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+                    exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                    send(exchange, 206, java.util.Arrays.copyOfRange(bytes, from, to + 1), contentType(file.getName()));
+                } else {
+                    exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                    send(exchange, 200, bytes, contentType(file.getName()));
+                }
             } else {
                 send(exchange, 200, GSON.toJson(result).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }

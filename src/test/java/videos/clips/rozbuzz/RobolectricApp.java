@@ -18,6 +18,7 @@ import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +65,8 @@ public class RobolectricApp extends BaseApplication {
             throw new IllegalStateException(e);
         }
         StandInServer.reset();
+        // The device's storage: this host reports no free space unless told how much there is.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         if (FileDownloadHelper.getAppContext() != null) {
             FileDownloader.getImpl().unBindService();
         }
