@@ -372,7 +372,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem> {
                     } else if (id == R.id.iv_whatsapp) {
                         // This cast fails unless the adapter context is an Activity. The last
                         // argument, 2, picks the same share target that shaerWhatsApp passes.
-                        ShareUtil.shareItem((Activity) context,
+                        ShareUtil.share((Activity) context,
                                 PgcViewHolder.this.item.getUuid(),
                                 PgcViewHolder.this.item.getTitle()
                                 , PgcViewHolder.this.item.getAtype()

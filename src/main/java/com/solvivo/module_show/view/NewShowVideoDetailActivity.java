@@ -50,7 +50,7 @@ import com.solvivo.lib_social.comment.CommentView;
 import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.share.MorePopWindow;
-import com.solvivo.lib_social.share.model.ShareParams;
+import com.solvivo.lib_social.share.model.ShareInfo;
 import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
 import com.solvivo.module_show.viewmodel.ShowVideoListViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -241,8 +241,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       finish();
     } else if (v.getId() == com.solvivo.module_show.R.id.iv_detail_more) {
       NewsFeedItem currentItem = getFeedList().get(getCurrentIndex());
-      final ShareParams shareParams =
-          new ShareParams(this, context, currentItem.getUuid(),
+      final ShareInfo shareParams =
+          new ShareInfo(this, context, currentItem.getUuid(),
               currentItem.getContent(), currentItem.getAtype(), currentItem.getSourceId(),
               loadingDialog, currentItem.getPlayUrl(), CheckUtils.checkUID(context),
               context.getPackageName(), currentItem.getStrategyId(), currentItem.getCid());

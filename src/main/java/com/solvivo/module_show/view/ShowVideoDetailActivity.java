@@ -452,10 +452,10 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     mProgressDownloading.setVisibility(View.GONE);
                     mProgressDownload.setVisibility(View.VISIBLE);
                     // 进度小于5%时，显示为5%的进度，之后显示真实的进度
-                    if (soFarBytes * 100 / totalBytes <= 5) {
+                    if (VideoDownloader.percent(soFarBytes, totalBytes) <= 5) {
                         mProgressDownload.setProgress(5);
                     } else {
-                        mProgressDownload.setProgress(soFarBytes * 100 / totalBytes);
+                        mProgressDownload.setProgress(VideoDownloader.percent(soFarBytes, totalBytes));
                     }
                 }
             }
@@ -510,7 +510,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext,
                     R.mipmap.video_ic_detail_download), null, null);
         }
-        if (downloadManager != null) downloadManager.cancel();
+        if (downloadManager != null) downloadManager.stop();
     }
 
     /**

@@ -425,7 +425,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                             ivGifTag.setVisibility(View.VISIBLE);
                             progressGif.setVisibility(View.VISIBLE);
                             // Percent done, e.g. 512000 * 100 / 2048000 = 25.
-                            progressGif.setProgress(soFarBytes * 100 / totalBytes);
+                            progressGif.setProgress(VideoDownloader.percent(soFarBytes, totalBytes));
                         }
 
                         @Override

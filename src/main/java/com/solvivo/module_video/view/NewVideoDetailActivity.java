@@ -170,12 +170,12 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
             //各平台的按钮
             @Override
             public void shareFacebook() {
-                ShareUtil.shareToPlatform(NewVideoDetailActivity.this, video.getUuid(), video.getTitle(), video.getAtype(), video.getSourceId(), 1);
+                ShareUtil.share(NewVideoDetailActivity.this, video.getUuid(), video.getTitle(), video.getAtype(), video.getSourceId(), 1);
             }
 
             @Override
             public void shaerWhatsApp() {
-                ShareUtil.shareToPlatform(NewVideoDetailActivity.this, video.getUuid(), video.getTitle(), video.getAtype(), video.getSourceId(), 2);
+                ShareUtil.share(NewVideoDetailActivity.this, video.getUuid(), video.getTitle(), video.getAtype(), video.getSourceId(), 2);
             }
         });
         //更多按钮的点击事件

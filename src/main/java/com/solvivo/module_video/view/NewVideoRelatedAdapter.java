@@ -39,7 +39,7 @@ import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.download.VideoDownloader;
 import com.solvivo.lib_social.share.ShareUtil;
-import com.solvivo.lib_social.share.model.ShareItem;
+import com.solvivo.lib_social.share.model.ShareInfo;
 import com.solvivo.module_video.R;
 
 import java.util.List;
@@ -195,12 +195,12 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
 
                 @Override
                 public void shareFacebook() {
-                    ShareUtil.shareNews(mActivity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1);
+                    ShareUtil.share(mActivity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareUtil.shareNews(mActivity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
+                    ShareUtil.share(mActivity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
                 }
             });
 
@@ -275,9 +275,9 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
                     } else if (view.getId() == R.id.tv_download) {
                         startDownload();
                     } else if (view.getId() == R.id.tv_detail_facebook) {
-                        ShareUtil.shareNews(mActivity, feedItem.getUuid(), feedItem.getTitle(), feedItem.getAtype(), feedItem.getSourceId(), 1);
+                        ShareUtil.share(mActivity, feedItem.getUuid(), feedItem.getTitle(), feedItem.getAtype(), feedItem.getSourceId(), 1);
                     } else if (view.getId() == R.id.tv_detail_whatsapp) {
-                        ShareUtil.shareNews(mActivity, feedItem.getUuid(), feedItem.getTitle(), feedItem.getAtype(), feedItem.getSourceId(), 2);
+                        ShareUtil.share(mActivity, feedItem.getUuid(), feedItem.getTitle(), feedItem.getAtype(), feedItem.getSourceId(), 2);
                     } else if (view.getId() == R.id.iv_avatar) {
                         AppRouter.openUserWeMedia(feedItem.getAuthor(), false);
                     }
@@ -329,7 +329,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
         // even if contentHolder is replaced later.
         final ContentViewHolder holder = this.contentHolder;
 
-        ShareItem shareItem = new ShareItem(mContext,
+        ShareInfo shareItem = new ShareInfo(mContext,
                 feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(),
                 feedItem.getPlayUrl(), feedItem.getStrategyId(), feedItem.getCid());
         // Each call replaces downloader, and resetDownloadState only stops the newest one.
@@ -349,12 +349,10 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
                     holder.mRoundProgressBar.setVisibility(View.VISIBLE);
                     // Below 5 percent the ring is held at 5 so early progress stays visible. For
                     // example, 3 of 100 bytes gives 3 and shows 5, while 40 of 100 shows 40.
-                    // soFarBytes * 100 is int arithmetic, so it overflows once more than about 21
-                    // MB have arrived, and a totalBytes of 0 throws ArithmeticException.
-                    if (soFarBytes * 100 / totalBytes <= 5) {
+                    if (VideoDownloader.percent(soFarBytes, totalBytes) <= 5) {
                         holder.mRoundProgressBar.setProgress(5);
                     } else {
-                        holder.mRoundProgressBar.setProgress(soFarBytes * 100 / totalBytes);
+                        holder.mRoundProgressBar.setProgress(VideoDownloader.percent(soFarBytes, totalBytes));
                     }
                 }
             }

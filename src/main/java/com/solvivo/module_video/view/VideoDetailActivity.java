@@ -486,10 +486,10 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                     mRoundProgressBar.setVisibility(View.VISIBLE);
                     // Integer percent with a floor of 5 so the ring stays visible: 3 of 100 shows
                     // 5, 40 of 100 shows 40.
-                    if (current * 100 / total <= 5) {
+                    if (VideoDownloader.percent(current, total) <= 5) {
                         mRoundProgressBar.setProgress(5);
                     } else {
-                        mRoundProgressBar.setProgress(current * 100 / total);
+                        mRoundProgressBar.setProgress(VideoDownloader.percent(current, total));
                     }
                 }
             }

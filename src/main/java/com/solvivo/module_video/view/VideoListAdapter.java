@@ -43,7 +43,7 @@ import com.solvivo.lib_ijkplayer.player.PlayerHelper;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareUtil;
-import com.solvivo.lib_social.share.model.ShareParams;
+import com.solvivo.lib_social.share.model.ShareInfo;
 import com.solvivo.module_video.R;
 
 import java.util.List;
@@ -300,7 +300,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                    // fires later.
                    final int position = VideoViewHolder.this.getAdapterPosition();
                     if (v.getId() == R.id.iv_item_selector_more) {
-                        ShareParams params = new ShareParams(activity, context, item.getUuid(),item.getContent(), item.getAtype(), item.getSourceId(), shareDialog, item.getPlayUrl(), CheckUtils.checkUID(context), context.getPackageName(), item.getStrategyId(),item.getCid());
+                        ShareInfo params = new ShareInfo(activity, context, item.getUuid(),item.getContent(), item.getAtype(), item.getSourceId(), shareDialog, item.getPlayUrl(), CheckUtils.checkUID(context), context.getPackageName(), item.getStrategyId(),item.getCid());
                         MorePopWindow morePopWindow= new MorePopWindow(activity, params, 0);
                         morePopWindow.show();
                         morePopWindow.setMorePopEvent(new MorePopWindow.MorePopEvent() {
