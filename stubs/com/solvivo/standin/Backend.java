@@ -325,7 +325,7 @@ final class Backend {
         return comment.has("likedBy") ? comment.getAsJsonArray("likedBy").size() + num(comment, "likes") : num(comment, "likes");
     }
 
-    /** A page of the item's comments, newest first; np is the next page, or -1 when this one is empty. */
+    /** A page of the item's comments, newest first; np is the next page, or -1 with the last one. */
     private static Object comments(Request r) {
         List<JsonObject> top = where("comments", c -> str(c, "tid").equals(r.param("tid")) && str(c, "root_cid").isEmpty());
         top.sort(Comparator.comparingLong((JsonObject c) -> c.get("add_time").getAsLong()).reversed());
@@ -339,7 +339,7 @@ final class Backend {
         }
         JsonObject result = new JsonObject();
         result.add("comments", GSON.toJsonTree(out));
-        result.addProperty("np", out.isEmpty() ? -1 : page + 1);
+        result.addProperty("np", page * COMMENT_PAGE >= top.size() ? -1 : page + 1);
         result.addProperty("total", top.size());
         return result;
     }
@@ -355,21 +355,18 @@ final class Backend {
     }
 
     /**
-     * A page of the replies to root comment cid, oldest first, and on the first page the two most
-     * liked as hot replies. A reply to a reply names the reply it answers.
+     * A page of the replies to root comment cid: the two most liked as hot replies on the first
+     * page, and the others, oldest first. A reply to a reply names the reply it answers.
      */
     private static Object replies(Request r) {
-        List<JsonObject> all = where("comments", c -> str(c, "root_cid").equals(r.param("cid")));
+        List<JsonObject> liked = where("comments", c -> str(c, "root_cid").equals(r.param("cid")) && likes(c) > 0);
+        liked.sort(Comparator.comparingInt(Backend::likes).reversed());
+        List<JsonObject> hot = liked.subList(0, Math.min(2, liked.size()));
+        List<JsonObject> all = where("comments", c -> str(c, "root_cid").equals(r.param("cid")) && !hot.contains(c));
         all.sort(Comparator.comparingLong(c -> c.get("add_time").getAsLong()));
         int page = r.intParam("page", 1);
-        List<JsonObject> hot = new ArrayList<>();
-        if (page == 1) {
-            List<JsonObject> liked = where("comments", c -> str(c, "root_cid").equals(r.param("cid")) && likes(c) > 0);
-            liked.sort(Comparator.comparingInt(Backend::likes).reversed());
-            hot = liked.subList(0, Math.min(2, liked.size()));
-        }
         JsonObject comments = new JsonObject();
-        comments.add("hot_comm", GSON.toJsonTree(replyRows(hot)));
+        comments.add("hot_comm", GSON.toJsonTree(replyRows(page == 1 ? hot : new ArrayList<>())));
         List<JsonObject> normal = all.subList(Math.min((page - 1) * COMMENT_PAGE, all.size()), Math.min(page * COMMENT_PAGE, all.size()));
         comments.add("normal_comm", GSON.toJsonTree(replyRows(normal)));
         JsonObject result = new JsonObject();

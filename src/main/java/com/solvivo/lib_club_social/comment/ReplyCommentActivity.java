@@ -62,6 +62,9 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Route path that other modules use to open this screen through ARouter; the arguments below are
  * injected by name, so those names must match the keys the caller puts in.
@@ -171,6 +174,7 @@ public class ReplyCommentActivity extends BaseActivity {
                 replyOriginLikeCount.setText(commentItem.digg_count);
                 List<CommentLiked> likeds = commentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(commentItem.cid)).list();
                 if (likeds != null && likeds.size() != 0) {
+                    commentItem.isLiked = true;
                     replyOriginLikeCount.setTextColor(ContextCompat.getColor(context, R.color.theme));
                     replyOriginLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.vidcast_cmt_liked), null);
                 } else {
@@ -330,7 +334,7 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     private void loadReplies(String cid, int page) {
         ApiClient.getService(context).getCommentDetail(cid, page + "", commentType, Integer.parseInt(sourceId))
-                .b(rx.e.a_2.c()).a(rx.a.b.a_2.a()).b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
             protected void onResponse(Object data) {
                 handleDetail((CommentDetailResult) data);
@@ -363,16 +367,12 @@ public class ReplyCommentActivity extends BaseActivity {
                         commentReplaysCategory.showCategory = true;
                         commentReplaysCategory.category = context.getResources().getString(R.string.comment_all_replies);
                         replyList.add(commentReplaysCategory);
-
-                        for (CommentAllReply replyComment : replyList) {
-                            replyComment.reply_to_comment = data.comments.normal_comm.get(0).reply_to_comment;
-                        }
                         replyList.addAll(data.comments.normal_comm);
                         needNofifyList.add(commentReplaysCategory);
                         needNofifyList.addAll(data.comments.normal_comm);
                         hasData = true;
-                        replyAdapter.notifyItemRangeInserted(curLastIndex, needNofifyList.size());
                     }
+                    replyAdapter.notifyItemRangeInserted(curLastIndex, needNofifyList.size());
                     try {
                         ReplyCommentActivity.this.nextPage = Integer.parseInt(data.np);
                     } catch (NumberFormatException e) {
@@ -414,8 +414,8 @@ public class ReplyCommentActivity extends BaseActivity {
         param.atype = commentType;
         param.sourceId = Integer.parseInt(sourceId);
         String json = new Gson().toJson(param);
-        ApiClient.getService(context).likeComment(json).b(rx.e.a_2.c()).a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+        ApiClient.getService(context).likeComment(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handleLikeResult((Void) data);
@@ -487,8 +487,8 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     private void postComment2(String json, String replyText, CommentUser user) {
         ivSend.setEnabled(false);
-        ApiClient.getService(context).postComment(json).b(rx.e.a_2.c()).a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+        ApiClient.getService(context).postComment(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         handlePostResult((CommentResult) data);
@@ -539,19 +539,23 @@ public class ReplyCommentActivity extends BaseActivity {
     }
 
     /**
-     * The count is list size minus one, treating one row as a header. For example, 4 rows show "3"
-     * with the plural text, 2 rows show "1" with the singular text, and 1 or 0 rows show the bare
+     * The count is the number of reply rows, the group headers left out. For example, 3 replies
+     * show "3" with the plural text, 1 shows "1" with the singular text, and none shows the bare
      * singular text.
      */
     private void updateTitle() {
+        int count = 0;
+        for (CommentAllReply reply : replyList) {
+            count += reply.showCategory ? 0 : 1;
+        }
         if (replyList.size() > 0) {
-            if (replyList.size() <= 2) {
-                tvTitle.setText(replyList.size() - 1 + context.getResources().getString(R.string.comment_reply));
-                if (replyList.size() - 1 == 0) {
+            if (count <= 1) {
+                tvTitle.setText(count + context.getResources().getString(R.string.comment_reply));
+                if (count == 0) {
                     tvTitle.setText(context.getResources().getString(R.string.comment_reply));
                 }
             } else {
-                tvTitle.setText(replyList.size() - 1 + context.getResources().getString(R.string.comment_replies));
+                tvTitle.setText(count + context.getResources().getString(R.string.comment_replies));
             }
         } else {
             tvTitle.setText(context.getResources().getString(R.string.comment_reply));

@@ -28,7 +28,8 @@ import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a paged comment list for one target, keeps the comment count in step with the edit view
@@ -223,18 +224,18 @@ public class CommentView extends LinearLayout {
     private void loadComments(int index) {
         ApiClient.getService(activity)
                 .getCommentList(targetId, index, type, subtype)
-                .b(rx.e.a_2.c())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleResult((CommentListResult) response);
                     }
 
                     protected void handleResult(CommentListResult result) {
-                        // A null result, no comments or np of -1 all end paging; whether it shows
-                        // "no more" or "empty" depends on whether anything is already loaded.
-                        if (result == null || result.comments == null || result.comments.size() == 0 || result.np == -1) {
+                        // A null result or no comments end paging; whether it shows "no more" or
+                        // "empty" depends on whether anything is already loaded.
+                        if (result == null || result.comments == null || result.comments.size() == 0) {
                             nextPage = -1;
                             if (comments != null && comments.size() > 0) {
                                 noMoreLayout.setVisibility(VISIBLE);
@@ -260,9 +261,9 @@ public class CommentView extends LinearLayout {
                             // is kept.
                             if (comments.size() > commentCount)
                                 commentCount = comments.size();
-                            // The server gives the next page number; -1 from it is caught in the
-                            // branch above.
+                            // The server gives the next page number, -1 with the last page.
                             nextPage = result.np;
+                            noMoreLayout.setVisibility(nextPage == -1 ? VISIBLE : GONE);
                         }
                         loading = false;
                         if (editView != null)

@@ -672,7 +672,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     private void setupComments() {
-        mCommentView.initComment(mEditCommentView, mLlRoot, scrollView,
+        mCommentView.setup(mEditCommentView, mLlRoot, scrollView,
                 feedItem.getUuid(), feedItem.getAtype(),
                 feedItem.getSourceId(), feedItem.getTitle(), feedItem.getPlayUrl());
         // 添加评论数计数监听

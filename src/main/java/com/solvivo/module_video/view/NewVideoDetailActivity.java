@@ -361,7 +361,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
     }
 
     private void setupComment() {
-        layoutComment.init(layout_root, video.getUuid(), video.getAtype(), video.getSourceId(), video.getTitle(), video.getPlayUrl());
+        layoutComment.setup(layout_root, video.getUuid(), video.getAtype(), video.getSourceId(), video.getTitle(), video.getPlayUrl());
         layoutComment.setCommentCount(video.getCommentCount());
         layoutComment.setOnCommentBtnClickListener(new EditCommentView.OnCommentBtnClickListener() {
             @Override

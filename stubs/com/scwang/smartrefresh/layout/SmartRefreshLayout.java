@@ -1,0 +1,66 @@
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.1 (not served), with the members the app calls, named as it
+ * calls them. It wraps one list: when the user scrolls the list to its end, it asks the load-more
+ * listener for more, once until d() reports the load finished.
+ */
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loading;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    /** setEnableRefresh: this stand-in has no pull-down refresh to turn on or off. */
+    public RefreshLayout c(boolean enabled) {
+        return this;
+    }
+
+    /** finishLoadMore after the delay in milliseconds: the next scroll to the end loads again. */
+    public RefreshLayout d(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, delayed);
+        return this;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                    if (dy > 0 && !list.canScrollVertically(1) && !loading && loadMoreListener != null) {
+                        loading = true;
+                        loadMoreListener.onLoadMore(SmartRefreshLayout.this);
+                    }
+                }
+            });
+        }
+    }
+}
