@@ -34,7 +34,8 @@ public class LikeUtilTest {
 
         assertTrue(LikeUtil.isLiked(context, "v1"));
         assertEquals(12, LikeUtil.getLikeCount(context, "v1"));
-        Wait.until(() -> logs("dislike", "v2") == 1);
+        Wait.until(() -> logs("dislike", "v2") == 1 && logs("like", "v1") > 0);
+        Wait.forDbThread();
         assertEquals(1, logs("like", "v1"));
     }
 
