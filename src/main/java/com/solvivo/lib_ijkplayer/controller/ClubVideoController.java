@@ -127,7 +127,7 @@ public class ClubVideoController extends GestureVideoController implements View.
             doStartStopFullScreen();
         } else if (i == R.id.back) {
             onBackClick();
-        } else if (i == R.id.iv_play) {
+        } else if (i == R.id.iv_play || i == R.id.thumb) {
             doPauseResume();
         } else if (i == R.id.iv_replay) {
             mediaPlayer.retry();
@@ -143,11 +143,11 @@ public class ClubVideoController extends GestureVideoController implements View.
             // the views.
             case 10:
                 PlayerLog.log("PLAYER_NORMAL");
-                if (!locked) {
+                if (!isLocked) {
                     // Returning to normal mode makes the controller fill its parent again.
                     setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT));
-                    fullScreenMode = false;
+                    gestureEnabled = false;
                     fullscreenButton.setSelected(false);
                     backButton.setVisibility(GONE);
                     titleView.setVisibility(INVISIBLE);
@@ -158,8 +158,8 @@ public class ClubVideoController extends GestureVideoController implements View.
                 break;
             case 11:
                 PlayerLog.log("PLAYER_FULL_SCREEN");
-                if (!locked) {
-                    fullScreenMode = true;
+                if (!isLocked) {
+                    gestureEnabled = true;
                     fullscreenButton.setSelected(true);
                     backButton.setVisibility(VISIBLE);
                     titleView.setVisibility(VISIBLE);
@@ -181,7 +181,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                 hideControlPanel();
                 // Idle and completion both clear the lock here and on the player, so the next
                 // playback starts unlocked.
-                locked = false;
+                isLocked = false;
                 mediaPlayer.setLock(false);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
@@ -238,7 +238,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                 completeContainer.setVisibility(VISIBLE);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
-                locked = false;
+                isLocked = false;
                 mediaPlayer.setLock(false);
                 onPlaybackCompleted();
                 break;
@@ -289,19 +289,20 @@ public class ClubVideoController extends GestureVideoController implements View.
     public void hideControlPanel() {
         // Fullscreen hides both panels unless locked; otherwise only the bottom panel hides. The
         // thin progress line animates in except when live or locked.
-        if (showing) {
+        if (isShowing) {
             if (mediaPlayer.isFullScreen()) {
-                if (!locked) {
+                if (!isLocked) {
                     hideAllPanels();
                 }
             } else {
                 bottomContainer.setVisibility(GONE);
                 bottomContainer.startAnimation(hideAnim);
             }
-            if (!isLive && !locked) {
+            if (!isLive && !isLocked) {
+                bottomProgress.setVisibility(VISIBLE);
                 bottomProgress.startAnimation(showAnim);
             }
-            showing = false;
+            isShowing = false;
         }
     }
 
@@ -317,9 +318,9 @@ public class ClubVideoController extends GestureVideoController implements View.
         if (systemTimeView != null) {
             systemTimeView.setText(getCurrentSystemTime());
         }
-        if (!showing) {
+        if (!isShowing) {
             if (mediaPlayer.isFullScreen()) {
-                if (!locked) {
+                if (!isLocked) {
                     showAllPanels();
                 }
             } else {
@@ -328,11 +329,11 @@ public class ClubVideoController extends GestureVideoController implements View.
             }
 
             // The thin progress line gives way to the bottom panel except when locked or live.
-            if (!locked && !isLive) {
+            if (!isLocked && !isLive) {
                 bottomProgress.setVisibility(GONE);
                 bottomProgress.startAnimation(hideAnim);
             }
-            showing = true;
+            isShowing = true;
         }
         // Each call restarts the auto-hide timer; a timeout of 0 keeps the panel until it is
         // hidden explicitly.
@@ -417,7 +418,7 @@ public class ClubVideoController extends GestureVideoController implements View.
     @Override
     public boolean onBackPressed() {
         // Back is consumed while locked: the panel reappears with a lock hint instead.
-        if (locked) {
+        if (isLocked) {
             showControlsWithTimeout();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;

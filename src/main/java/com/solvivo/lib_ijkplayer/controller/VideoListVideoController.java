@@ -147,7 +147,7 @@ public class VideoListVideoController extends GestureVideoController implements 
             // Only for this package name: if a controller event is present and jumpOnPlay is set,
             // the click is handed to startPlay instead of toggling playback here.
             if(TextUtils.equals(Constants.APP_PACKAGENAME,"videos.clips.rozbuzz")) {
-                InControllerEvent inControllerEvent = getClickInfoEvent().getInControllerEvent();
+                InControllerEvent inControllerEvent = getClickInfoEvent().getControllerEvent();
                 if(null!=inControllerEvent){
                     if(jumpOnPlay){
                         inControllerEvent.startPlay();
@@ -165,12 +165,12 @@ public class VideoListVideoController extends GestureVideoController implements 
         } else if (id == R.id.iv_refresh) {
             mediaPlayer.refresh();
         } else if (id == R.id.dk_tv_share_facebook) {
-            InControllerEvent event = getClickInfoEvent().getInControllerEvent();
+            InControllerEvent event = getClickInfoEvent().getControllerEvent();
             if(null!=event){
                 event.shareFacebook();
             }
         } else if (id == R.id.dk_tv_share_whatsApp) {
-            InControllerEvent event = getClickInfoEvent().getInControllerEvent();
+            InControllerEvent event = getClickInfoEvent().getControllerEvent();
             if(null!=event){
                 event.shaerWhatsApp();
             }
@@ -180,15 +180,9 @@ public class VideoListVideoController extends GestureVideoController implements 
     @Override
     public void setPlayerState(int playerState) {
         switch (playerState) {
-            // Normal (non-full-screen) mode. The controller event's startPlay fires even when the
-            // view is locked.
+            // Normal (non-full-screen) mode.
             case 10:
                 PlayerLog.log("PLAYER_NORMAL");
-                InControllerEvent controllerEvent;
-                controllerEvent = getClickInfoEvent().getInControllerEvent();
-                if(null!=controllerEvent){
-                    controllerEvent.startPlay();
-                }
                 // While locked, the layout and the full-screen-only widgets are left as they are.
                 if (!isLocked) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -252,6 +246,11 @@ public class VideoListVideoController extends GestureVideoController implements 
                 break;
             case 3:
                 PlayerLog.log("STATE_PLAYING");
+                InControllerEvent controllerEvent;
+                controllerEvent = getClickInfoEvent().getControllerEvent();
+                if(null!=controllerEvent){
+                    controllerEvent.startPlay();
+                }
                 newsViewsText.setVisibility(GONE);
                 newsTimeText.setVisibility(GONE);
                 topContainer.setVisibility(GONE);
@@ -312,7 +311,7 @@ public class VideoListVideoController extends GestureVideoController implements 
             // runs.
             case 5:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
-                InControllerEvent event = getClickInfoEvent().getInControllerEvent();
+                InControllerEvent event = getClickInfoEvent().getControllerEvent();
                 if(null!=event){
                     event.endPlay();
                 }

@@ -484,7 +484,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem> {
             super(itemView);
             ButterKnife.bind(this, itemView);
             videoController = new VideoListVideoController(context);
-            PlayerConfig playerConfig = new PlayerConfig.Builder()
+            PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .autoRotate()
                     .savingProgress()
                     .build();
@@ -493,7 +493,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem> {
 
             // The controller callbacks read item when they fire, so they always act on the item
             // most recently bound to this holder.
-            videoController.getClickInfoEvent().setInControllerEvent(new InControllerEvent() {
+            videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
                     ShareUtil.share(fragment.getActivity(),

@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 // Releasing the player on every page change stops a video from playing on a page
                 // that is no longer visible.
                 mTabLayout.setCurrentTab(position);
-                VideoPlayerManager.getInstance().releasePlayer();
+                VideoPlayerManager.getInstance().releaseVideoPlayer();
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.widget.MkitHeadView;
 import com.solvivo.lib_common.widget.viewpager.OnViewPagerListener;
 import com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManager;
-import com.solvivo.lib_ijkplayer.player.PlayerManager;
+import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.module_setting.R;
 import com.solvivo.module_setting.R2;
 import com.umeng.analytics.MobclickAgent;
@@ -121,7 +121,7 @@ public class PostPreActivity extends BaseActivity {
         MobclickAgent.onPageEnd("PostPreActivity");
         // Pauses the shared player when this screen leaves the foreground, so a previewed video
         // stops instead of playing on behind other screens.
-        PlayerManager.getInstance().onPause();
+        VideoPlayerManager.getInstance().onPause();
     }
 
     @Override

@@ -450,7 +450,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         IjkVideoView videoView =
             (IjkVideoView) view.findViewById(com.solvivo.module_show.R.id.video_player);
         if (videoView != null && !videoView.isFullScreen()) {
-          videoView.stopPlayback();
+          videoView.release();
         }
       }
     });
@@ -574,7 +574,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     } else {
       // Back leaves the page only when the player does not use the press itself, for example to
       // exit full screen. With no player bound, back does nothing here.
-      if (ijkVideoView != null && !ijkVideoView.onBackPressed()) {
+      if (ijkVideoView != null && !ijkVideoView.handleBackPressed()) {
         exitPage();
       }
     }

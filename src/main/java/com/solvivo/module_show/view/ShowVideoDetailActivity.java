@@ -222,7 +222,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         videoController = new ShowVideoController(mContext);
         playerConfig = new PlayerConfig.PlayerConfigBuilder()
                 .enableCache()
-                .enableHardware()
+                .enableMediaCodec()
                 .build();
         bindViews();
         reportView();

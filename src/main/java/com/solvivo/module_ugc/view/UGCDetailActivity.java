@@ -505,7 +505,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             ijkVideoView.setUrl(videoUrl);
             ijkVideoView.start();
 
-            controller.getClickInfoEvent().setListener(new InControllerEvent() {
+            controller.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
                     ShareUtil.share(UGCDetailActivity.this, news.getUuid(), news.getTitle(), news.getAtype(), news.getSourceId(), 1);
@@ -563,7 +563,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     public void onBackPressed() {
         // Back goes to the player first, e.g. to leave fullscreen. The activity closes only if the
         // player does not consume it.
-        if (ijkVideoView != null && !ijkVideoView.handleBackPress()) {
+        if (ijkVideoView != null && !ijkVideoView.handleBackPressed()) {
             closeActivity();
         }
     }

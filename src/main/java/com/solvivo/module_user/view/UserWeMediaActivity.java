@@ -254,7 +254,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageSelected(int position) {
                 // Stops any video playing in the tab being left.
-                VideoPlayerManager.getInstance().releasePlayer();
+                VideoPlayerManager.getInstance().releaseVideoPlayer();
                 // The list-type icon shows only on the Post tab, which is index 2 with the article
                 // tab and index 1 without it.
                 if (hasArticleTab) {

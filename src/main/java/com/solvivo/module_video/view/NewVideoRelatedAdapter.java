@@ -172,14 +172,14 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
             ButterKnife.bind(this, v);
             videoController = new VideoListVideoController(mContext);
             videoController.setJump(true);
-            PlayerConfig playerConfig = new PlayerConfig.Builder()
+            PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .enableCache()
                     .addToPlayerManager()
                     .build();
             ijkVideoView.setPlayerConfig(playerConfig);
             ijkVideoView.setVideoController(videoController);
 
-            videoController.getClickInfoEvent().setEventListener(new InControllerEvent() {
+            videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void startPlay() {
                     // Before opening another video's detail, any running download is stopped and

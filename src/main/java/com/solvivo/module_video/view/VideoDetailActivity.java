@@ -561,7 +561,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     @Override
     public void onBackPressed() {
         // If the player handles back itself, the activity stays open.
-        if (!ijkVideoView.onBackPressed()) {
+        if (!ijkVideoView.handleBackPressed()) {
             finishActivity();
         }
     }

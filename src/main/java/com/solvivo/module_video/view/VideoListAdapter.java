@@ -39,7 +39,7 @@ import com.solvivo.lib_ijkplayer.controller.VideoListVideoController;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.PlayerConfig;
-import com.solvivo.lib_ijkplayer.player.PlayerHelper;
+import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareUtil;
@@ -252,15 +252,15 @@ public class VideoListAdapter extends BaseRVAdapter {
             ButterKnife.bind(this, v);
             videoController = new VideoListVideoController(context);
             videoController.setJump(true);
-            PlayerConfig playerConfig = new PlayerConfig.Builder()
+            PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .enableMediaCodec()
-                    .enableAutoRotate()
+                    .autoRotate()
                     .build();
             ijkVideoView.setPlayerConfig(playerConfig);
             // 设置控制器
             ijkVideoView.setVideoController(videoController);
 
-            videoController.getClickInfoEvent().setEventListener(new InControllerEvent() {
+            videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
                     ShareUtil.share(activity, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 1);
@@ -380,7 +380,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof VideoViewHolder) {
             NewsFeedItem itemNews = ((VideoViewHolder) holder).item;
-            PlayerHelper.detach(context, itemNews.getPlayUrl());
+            VideoPlayerManager.detach(context, itemNews.getPlayUrl());
         }
     }
 
@@ -389,7 +389,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         super.onViewAttachedToWindow(holder);
         if (holder instanceof VideoViewHolder) {
             NewsFeedItem itemNews = ((VideoViewHolder) holder).item;
-            PlayerHelper.attach(context, itemNews.getPlayUrl());
+            VideoPlayerManager.attach(context, itemNews.getPlayUrl());
         }
     }
 
