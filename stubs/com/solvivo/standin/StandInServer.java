@@ -121,7 +121,8 @@ public final class StandInServer {
                 load();
                 result = null;
             } else if (request.path.startsWith("/files/")) {
-                File file = new File(DIR, "files/" + new File(request.path).getName());
+                // A width variant of an image (name-400.webp) is served as the image itself.
+                File file = new File(DIR, "files/" + new File(request.path).getName().replaceFirst("-\\d+\\.webp$", ""));
                 result = file.isFile() ? file : Backend.fail(404, "no such file");
             } else {
                 String best = null;

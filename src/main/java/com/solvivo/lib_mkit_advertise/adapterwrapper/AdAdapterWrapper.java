@@ -195,9 +195,7 @@ public class AdAdapterWrapper<D, VH extends com.solvivo.lib_common.base.BaseView
 
     public void bindItem(@NonNull BaseViewHolder vh, int position) {
         if (vh.getItemViewType()==adViewType) {
-            // The position is converted to a real position here and again inside bindNativeAd, so
-            // the ad load gets it converted twice.
-            bindNativeAd(vh, null, getRealPosition(position));
+            bindNativeAd(vh, null, position);
         } else {
             int dataPos = positionHelper.getDataPosition(getRealPosition(position), maxShow, wrappedAdapter.getItemCount());
             wrappedAdapter.onBindViewHolder(vh, dataPos);

@@ -142,9 +142,9 @@ public class NativeAdRenderer {
             }
             //query
             new AdRepository(activity.getApplicationContext()).queryRozAdByAdKey(adConfig.getAdKey())
-                    .b(rx.e.a_2.c())
-                    .a(rx.a.b.a_2.a())
-                    .b(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                         @Override
                         protected void onFailure(Exception e) {
                             if (listener != null) {
@@ -220,8 +220,8 @@ public class NativeAdRenderer {
             public void onAdLoaded(@Nullable PelrenexNativeAd pelrenexNativeAd) {
                 super.onAdLoaded(pelrenexNativeAd);
                 if (null != pelrenexNativeAd) {
-                    nativeAdTitleView.setText(pelrenexNativeAd.getShortDesc());
-                    nativeAdBodyView.setText(pelrenexNativeAd.getTitle());
+                    nativeAdTitleView.setText(pelrenexNativeAd.getTitle());
+                    nativeAdBodyView.setText(pelrenexNativeAd.getShortDesc());
                     nativeAdCallToAction.setText(pelrenexNativeAd.getButtonText());
                     nativeAdCallToAction.setVisibility(TextUtils.isEmpty(pelrenexNativeAd.getButtonText()) ? View.GONE : View.VISIBLE);
                 }

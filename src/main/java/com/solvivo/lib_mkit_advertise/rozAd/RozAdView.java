@@ -79,7 +79,7 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdReporter.reportClick(context, trackingData, itemBean.getChannelId(), itemBean.getTid());
-        MkitAdHelper.a(activity, adBean, itemBean.getAdKey());
+        MkitAdHelper.showSplashAd(activity, adBean, itemBean.getAdKey());
     }
 
 }

@@ -557,7 +557,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @Override
     public void onMoreClick() {
         recommendWrapper.removeFooter();
-        recommendWrapper.setFooter(R.layout.item_loading);
+        recommendWrapper.addFooter(R.layout.item_loading);
 
         requestRecommend("pgc_more");
     }
@@ -886,7 +886,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                     rlRecommend.setVisibility(View.VISIBLE);
                     recommendAdapter.setData(items);
                     recommendWrapper.removeFooter();
-                    recommendWrapper.setFooter(R.layout.pgc_recommend_more);
+                    recommendWrapper.addFooter(R.layout.pgc_recommend_more);
                 } else {
                     recommendWrapper.removeFooter();
                 }

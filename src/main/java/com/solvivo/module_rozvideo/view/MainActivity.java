@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         builder.setView(dialogView);
         final android.app.AlertDialog dialog = builder.create();
         LinearLayout adContainer = (LinearLayout) dialogView.findViewById(R.id.ad_container);
-        MkitAdHelper.loadNativeAd(adContainer, this,6, "", "", 0);
+        MkitAdHelper.loadAd(adContainer, this,6, "", "", 0);
         Button btnExit = (Button) dialogView.findViewById(R.id.btn_dialog_exit);
         Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
 

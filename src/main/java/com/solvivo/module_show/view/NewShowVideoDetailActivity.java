@@ -496,7 +496,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         if (newState == RecyclerView.SCROLL_STATE_IDLE
             && getCurrentIndex() != 0
             && getCurrentIndex() % 10 == 0) {
-          MkitAdHelper.requestAd(null, NewShowVideoDetailActivity.this, 5,
+          MkitAdHelper.loadAd(null, NewShowVideoDetailActivity.this, 5,
               getFeedList().get(getCurrentIndex()).getCid(), "", 0);
         }
       }

@@ -226,7 +226,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         rv_content.setAdapter(adAdapterWrapper);
         viewModel.loadRelated(video.getUuid());
         relatedAdapter.setFeedItem(video);
-        adAdapterWrapper.setItemLayout(R.layout.video_item_detail);
+        adAdapterWrapper.addHeader(R.layout.video_item_detail);
         likeAnimator = new LikeTipView(this);
         relatedAdapter.setLikeListener(new NewVideoRelatedAdapter.LikeClickListener() {
             @Override

@@ -232,7 +232,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
             // for an empty list. The ad loads once, when the holder is created, and not on each
             // bind.
             String cid = mData.size() > 0 ? ((NewsFeedItem) mData.get(0)).getCid() : "49";
-            MkitAdHelper.loadNativeAd(itemView, mActivity, 3, cid, "", 0);
+            MkitAdHelper.loadAd(itemView, mActivity, 3, cid, "", 0);
         }
     }
 

@@ -270,7 +270,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         adAdapter = new AdAdapterWrapper<>(this, relatedAdapter);
         MkitAdCache cache = new MkitAdCache(this);
         MkitAdChannelConfig adConfig = cache.queryAdChannelConfigByLocationAndChannel(3, video.getCid());
-        adAdapter.setAdConfig(adConfig, video.getCid());
+        adAdapter.configure(adConfig, video.getCid());
         rc_relative_view.setNestedScrollingEnabled(false);
         rc_relative_view.setLayoutManager(new RelatedLinearLayoutManager(this));
         rc_relative_view.setAdapter(adAdapter);
