@@ -37,6 +37,16 @@ public class BannerAdManager {
         dispatchBySource(activity,null,adItemBean,listener);
     }
 
+    /**
+     * Drops the cached banners, whose views belong to the activity that loaded them.
+     */
+    public static void releaseAll(){
+        for (CachedBanner cachedBanner:cachedBanners) {
+            if (cachedBanner.getFacebookView()!=null)cachedBanner.getFacebookView().destroy();
+        }
+        cachedBanners.clear();
+    }
+
     private void dispatchBySource(Activity activity,ViewGroup adBannerContainer,MkitAdItemBean adItemBean,MkitAdHelper.MkitAdStatusListener listener){
         // Source 1 is Facebook, 2 AdMob, 4 a reserved type that does nothing yet; other sources
         // are ignored.
@@ -100,8 +110,9 @@ public class BannerAdManager {
         facebookView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Unlike the other callbacks this one has no null check on the listener.
-                listener.downloadError(adItemBean,"",adError.getErrorCode());
+                if (listener!=null){
+                    listener.downloadError(adItemBean,"",adError.getErrorCode());
+                }
             }
 
             @Override

@@ -34,6 +34,17 @@ public class InterstitialAdManager {
         dispatchBySource(activity,true,listener,itemBean);
     }
 
+    /**
+     * Drops the cached interstitials, which belong to the activity that loaded them.
+     */
+    public static void releaseAll(){
+        for (com.facebook.ads.InterstitialAd facebookAd:facebookAds.values()) {
+            facebookAd.destroy();
+        }
+        facebookAds.clear();
+        interstitialAds.clear();
+    }
+
     private static void dispatchBySource(final Activity activity,final boolean show, MkitAdHelper.MkitAdStatusListener listener,final MkitAdItemBean itemBean){
         // Source 1 goes to Facebook and 2 to AdMob; any other source is ignored without calling
         // the listener.
@@ -50,7 +61,7 @@ public class InterstitialAdManager {
 
     private static void loadFacebookInterstitial(final Activity activity, final boolean show, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean itemBean){
         // 如果已经存在广告对象了就直接展示出来，然后新创建一个并保存
-        if(show&&facebookAds.containsKey(itemBean.getAdKey())){
+        if(!show&&facebookAds.containsKey(itemBean.getAdKey())){
             return;
         }
         if (facebookAds.containsKey(itemBean.getAdKey())) {
@@ -65,7 +76,7 @@ public class InterstitialAdManager {
             // shown on arrival.
             showWhenLoaded = false;
         } else {
-            // 默认载入完成后显示，除非显示方法被手动调用
+            // With nothing cached, a fresh ad is shown on arrival if one was asked for
             showWhenLoaded = true;
         }
         // A new ad is always created and loaded, even after showing the cached one, so the map
@@ -96,8 +107,8 @@ public class InterstitialAdManager {
                 // The map key is the placement id, which the ad was created with from getAdKey, so
                 // later lookups by ad key find it.
                 facebookAds.put(facebookAd.getPlacementId(),facebookAd);
-                //如果设置为成功加载后直接显示并显示方法没有被手动调用，则此时进行显示
-                if (showWhenLoaded&&!show) {
+                // A fresh ad is shown on arrival when one was asked for and no cached one was shown
+                if (showWhenLoaded&&show) {
                     //显示
                     facebookAd.show();
                     if (listener!=null){
@@ -128,7 +139,7 @@ public class InterstitialAdManager {
 
     private static void loadAdMobInterstitial(final Activity activity, final boolean show, final MkitAdHelper.MkitAdStatusListener listener, final MkitAdItemBean itemBean){
         // 如果已经存在广告对象了就直接展示出来，然后新创建一个并保存
-        if(show&&interstitialAds.containsKey(itemBean.getAdKey())){
+        if(!show&&interstitialAds.containsKey(itemBean.getAdKey())){
             return;
         }
         if (interstitialAds.containsKey(itemBean.getAdKey())) {
@@ -143,7 +154,7 @@ public class InterstitialAdManager {
             }
             showWhenLoaded = false;
         } else {
-            // 默认载入完成后显示，除非显示方法被手动调用
+            // With nothing cached, a fresh ad is shown on arrival if one was asked for
             showWhenLoaded = true;
         }
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
@@ -176,8 +187,8 @@ public class InterstitialAdManager {
             public void onAdLoaded() {
                 // Keyed by ad unit id, which was set from getAdKey, so it matches the lookup key.
                 interstitialAds.put(interstitialAd.getAdUnitId(), interstitialAd);
-                //如果设置为成功加载后直接显示并显示方法没有被手动调用，则此时进行显示
-                if (showWhenLoaded&&!show) {
+                // A fresh ad is shown on arrival when one was asked for and no cached one was shown
+                if (showWhenLoaded&&show) {
                     //显示
                     interstitialAd.show();
                     if (listener!=null){

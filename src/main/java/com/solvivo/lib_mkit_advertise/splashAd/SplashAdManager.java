@@ -201,7 +201,7 @@ public class SplashAdManager {
                     if (listener != null) {
                         listener.onAdClick();
                     }
-                    AppRouter.openMainWithAd(imgpath, adBean);
+                    AppRouter.openMainWithAd(itembean.getAdKey(), adBean);
                     finishAfterDelay(activity);
                 }
             });
