@@ -1,5 +1,6 @@
 package com.solvivo.lib_common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,8 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
 
     protected Context context;
     protected Context mContext;
+    /** The hosting activity, when the adapter was made with one. */
+    protected Activity activity;
     protected List<T> dataList;
     protected List<T> listData;
     protected List<T> mData;
@@ -35,6 +38,7 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
     public BaseRVAdapter(Context context, List<T> data) {
         this.context = context;
         this.mContext = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         dataList = data != null ? data : new ArrayList<T>();
         listData = dataList;
         mData = dataList;
@@ -130,6 +134,13 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
      */
     public int getRealPosition(int position) {
         return position - getHeaderCount();
+    }
+
+    /**
+     * The data index of a holder's row, or below 0 while the holder has no position yet.
+     */
+    public int getItemPosition(RecyclerView.ViewHolder holder) {
+        return getRealPosition(holder.getAdapterPosition());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         // The position is passed in as the view type, so this looks up the item at that index:
         // last-read marker first, then atype 9 as a video row, atype 102 as a native ad, anything
         // else as an empty layout.
-        return dataList.get(viewType).isLastReadItem() ? R.layout.item_last_read : dataList.get(viewType).getAtype() == 9 ? R.layout.video_item_list : (dataList.get(viewType).getAtype() == 102) ? R.layout.mkit_ad_native_items : R.layout.item_empty;
+        return ((NewsFeedItem) dataList.get(viewType)).isLastReadItem() ? R.layout.item_last_read : ((NewsFeedItem) dataList.get(viewType)).getAtype() == 9 ? R.layout.video_item_list : (((NewsFeedItem) dataList.get(viewType)).getAtype() == 102) ? R.layout.mkit_ad_native_items : R.layout.item_empty;
     }
 
     public BaseViewHolder createHolderForLayout(View view, int viewType) {
