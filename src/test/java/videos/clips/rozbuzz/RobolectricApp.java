@@ -2,8 +2,13 @@ package videos.clips.rozbuzz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solvivo.lib_apidata.repository.UserDataRepository;
@@ -24,7 +29,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The app's Application as Robolectric hosts it. A device build has its route tables found by a
@@ -35,6 +42,8 @@ import java.util.Collections;
  * This host connects a bound service only to a binder registered with it, so the downloader's
  * service (FileDownloader binds it) is made and registered here, and the last test's one let go;
  * in one process its messages go straight to the app's side, which the service would take over.
+ * The device runs the app's screens in one task and reports it (its top screen and how many it
+ * holds), which this host otherwise leaves empty; and it has Google Play services.
  */
 public class RobolectricApp extends BaseApplication {
 
@@ -51,7 +60,7 @@ public class RobolectricApp extends BaseApplication {
                 }
             }
             for (String held : new String[]{"lib_apidata.db.DBHelper#daoSession", "lib_apidata.http.ApiClient#sRetrofit",
-                    "lib_apidata.cache.WebsiteNaviCache#sInstance"}) {
+                    "lib_apidata.cache.WebsiteNaviCache#sInstance", "lib_ijkplayer.player.VideoPlayerManager#instance"}) {
                 Field field = Class.forName("com.solvivo." + held.split("#")[0]).getDeclaredField(held.split("#")[1]);
                 field.setAccessible(true);
                 field.set(null, null);
@@ -61,6 +70,10 @@ public class RobolectricApp extends BaseApplication {
             Field routerStarted = ARouter.class.getDeclaredField("hasInit");
             routerStarted.setAccessible(true);
             routerStarted.set(null, false);
+            // The view models' factory keeps the application it was first made with.
+            Field viewModelFactory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            viewModelFactory.setAccessible(true);
+            viewModelFactory.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -83,5 +96,54 @@ public class RobolectricApp extends BaseApplication {
         shadowOf(this).setComponentNameAndServiceForBindService(downloader, Robolectric.buildService(
                 FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent().setComponent(downloader)));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(getPackageManager()).installPackage(playServices);
+        registerActivityLifecycleCallbacks(new TaskReport());
+    }
+
+    /** Reports the task of the app's live screens, the last one started on top. */
+    private class TaskReport implements ActivityLifecycleCallbacks {
+        private final List<Activity> task = new ArrayList<>();
+
+        private void report() {
+            List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+            if (!task.isEmpty()) {
+                ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+                info.baseActivity = task.get(0).getComponentName();
+                info.topActivity = task.get(task.size() - 1).getComponentName();
+                info.numActivities = task.size();
+                tasks.add(info);
+            }
+            shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setTasks(tasks);
+        }
+
+        public void onActivityPreCreated(Activity activity, Bundle state) {
+            task.add(activity);
+            report();
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            task.remove(activity);
+            report();
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
     }
 }

@@ -67,8 +67,11 @@ public class VideoPlayerManager {
         return currentVideoView != null && currentVideoView.handleBackPressed();
     }
 
-    /** The back key was not the player's, so it is the screen's to leave by. */
+    /**
+     * A video is on and the back key was not its player's: leaving asks first. With no video on,
+     * the screen is left by its own rule.
+     */
     public boolean shouldShowExitDialog() {
-        return !handleBackPressed();
+        return currentVideoView != null && !handleBackPressed();
     }
 }

@@ -49,7 +49,7 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.deeplink.DeepLinkHandler;
 import com.solvivo.lib_common.event.ArticleEvent;
-import com.solvivo.lib_common.event.EventDispatcher;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
@@ -85,17 +85,17 @@ import java.util.Map;
 @Route(path = "/rozvideo/views/mainactivity")
 public class MainActivity extends BaseActivity implements TabLayout.OnTabClickListener {
 
-    @BindView(R2.id.mMainContainer)
+    @BindView(R2.id.main_container)
     FrameLayout mMainContainer;
-    @BindView(R2.id.mRootView)
+    @BindView(R2.id.fl_root)
     FrameLayout mRootView;
-    @BindView(R2.id.mTabLayout)
+    @BindView(R2.id.tab_layout_bottom)
     TabLayout mTabLayout;
-    @BindView(R2.id.mViewPager)
+    @BindView(R2.id.main_pager)
     NoScrollViewPager mViewPager;
-    @BindView(R2.id.mTabDivide)
+    @BindView(R2.id.tab_line)
     View mTabDivide;
-    @BindView(R2.id.mIvFloatingEntry)
+    @BindView(R2.id.floating_button)
     ImageView mIvFloatingEntry;
 
     @Autowired(name = "splash_ad")
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 DeviceAndUserBean deviceInfo = (DeviceAndUserBean) SharedPrefUtil.getObject(mContext, SharedPrefUtil.getString(mContext, "uid", ""));
                 if (deviceInfo != null) {
                     deviceInfo.setApps(appInfoList);
-                    UserAccountManager.getInstance().saveUserInfo(deviceInfo);
+                    UserAccountManager.getInstance().sendDeviceInfo(deviceInfo);
                 }
             }
         });
@@ -252,7 +252,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         switch (responseCode) {
                             case InstallReferrerClient.InstallReferrerResponse.OK: {
                                 AnalyticsUtils.trackEventWithParams(getApplicationContext(), "dl_right", dl_status);
-                                SharedPrefUtil.saveBoolean(getApplicationContext(), "deepLink_firstInstall", false);
                                 try {
                                     String referrerUrl = referrerClient.getInstallReferrer().getInstallReferrer();
 
@@ -279,7 +278,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                                         DeviceAndUserBean deviceInfo = (DeviceAndUserBean) SharedPrefUtil.getObject(mContext, SharedPrefUtil.getString(mContext, "uid", ""));
                                         if (deviceInfo != null) {
                                             deviceInfo.setSdcid(sdcid);
-                                            UserAccountManager.getInstance().saveUserInfo(deviceInfo);
+                                            UserAccountManager.getInstance().sendDeviceInfo(deviceInfo);
                                         }
                                     }
                                     DeepLinkHandler.handleDeepLink(MainActivity.this, source);
@@ -287,6 +286,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                SharedPrefUtil.saveBoolean(getApplicationContext(), "deepLink_firstInstall", false);
                                 break;
                             }
                             case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED: {
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             if (position == 0) {
                 mTabLayout.getTabView(position).setRefreshing(true);
             }
-            EventDispatcher.getInstance().post(new ArticleEvent("bottom_refresh"));
+            EventBus.getInstance().post(new ArticleEvent("bottom_refresh"));
         }
         mTabLayout.getTabView(position).select();
         mViewPager.setCurrentItem(position);
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 ShortcutHelper.addShortcut(mContext, Constants.APP_NAME, getString(R.string.shortcut_name), R.mipmap.icon, MainActivity.class.getName());
                 SharedPrefUtil.saveBoolean(getApplicationContext(), "firstin", false);
             }
-            EventDispatcher.getInstance().post(new ArticleEvent("exit_app"));
+            EventBus.getInstance().post(new ArticleEvent("exit_app"));
             //清除视频缓存
             FileUtils.deleteFileOrDirectory(new File(getExternalCacheDir(), "video-cache"));
 

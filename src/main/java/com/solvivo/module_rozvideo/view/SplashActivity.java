@@ -1,5 +1,6 @@
 package com.solvivo.module_rozvideo.view;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvivo.lib_apidata.utils.ChannelLoader;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
-import com.solvivo.lib_common.event.Event;
+import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.report.ReportLogger;
 import com.solvivo.lib_common.router.AppRouter;
@@ -16,6 +17,7 @@ import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashMobView;
 import com.solvivo.module_rozvideo.R;
+import com.solvivo.module_rozvideo.viewmodel.SplashViewModel;
 
 @Route(path = "/rozbuzzpro/activity/entrance")
 public class SplashActivity extends BaseActivity {
@@ -29,7 +31,7 @@ public class SplashActivity extends BaseActivity {
     private long adDurationMillis = 0;
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEvent(ArticleEvent event) {
 
     }
 
@@ -43,6 +45,7 @@ public class SplashActivity extends BaseActivity {
         setTheme(R.style.EntranceTheme);
         super.onCreate(savedInstanceState);
         handler = new Handler();
+        ViewModelProviders.of(this).get(SplashViewModel.class);
 
         ChannelLoader channelLoader = new ChannelLoader(this);
         channelLoader.syncChannelData();
@@ -84,7 +87,7 @@ public class SplashActivity extends BaseActivity {
         // Defaults to true, so with no stored value the first-install route is taken.
         boolean isFirstInstall = SharedPrefUtil.getBoolean(this, "first_install", true);
         if (isFirstInstall) {
-            // The first-install route ignores the ad and is not cancelled by the ad callback.
+            // The first-install route ignores the ad: loadSplashAd only downloads it then.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -92,7 +95,8 @@ public class SplashActivity extends BaseActivity {
                     finishSplash();
                 }
             }, adDurationMillis);
-        } else {
+        } else if (adView == null) {
+            // An ad view that was handed over has its own navigation, posted by the ad callback.
             handler.postDelayed(navigateIfNoAdRunnable, adDurationMillis);
         }
     }
@@ -107,7 +111,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     private void loadSplashAd() {
-        boolean loaded = MkitAdHelper.requestSplashAd(this, false, new SplashAdManager.SplashAdListener() {
+        boolean loaded = MkitAdHelper.requestSplashAd(this, SharedPrefUtil.getBoolean(this, "first_install", true), new SplashAdManager.SplashAdListener() {
             @Override
             public void showSplashAdView(SplashMobView splashAdView, int useTime) {
                 adView = splashAdView;

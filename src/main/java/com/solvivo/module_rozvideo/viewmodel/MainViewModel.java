@@ -80,9 +80,9 @@ public class MainViewModel extends BaseViewModel {
         // The server takes the push switch as "1" or "0"; it defaults to on.
         String pushOnOff = pushSwitch ? "1" : "0";
         Subscription subscription = settingRepository.updateUserConfig(pushOnOff)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onResponse(Void data) {
@@ -94,7 +94,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                 });
         // Every request is added here so onCleared can cancel them all together.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void onUserConfigUpdated(Void data) {
@@ -103,9 +103,9 @@ public class MainViewModel extends BaseViewModel {
 
     public void loadGlobalConfig() {
         Subscription subscription = settingRepository.queryGlobalConfig()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<GlobalConfig>() {
                     @Override
                     protected void onResponse(GlobalConfig data) {
                         onGlobalConfigLoaded(data);
@@ -115,7 +115,7 @@ public class MainViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void onGlobalConfigLoaded(GlobalConfig data) {
@@ -136,9 +136,9 @@ public class MainViewModel extends BaseViewModel {
 
     public void loadFloatingEntry() {
         Subscription subscription = settingRepository.queryFloatingEntry()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<FloatingEntryBean>> data) {
                         onFloatingEntryLoaded(data);
@@ -151,7 +151,7 @@ public class MainViewModel extends BaseViewModel {
                         Constants.FLOATING_BUTTON_TRY_AGAIN = true;
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void onFloatingEntryLoaded(BaseEntity<List<FloatingEntryBean>> data) {
@@ -229,9 +229,9 @@ public class MainViewModel extends BaseViewModel {
         boolean pushSwitch = SharedPrefUtil.getBoolean(context, "pushswitch", true);
         String onOff = pushSwitch ? "1" : "0";
         Subscription subscription = settingRepository.pushSet(onOff)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -240,14 +240,14 @@ public class MainViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void checkForUpdate() {
         Subscription subscription = settingRepository.checkUpdate("autocheck")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<UpdateResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<UpdateResult>() {
                     @Override
                     protected void onResponse(UpdateResult data) {
                         onNewVersionFound(data);
@@ -257,7 +257,7 @@ public class MainViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
         // A pending download feedback is sent once, and the stored value is reset to "0" before
         // sending so it is not sent twice.
         String feedback = SharedPrefUtil.getString(context, "download_feedback", "0");
@@ -283,6 +283,6 @@ public class MainViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // Cancels any requests still open when the ViewModel is cleared.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

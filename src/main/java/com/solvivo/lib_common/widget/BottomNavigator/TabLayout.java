@@ -82,13 +82,13 @@ public class TabLayout extends LinearLayout {
             spinner = new ProgressBar(context);
             spinner.setVisibility(GONE);
             iconBox.addView(spinner, new LayoutParams((int) (24 * dp), (int) (24 * dp)));
-            column.addView(iconBox);
+            column.addView(iconBox, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             TextView label = new TextView(context);
             label.setText(item.textRes);
             label.setTextSize(11);
             label.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                     new int[]{ContextCompat.getColor(context, R.color.theme), ContextCompat.getColor(context, R.color.grey_99)}));
-            column.addView(label);
+            column.addView(label, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             GradientDrawable dot = new GradientDrawable();
