@@ -19,11 +19,15 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solvivo.lib_common.base.BaseApplication;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,6 +78,10 @@ public class RobolectricApp extends BaseApplication {
             Field viewModelFactory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             viewModelFactory.setAccessible(true);
             viewModelFactory.set(null, null);
+            // The last test's screens stay subscribed to the bus (nothing destroys them): a new bus.
+            Field bus = EventBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(EventBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
