@@ -56,10 +56,6 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * carries the value from the previous push.
      */
     private String notificationEnabled = "1"; // 通知是否开启: 0 = 关闭, 1 = 开启
-    /**
-     * Only ever set to "0" here, never back to "1", so once the switch is seen off it stays "0"
-     * for the life of this service instance.
-     */
     private String pushSwitch = "1";  // 推送开关: 0 = 关闭, 1 = 开启
     private String language;
     private PushHistoryCache pushHistoryCache;
@@ -106,7 +102,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // becomes "0", lang "0", order "1".
             if (TextUtils.isEmpty(messageType)) messageType = "0";
 
-            if (!ss) pushSwitch = "0";
+            pushSwitch = ss ? "1" : "0";
 
             if (TextUtils.isEmpty(language)) language = "0";
             if (TextUtils.isEmpty(order)) order = "1";
@@ -320,8 +316,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
     private void sendKeepLiveBroadcast(Context context) {
-        // The broadcast is sent only when "liveswitch" was stored true; it defaults to off.
-        boolean liveswitch = SharedPrefUtil.getBoolean(context, "liveswitch", false);
+        // The broadcast is sent unless "liveswitch" was stored false; it defaults to on, as
+        // wherever else it is read.
+        boolean liveswitch = SharedPrefUtil.getBoolean(context, "liveswitch", true);
         if (liveswitch) {//开启了心跳服务接收
             Log.i("KeepLiveUtils", "keepLive.push.Action--------------1");
 

@@ -14,6 +14,7 @@ import com.solvivo.lib_apidata.utils.RedDotHelper;
 import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_common.user.UserAccountManager;
+import com.solvivo.lib_push.views.PushHistoryActivity;
 import com.solvivo.module_user.R;
 
 import org.junit.Rule;
@@ -70,7 +71,7 @@ public class MeFragmentTest {
 
     @Test
     public void settingsShowTheUpdateDotAndOpenForTheMainScreensResultAndPushHistoryOpens() {
-        RouteTarget.standIn("/setting/activity/setting", "/lib_push/views/pushhistoryactivity");
+        RouteTarget.standIn("/setting/activity/setting");
         RedDotHelper.setRedDotState(RuntimeEnvironment.getApplication(), RedDotHelper.TYPE_UPDATE, true, RedDotHelper.POSITION_SETTING);
         MeFragment tab = host.show("/me/mefragment");
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.v_me_setting_dot).getVisibility());
@@ -81,6 +82,6 @@ public class MeFragmentTest {
         assertEquals(100, settings.requestCode);
 
         tab.getView().findViewById(R.id.tv_me_push_history).performClick();
-        assertEquals(RouteTarget.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PushHistoryActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
