@@ -265,7 +265,7 @@ final class Backend {
     }
 
     /**
-     * feed/{kind}?mode=: a channel's items, newest first. Each device has a place in each feed:
+     * feed/{kind}?mode=: a channel's items (of one city with cval), newest first. Each device has a place in each feed:
      * autorefresh and pulldown give the first page, pullup the next one, history what the device
      * has had, list/top the top items.
      */
@@ -273,13 +273,15 @@ final class Backend {
         String kind = r.rest;
         String mode = r.param("mode");
         String cid = r.param("cid");
-        List<JsonObject> items = where("items", i -> ofKind(i, kind) && (cid.isEmpty() || str(i, "cid").equals(cid)));
+        String city = r.param("cval");
+        List<JsonObject> items = where("items", i -> ofKind(i, kind) && (cid.isEmpty() || str(i, "cid").equals(cid))
+                && (city.isEmpty() || str(i, "city").equals(city)));
         items.sort(Comparator.comparingLong((JsonObject i) -> i.get("addTime").getAsLong()).reversed());
         if (!data().has("cursors")) {
             data().add("cursors", new JsonObject());
         }
         JsonObject cursors = data().getAsJsonObject("cursors");
-        String key = r.param("did") + "/" + kind + "/" + cid;
+        String key = r.param("did") + "/" + kind + "/" + cid + "/" + city;
         int at = cursors.has(key) ? cursors.get(key).getAsInt() : 0;
         List<JsonObject> out;
         if (mode.equals("list/top")) {

@@ -46,6 +46,11 @@ public interface CommonAPI {
     @GET("feed/article")
     Observable<BaseEntity<List<NewsFeedItem>>> getPgcArticleList(@Query("cid") String cid, @Query("mode") String url, @Query("lang") String lang);
 
+    /** The same list for the local channel's city (cval, its id). */
+    @GET("feed/article")
+    Observable<BaseEntity<List<NewsFeedItem>>> getPgcArticleList(@Query("cid") String cid, @Query("mode") String url, @Query("lang") String lang,
+                                                                @Query("cval") String cval);
+
     @GET("feed/{fn}")
     Observable<BaseEntity<Page<NewsFeedItem>>> getPgcVideoList(@Path("fn") String fnPath, @Query("cid") String cid, @Query("mode") String url);
 

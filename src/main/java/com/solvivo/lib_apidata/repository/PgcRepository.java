@@ -33,6 +33,11 @@ public class PgcRepository extends BaseRepository {
 
     }
 
+    /** The list of the local channel for one city (cval, the city's id; null for all). */
+    public Observable<BaseEntity<List<NewsFeedItem>>> queryPgcArticleList(String url, String channelId, String lang, String cval) {
+        return ApiClient.getService(mContext).getPgcArticleList(channelId, url, lang, cval);
+    }
+
     public Observable<BaseEntity<Page<NewsFeedItem>>> queryPgcVideoList(String url, String channelId) {
         // The function path comes first, ahead of channelId and url; this is not the argument
         // order of the article list call.

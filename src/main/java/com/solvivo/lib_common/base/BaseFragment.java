@@ -1,5 +1,7 @@
 package com.solvivo.lib_common.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,8 +20,16 @@ import rx.functions.Action1;
 public class BaseFragment extends Fragment {
 
     protected boolean isVisibleToUser;
+    /** The activity the fragment is attached to. */
+    protected Activity activity;
     private boolean viewReady;
     private Subscription eventSubscription;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

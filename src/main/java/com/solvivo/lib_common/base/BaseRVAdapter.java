@@ -29,6 +29,8 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
     protected Context mContext;
     /** The hosting activity, when the adapter was made with one. */
     protected Activity activity;
+    /** The hosting fragment, when the adapter was made with one. */
+    protected Fragment fragment;
     protected List<T> dataList;
     protected List<T> listData;
     protected List<T> mData;
@@ -46,6 +48,7 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
 
     public BaseRVAdapter(Fragment fragment, List<T> data) {
         this(fragment.getActivity(), data);
+        this.fragment = fragment;
     }
 
     public List<T> getData() {
@@ -141,6 +144,28 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
      */
     public int getItemPosition(RecyclerView.ViewHolder holder) {
         return getRealPosition(holder.getAdapterPosition());
+    }
+
+    /**
+     * The place of a data row among the rows of its kind (its view type) before it: for an ad
+     * row, which of the ads it shows. 0 for a position outside the data.
+     */
+    public int getAdIndex(int position) {
+        int index = 0;
+        if (position >= 0 && position < dataList.size()) {
+            int type = getViewType(position);
+            for (int i = 0; i < position; i++) {
+                if (getViewType(i) == type) {
+                    index++;
+                }
+            }
+        }
+        return index;
+    }
+
+    /** {@link #getAdIndex} of a holder's row (0 before the holder has one). */
+    public int getAdIndexOf(RecyclerView.ViewHolder holder) {
+        return getAdIndex(getItemPosition(holder));
     }
 
     @Override

@@ -113,13 +113,13 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @BindView(R2.id.rv_recommend)
     MkitRecyclerView rvRecommend;
 
-    @BindView(R2.id.web_view)
+    @BindView(R2.id.webView)
     WebView mWebView;
 
-    @BindView(R2.id.comment_view)
+    @BindView(R2.id.view_comment)
     CommentView mCommentView;
 
-    @BindView(R2.id.et_comment)
+    @BindView(R2.id.view_edit_comment)
     EditCommentView mEditCommentView;
 
     @BindView(R2.id.tv_time)
@@ -128,7 +128,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @BindView(R2.id.iv_avatar_toolbar)
     ImageView ivAvatarToolBar;
 
-    @BindView(R2.id.sub_view)
+    @BindView(R2.id.subView)
     RelativeLayout subView;
 
     @BindView(R2.id.iv_avatar_sub)
@@ -171,7 +171,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @BindView(R2.id.rl_user_bar)
     RelativeLayout rlUserBar;
 
-    @BindView(R2.id.footer_divide)
+    @BindView(R2.id.divide_footer)
     View footerDivide;
 
     @BindView(R2.id.ll_share)
@@ -183,22 +183,22 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     @BindView(R2.id.tv_following)
     TextView tvFollowing;
 
-    @BindView(R2.id.tv_browsing)
+    @BindView(R2.id.tv_follow)
     TextView tvFollow;
 
     @BindView(R2.id.tv_following_toolbar)
     TextView tvFollowingToolbar;
 
-    @BindView(R2.id.tv_browsing_toolbar)
+    @BindView(R2.id.tv_follow_toolbar)
     TextView tvFollowToolbar;
 
     @BindView(R2.id.fl_like)
     FrameLayout flLike;
 
-    @BindView(R2.id.view_stub)
+    @BindView(R2.id.vs_net_error)
     ViewStub vsNetError;
 
-    @BindView(R2.id.ll_ad_container)
+    @BindView(R2.id.v_ad_container)
     LinearLayout adContainer;
 
 
@@ -339,8 +339,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         }
 
         Single.just(likeCount)
-                .b(Schedulers.c())
-                .a(new Func1<Integer, Integer>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<Integer, Integer>() {
                     @Override
                     public Integer call(Integer likeCount) {
                         ArticleDetailActivity.this.likeCount = newsItem.getLikeCount();
@@ -356,8 +356,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                         return ArticleDetailActivity.this.likeCount;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer likeCount) {
                         String like = ArticleDetailActivity.this.likeCount == 0 ?
@@ -509,7 +509,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setAppCacheEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setSupportZoom(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -549,7 +549,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     public void onRelatedClick(View v, Object data, int position) {
         int id = v.getId();
 
-        if (id == R.id.linear_related || id == R.id.linear_recommend) {
+        if (id == R.id.ll_parent || id == R.id.llParent) {
             AppRouter.openArticleDetail(data, "detailrelated", taskCount + 1, -1);
         }
     }
@@ -567,7 +567,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         //相关
         ArrayList<NewsFeedItem> relatedItems = new ArrayList<>();
         relatedAdapter = new ArticleRelatedAdapter(this, relatedItems);
-        relatedAdapter.setOnRelatedClickListener(this);
+        relatedAdapter.setClickListener(this);
 
         AdAdapterWrapper relatedAdapterWrapper = new AdAdapterWrapper<>(this, relatedAdapter);
         relatedAdapterWrapper.configure(adCache.queryAdChannelConfigByLocationAndChannel(3,
@@ -582,7 +582,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         //推荐
         ArrayList<NewsFeedItem> recommendItems = new ArrayList<>();
         recommendAdapter = new ArticleRecommendAdapter(this, recommendItems);
-        recommendAdapter.setOnRelatedClickListener(this);
+        recommendAdapter.setRelatedClickListener(this);
 
         recommendWrapper = new AdAdapterWrapper<>(this, recommendAdapter);
         MkitAdChannelConfig recommendConfig = adCache.queryAdChannelConfigByLocationAndChannel(8,
@@ -621,7 +621,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     private void loadHtmlContent() {
-        String footer = "</header>" + content + "</body><script>document.body.style.lineHeight=1.5</script></html>";
+        String footer = content + "</div></div><script>document.body.style.lineHeight=1.5</script></body></html>";
 
         String html;
 
@@ -662,13 +662,12 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             e.printStackTrace();
         }
 
-        mWebView.loadDataWithBaseURL(html, html, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     private static String wrapHtmlBody(String css, String title) {
         StringBuilder sb = new StringBuilder(css);
-        sb.insert(0, "<div class=\"content\">");
-        sb.append("</div></div></body></html>");
+        sb.insert(0, "</div><div class=\"content\">");
 
         String tempTitle = "</head><body><div class=\"container\"><div class=\"title\">" + title;
         sb.insert(0, tempTitle);
@@ -728,6 +727,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             if (newProgress > 95) {
                 if (progressCount == 0) {
                     loadRelatedAndRecommend();
+                    MkitAdHelper.loadAd(adContainer, ArticleDetailActivity.this, 2,
+                            newsItem.getCid(), newsItem.getUuid(), 0);
                 }
 
                 progressCount++;
@@ -743,9 +744,6 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                     SharedPrefUtil.saveBoolean(mContext, "isFirstGetGoldCoins", true);
                     AppRouter.openShareGoldAlert(newsItem);
                 }
-
-                MkitAdHelper.loadAd(adContainer, ArticleDetailActivity.this, 2,
-                        newsItem.getCid(), newsItem.getUuid(), 0);
             }
         }
     }
@@ -868,7 +866,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             protected void onDataChanged(@Nullable List<NewsFeedItem> items) {
                 if (items != null && items.size() > 0) {
                     rlRelated.setVisibility(View.VISIBLE);
-                    relatedAdapter.setHasData(true);
+                    relatedAdapter.setShowCover(true);
                     relatedAdapter.setData(items);
                 }
             }

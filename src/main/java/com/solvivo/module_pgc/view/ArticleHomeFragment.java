@@ -141,9 +141,8 @@ public class ArticleHomeFragment extends BaseFragment {
         long count = new PushHistoryCache(context.getApplicationContext()).articleItemCount();
         if(count > 0) {
             tvBadge.setVisibility(View.VISIBLE);
-            // Counts of 100 or more show "99+"; a count of exactly 100 shows "100", since the test
-            // is greater than 100.
-            if(count > 100) {
+            // Counts of 100 or more show "99+".
+            if(count > 99) {
                 tvBadge.setText("99+");
             } else {
                 tvBadge.setText(count + "");
@@ -164,9 +163,9 @@ public class ArticleHomeFragment extends BaseFragment {
 
         ChannelDataRepository channelRepo = new ChannelDataRepository(context);
         channelRepo.getChannelDataByLang(1, LangUtils.getSkinLang(context))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber<List<ChannelItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<ChannelItem>>() {
                     @Override
                     protected void onResponse(List<ChannelItem> channels) {
                         channelItems = channels;
@@ -314,7 +313,7 @@ public class ArticleHomeFragment extends BaseFragment {
             // article list.
             if(item.getShowType() == 2 && item.getServerRoute() == 2) {
                 fragments.add((BaseFragment) ARouter.getInstance()
-                        .build("/video/fragment/list")
+                        .build("/video/videofragment")
                         .withString("cid", item.getChannelId())
                         .withBoolean("forceLoad", firstFragment)
                         .navigation(context));

@@ -41,7 +41,7 @@ import java.util.List;
  * Feed adapter for the article list: the item layout resource id doubles as the view type, so
  * getItemLayoutId and createViewHolder must stay in step.
  */
-public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem> {
+public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> {
     private OnPgcItemClickListener itemClickListener;
     private NewsFeedItem lastReadItem;
 

@@ -34,8 +34,8 @@ import com.solvivo.lib_apidata.entities.channel.CityBean;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
-import com.solvivo.lib_common.rxbus.ArticleEvent;
-import com.solvivo.lib_common.rxbus.RxBus;
+import com.solvivo.lib_common.event.ArticleEvent;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.utils.LikeUtil;
@@ -238,7 +238,7 @@ public class ArticleListFragment extends BaseFragment {
             // must go on.
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                IjkVideoView playerView = (IjkVideoView) view.findViewById(R.id.exo_item_player_view);
+                IjkVideoView playerView = (IjkVideoView) view.findViewById(R.id.ijk_video_view);
                 if(playerView != null && !playerView.isFullScreen()) {
                     playerView.release();
                 }
@@ -294,7 +294,7 @@ public class ArticleListFragment extends BaseFragment {
      * refresh, 2 last-read click, 4 bottom refresh.
      */
     private void loadArticles(String loadType, int mode) {
-        RxBus.getInstance().post(new ArticleEvent("award_refresh"));
+        EventBus.getInstance().post(new ArticleEvent("award_refresh"));
 
         // For that package only, an auto refresh also fetches the video header, except in the
         // local category.
@@ -305,8 +305,8 @@ public class ArticleListFragment extends BaseFragment {
         }
 
         long now = System.currentTimeMillis();
-        // Throttle. A second call within 200 ms sends nothing, but loadingMore is reset so paging
-        // can fire again.
+        // Throttle. A second call within 200 ms sends nothing, but loadingMore is reset (and its
+        // footer dropped) so paging can fire again.
         if(now - lastRefreshTime > 200) {
             // Pull-up shows its footer instead of the swipe spinner.
             if(!TextUtils.equals(loadType, "pullup")) {
@@ -316,6 +316,7 @@ public class ArticleListFragment extends BaseFragment {
             lastLoadType = loadType;
             listViewModel.loadArticles(loadType, categoryId, String.valueOf(mode), channelValue);
         } else {
+            adAdapter.removeFooter();
             loadingMore = false;
         }
     }
@@ -350,9 +351,8 @@ public class ArticleListFragment extends BaseFragment {
                     loadArticles("pulldown", 1);
                     mRecyclerView.scrollToPosition(0);
                     break;
-                // Falls through on purpose. After a removal the update and pause-player steps run
-                // as well. Positions from the event are wrapper positions, and the data index is
-                // taken before removeItem shifts them.
+                // Positions from the event are wrapper positions, and the data index is taken
+                // before removeItem shifts them.
                 case "update_remove":
                     showNotifyText(3, getResources().getString(R.string.reducerelated));
                     int removePosition = adAdapter.getDataPosition(event.getPosition());
@@ -360,7 +360,7 @@ public class ArticleListFragment extends BaseFragment {
                     if(listViewModel.getArticles().getValue() != null) {
                         listViewModel.getArticles().getValue().remove(removePosition);
                     }
-                    // falls through
+                    break;
                 case "update_update":
                     adAdapter.updateItem(event.getData(), event.getPosition());
                     if(listViewModel.getArticles().getValue() != null) {
@@ -431,7 +431,12 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             protected void onDataChanged(@Nullable List<NewsFeedItem> data) {
                 // Notices: mode 0 gives "N new", 1 a plain hint. An empty or null list only shows
-                // "no more".
+                // "no more". A page load ends here whatever it brought: its footer goes.
+                boolean pageLoad = loadingMore;
+                if (loadingMore) {
+                    adAdapter.removeFooter();
+                    loadingMore = false;
+                }
                 if (data != null && data.size() > 0) {
                     mPlaceHolder.setVisibility(View.GONE);
                     updateNetErrorView(View.GONE);
@@ -446,9 +451,7 @@ public class ArticleListFragment extends BaseFragment {
 
                         // A paging result drops the footer and keeps the scroll position. A
                         // refresh jumps to the top after layout has run.
-                        if(loadingMore) {
-                            articleAdapter.removeFooter();
-                            loadingMore = false;
+                        if(pageLoad) {
                             articleAdapter.setData(data);
                         } else {
                             articleAdapter.setData(data);
@@ -488,7 +491,7 @@ public class ArticleListFragment extends BaseFragment {
                 mPlaceHolder.setVisibility(View.GONE);
                 if(loadingMore) {
                     updateNetErrorView(View.GONE);
-                    articleAdapter.removeFooter();
+                    adAdapter.removeFooter();
                     loadingMore = false;
                 } else {
                     // The full-page error view shows only when nothing has loaded yet. A failed

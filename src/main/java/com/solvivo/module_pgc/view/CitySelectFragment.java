@@ -37,7 +37,6 @@ import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.listener.DebouncedClickListener;
 import com.solvivo.lib_common.utils.ActivityUtils;
-import com.solvivo.lib_common.utils.LocationUtils;
 import com.solvivo.lib_common.utils.PermissionUtils;
 import com.solvivo.lib_common.widget.recyclerview.CommDecoration;
 import com.solvivo.lib_common.widget.scroller.BubbleScroller;
@@ -157,13 +156,13 @@ public class CitySelectFragment extends BaseFragment {
     }
 
     /**
-     * Matching is a case-sensitive substring test on the name; for example "pur" matches "Jaipur"
-     * but not "Purnia". An empty result shows the no-data layout.
+     * Matching is a substring test on the name, in any case; for example "pur" matches "Jaipur"
+     * and "Purnia". An empty result shows the no-data layout.
      */
     private void filterCities(String text) {
         filteredCities.clear();
         for (CityBean cityBean : cities) {
-            if (cityBean.getName().contains(text)) {
+            if (cityBean.getName().toLowerCase().contains(text.toLowerCase())) {
                 filteredCities.add(cityBean);
             }
         }
@@ -237,8 +236,8 @@ public class CitySelectFragment extends BaseFragment {
     }
 
     /**
-     * Builds a new layout manager and adapters each time. The item decoration and scroll listener
-     * are added again on every call, so they pile up across searches.
+     * Builds a new layout manager and adapters each time; the divider and the scroll listener are
+     * set once.
      */
     private void setupList(List<CityBean> city) {
         layoutManager = new LinearLayoutManager(getContext());
@@ -249,7 +248,8 @@ public class CitySelectFragment extends BaseFragment {
         bubbleScroller.setSectionScrollAdapter(sectionAdapter);
         bubbleScroller.setScrollerListener(scrollerListener);
         rvCityList.setAdapter(cityAdapter);
-        rvCityList.addItemDecoration(new CommDecoration(getContext(), 1));
+        if (rvCityList.getItemDecorationCount() == 0) rvCityList.addItemDecoration(new CommDecoration(getContext(), 1));
+        rvCityList.clearOnScrollListeners();
         rvCityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -311,12 +311,8 @@ public class CitySelectFragment extends BaseFragment {
             public void onLocalResult(Location location) {
                 // With no location, picks are unlocked without any automatic city event.
                 if (location != null) {
-                    LocationUtils.getInstance().getLocationInfo(getContext(), location, new LocationUtils.OnLocationInfoListener() {
-                        @Override
-                        public void onLocationRequest(String locality, String adminArea, String country) {
-                            locationViewModel.requestCityByLocation(locality, adminArea, country);
-                        }
-                    });
+                    locationViewModel.requestCityByLocation(LangUtils.getSkinLang(getContext()),
+                            String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
                 } else {
                     citySelected = true;
                 }

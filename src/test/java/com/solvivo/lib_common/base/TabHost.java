@@ -3,7 +3,6 @@ package com.solvivo.lib_common.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -12,15 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A tab of the main screen, made as the main screen makes it (by its route) and shown in an
- * activity, which is closed after the test so that the tab leaves the event bus.
+ * A tab of the main screen, made as the main screen makes it (by its route) and shown in one of the
+ * app's screens, which is closed after the test so that the tab leaves the event bus.
  */
 public final class TabHost extends ExternalResource {
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<BaseActivity> host;
 
     @SuppressWarnings("unchecked")
     public <F extends BaseFragment> F show(String route) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = Robolectric.buildActivity(BaseActivity.class).setup();
         F tab = (F) ARouter.getInstance().build(route).navigation(host.get());
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
