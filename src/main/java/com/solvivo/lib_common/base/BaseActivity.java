@@ -1,5 +1,6 @@
 package com.solvivo.lib_common.base;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -7,6 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
+import com.solvivo.lib_common.router.AppRouter;
+
+import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -110,6 +114,18 @@ public class BaseActivity extends AppCompatActivity {
      * Called by a fragment of this screen when its work is done.
      */
     public void beforeFinish() {
+        finish();
+    }
+
+    /**
+     * Leaves the screen. When it is the only one in its task (opened from a push or a link), the
+     * main screen is opened first so that leaving does not close the app.
+     */
+    protected void exitPage() {
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        if (!tasks.isEmpty() && tasks.get(0).numActivities == 1) {
+            AppRouter.openMainActivity(true);
+        }
         finish();
     }
 }

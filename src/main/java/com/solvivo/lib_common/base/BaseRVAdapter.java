@@ -27,8 +27,9 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
 
     protected Context context;
     protected Context mContext;
-    /** The hosting activity, when the adapter was made with one. */
+    /** The hosting activity (under both names), when the adapter was made with one. */
     protected Activity activity;
+    protected Activity mActivity;
     protected List<T> dataList;
     protected List<T> listData;
     protected List<T> mData;
@@ -39,6 +40,7 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
         this.context = context;
         this.mContext = context;
         this.activity = context instanceof Activity ? (Activity) context : null;
+        this.mActivity = activity;
         dataList = data != null ? data : new ArrayList<T>();
         listData = dataList;
         mData = dataList;

@@ -25,7 +25,7 @@ import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
 import com.solvivo.lib_common.event.ArticleEvent;
-import com.solvivo.lib_common.event.AppEventBus;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.report.MkitReportHelper;
 import com.solvivo.lib_common.report.ReportLogger;
@@ -121,13 +121,13 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
     }
 
     private void loadVideo() {
-        viewModel.resetData();
+        viewModel.reset();
         if (TextUtils.isEmpty(comeFrom)) {
             comeFrom = "detail";
         }
         if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom, "detailshare")) {
             setSwipeBackEnable(false);
-            new ReportLogger.ReportLoggerBuilder().build(getApplicationContext()).reportLog("", "user_open", "1");
+            new ReportLogger.ReportLoggerBuilder().build(getApplicationContext()).reportLog("iup", "user_open", "1");
         } else {
             if (ijkVideoView != null) {
                 ijkVideoView.release();
@@ -135,7 +135,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
             playVideo();
         }
         //请求结果
-        viewModel.requestVideoDetail(comeFrom, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), "0", video.getStrategyId());
+        viewModel.loadDetail(comeFrom, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), "0", video.getStrategyId());
     }
 
     private void playVideo() {
@@ -204,7 +204,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                     public void downLoadCountEvent() {
                         //下载了视频，下载数加1.
                         video.setDownCount(video.getDownCount() + 1);
-                        AppEventBus.getDefault().post(new ArticleEvent("update_update", video.getCid(), position));
+                        EventBus.getInstance().post(new ArticleEvent("update_update", video.getCid(), position, video));
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
      * ViewModel订阅
      */
     private void observeViewModel() {
-        viewModel.getVideoData().observe(this, new LifecycleObserver<NewsFeedItem>() {
+        viewModel.getDetailData().observe(this, new LifecycleObserver<NewsFeedItem>() {
             @Override
             protected void onDataChanged(@Nullable NewsFeedItem sourceBean) {
                 handleVideoUpdate(sourceBean);
@@ -268,7 +268,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                     if (sourceBean.getLikeCount() > video.getLikeCount() && relatedAdapter != null) {
                         video.setLikeCount(sourceBean.getLikeCount());
                         relatedAdapter.notifyItemChanged(0);
-                        AppEventBus.getDefault().post(new ArticleEvent("update_update", video.getCid(), position, video));
+                        EventBus.getInstance().post(new ArticleEvent("update_update", video.getCid(), position, video));
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
             protected void handleRelatedList(@Nullable List<NewsFeedItem> sourceBean) {
                 if (sourceBean != null) {
-                    relatedAdapter.setRelatedItems(sourceBean);
+                    relatedAdapter.setData(sourceBean);
                 }
 
             }
@@ -305,14 +305,14 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
     private void likeVideo(TextView count) {
         if (!LikeUtil.isLiked(context, video.getUuid())) {
-            likeAnimator.setTip("", Color.parseColor(""), 20);
+            likeAnimator.setTip("+1", Color.parseColor("#fd3535"), 20);
             likeAnimator.show(count);
             video.setLikeCount(video.getLikeCount() + 1);
             video.setLiked(true);
             count.setText(video.getLikeCount() + " " + getString(R.string.like));
             count.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
             LikeUtil.saveLike(context, video.getUuid(), video.getCid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), video.getLikeCount(), true);
-            AppEventBus.getDefault().post(new ArticleEvent("update_update", video.getCid(), position, video));
+            EventBus.getInstance().post(new ArticleEvent("update_update", video.getCid(), position, video));
         } else {
             ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
         }
@@ -399,7 +399,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                     layoutComment.setCommentCount(newCount);
                 }
                 video.setCommentCount(newCount);
-                AppEventBus.getDefault().post(new ArticleEvent("update_update", video.getCid(), position, video));
+                EventBus.getInstance().post(new ArticleEvent("update_update", video.getCid(), position, video));
             }
         });
     }

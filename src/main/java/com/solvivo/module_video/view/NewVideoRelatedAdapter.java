@@ -142,7 +142,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
      * 视频详情
      */
     private void bindContentViewHolder(ContentViewHolder holder) {
-        holder.tvDetailLike.setText(feedItem.getLikeCount() + " " + mContext.getString(R.string.like));
+        holder.tvDetailLike.setText(feedItem.getLikeCount() == 0 ? mContext.getString(R.string.like) : feedItem.getLikeCount() + " " + mContext.getString(R.string.like));
     }
 
     class VideoViewHolder extends BaseViewHolder {
@@ -302,8 +302,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
             } else {
                 tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_like, 0, 0);
             }
-            // A count of 0 shows only the label, with no number. bindContentViewHolder always
-            // prefixes the count, so it shows "0" on rebind.
+            // A count of 0 shows only the label, with no number, here and on rebind.
             tvDetailLike.setText(feedItem.getLikeCount() == 0 ? mContext.getString(R.string.like) : feedItem.getLikeCount() + " " + mContext.getString(R.string.like));
             tv_content.setText(feedItem.getContent());
         }

@@ -244,13 +244,13 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
 
                         }
 
-                        // Counts the download locally and posts the list position so the feed can
-                        // refresh this row.
+                        // Counts the download locally and posts the item at its list position so
+                        // the feed can refresh this row.
                         @Override
                         public void downLoadCountEvent() {
                             video.setDownCount(video.getDownCount() + 1);
                             EventBus.getInstance().post(new ArticleEvent(
-                                    "update_update", video.getCid(), position));
+                                    "update_update", video.getCid(), position, video));
                         }
 
                         @Override
@@ -562,7 +562,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     public void onBackPressed() {
         // If the player handles back itself, the activity stays open.
         if (!ijkVideoView.handleBackPressed()) {
-            finishActivity();
+            exitPage();
         }
     }
 

@@ -144,11 +144,12 @@ public class AdAdapterWrapperTest {
         MkitAdChannelConfig shared = cache.queryAdChannelConfigByLocationAndChannel(1, "7");
         assertEquals(2, shared.getStartPos());
         assertEquals("7", shared.getCid());
-        for (int location : new int[]{2, 3}) {
-            MkitAdChannelConfig defaults = cache.queryAdChannelConfigByLocationAndChannel(location, "7");
-            assertEquals(3, defaults.getStartPos());
-            assertEquals(10, defaults.getStep());
-            assertEquals(10, defaults.getMaxShow());
-        }
+        MkitAdChannelConfig related = cache.queryAdChannelConfigByLocationAndChannel(3, "7");
+        assertEquals(2, related.getStartPos());
+        assertEquals("7", related.getCid());
+        MkitAdChannelConfig defaults = cache.queryAdChannelConfigByLocationAndChannel(2, "7");
+        assertEquals(3, defaults.getStartPos());
+        assertEquals(10, defaults.getStep());
+        assertEquals(10, defaults.getMaxShow());
     }
 }

@@ -55,7 +55,7 @@ public class VideoFragmentTest {
         EventBus.getInstance().toObservable(ArticleEvent.class).subscribe(e -> events.add(e.getAction()));
         tab = host.show("/video/videofragment");
         list = tab.getView().findViewById(R.id.rv_video);
-        waitForRows(3);
+        waitForRows(4);
     }
 
     private void waitForRows(int count) throws Exception {
@@ -85,7 +85,7 @@ public class VideoFragmentTest {
             return events.contains("bottom_refresh_c");
         });
         assertFalse(((SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing());
-        waitForRows(3);
+        waitForRows(4);
         assertEquals("Asha News", author(2));
     }
 
@@ -98,7 +98,8 @@ public class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(events.contains("update_remove"));
-        waitForRows(1);
+        waitForRows(3);
         assertEquals("Ravi Clips", author(0));
+        assertEquals("Ravi Clips", author(2));
     }
 }
