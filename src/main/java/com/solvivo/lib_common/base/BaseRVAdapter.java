@@ -27,8 +27,9 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
 
     protected Context context;
     protected Context mContext;
-    /** The hosting activity, when the adapter was made with one. */
+    /** The hosting activity (under both names), when the adapter was made with one. */
     protected Activity activity;
+    protected Activity mActivity;
     /** The hosting fragment, when the adapter was made with one. */
     protected Fragment fragment;
     protected List<T> dataList;
@@ -41,6 +42,7 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
         this.context = context;
         this.mContext = context;
         this.activity = context instanceof Activity ? (Activity) context : null;
+        this.mActivity = activity;
         dataList = data != null ? data : new ArrayList<T>();
         listData = dataList;
         mData = dataList;
