@@ -47,6 +47,7 @@ final class Backend {
         route("/api/city/locate", Backend::nearestCity);
         route("/api/feed/", Backend::feed);
         route("/api/detail", Backend::detail);
+        route("/api/ugc/delete", Backend::deletePost);
         route("/api/related/", Backend::related);
         route("/api/comment/list", Backend::comments);
         route("/api/comment/detail", Backend::replies);
@@ -307,6 +308,19 @@ final class Backend {
         }
         item.addProperty("readCount", num(item, "readCount") + 1);
         return ok(view(item));
+    }
+
+    /** ugc/delete: the caller's own post is removed from the feeds; another's is refused. */
+    private static Object deletePost(Request r) {
+        JsonObject item = find("items", "uuid", r.param("uuid"));
+        if (item == null) {
+            return fail(404, "no such item");
+        }
+        if (!str(item.getAsJsonObject("author"), "pid").equals(r.param("pid"))) {
+            return fail(403, "not the author");
+        }
+        list("items").remove(item);
+        return ok(str(item, "uuid"));
     }
 
     /** related/{kind}: other items of the same kind and channel as uuid, from index, count of them. */

@@ -86,6 +86,11 @@ public interface CommonAPI {
                                          @Field("reasonText") String reasonText, @Field("name") String userName,
                                          @Field("number") String number, @Field("email") String email, @Field("desc") String desc);
 
+    /** Deletes a user post; only its author may. */
+    @FormUrlEncoded
+    @POST("ugc/delete")
+    Observable<BaseEntity> deletePost(@Field("uuid") String uuid, @Field("atype") int atype, @Field("sourceId") int sourceId);
+
     @FormUrlEncoded
     @POST
     Observable<Void> getFeedback(@Url String url, @Field("content") String content, @Field("email") String email,

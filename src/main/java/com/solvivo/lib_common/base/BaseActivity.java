@@ -1,12 +1,19 @@
 package com.solvivo.lib_common.base;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
+import com.solvivo.lib_common.router.AppRouter;
+
+import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -104,6 +111,32 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean useStatusBarColor() {
         return false;
+    }
+
+    /**
+     * Leaves this screen; when it is the only one of the task (opened from a push or a link), the
+     * main screen opens first so that leaving does not close the app. closeActivity and
+     * exitActivity are the same.
+     */
+    protected void exitPage() {
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        if (!tasks.isEmpty() && tasks.get(0).numActivities == 1) {
+            AppRouter.openMainActivity(true);
+        }
+        finish();
+    }
+
+    protected void closeActivity() {
+        exitPage();
+    }
+
+    protected void exitActivity() {
+        exitPage();
+    }
+
+    /** Opens the system page of this app's settings, where the user grants what was refused. */
+    protected void openAppSettings() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
     }
 
     /**

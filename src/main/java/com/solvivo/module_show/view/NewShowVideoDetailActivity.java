@@ -3,7 +3,7 @@ package com.solvivo.module_show.view;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,7 +88,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   @BindView(2131493631) EditCommentView editCommentView;
   @BindView(2131493414) RelativeLayout rlCommentView;
   @BindView(2131493412) RelativeLayout rlComment;
-  @BindView(R.mipmap.bf) ImageView arrow;
+  @BindView(com.solvivo.module_show.R2.id.iv_arrow) ImageView arrow;
   private long lastLoadTime = 0L;
 
   private ViewPagerLayoutManager layoutManager;
@@ -121,8 +121,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
    */
   @Override protected void onEventReceived(ArticleEvent event) {
     // A label still equal to its placeholder string (share or download) means a count of zero, so
-    // the first event shows "1". Any other label is parsed as a plain integer. Text that is not a
-    // plain integer, such as a formatted count, makes Integer.valueOf throw.
+    // the first event shows "1". A plain integer label counts up by one; a formatted count such as
+    // "1.2K" is left as it is.
     switch (event.getType()) {
       case "vid_video_share_whatsapp_link":
         if (whatsappCountView != null) {
@@ -130,9 +130,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
           String count = whatsappCountView.getText().toString();
           if (TextUtils.equals(share, count)) {
             count = "1";
-          } else {
-            int countValue = Integer.valueOf(count);
-            count = String.valueOf(countValue + 1);
+          } else if (TextUtils.isDigitsOnly(count)) {
+            count = NumberUtils.formatCount(Integer.valueOf(count) + 1);
           }
           whatsappCountView.setText(count);
         }
@@ -144,9 +143,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
           String count = downloadCountView.getText().toString();
           if (TextUtils.equals(download, count)) {
             count = "1";
-          } else {
-            int countValue = Integer.valueOf(count);
-            count = String.valueOf(countValue + 1);
+          } else if (TextUtils.isDigitsOnly(count)) {
+            count = NumberUtils.formatCount(Integer.valueOf(count) + 1);
           }
           downloadCountView.setText(count);
         }
@@ -239,7 +237,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   @Override public void onClick(View v) {
     if (v.getId() == com.solvivo.module_show.R.id.iv_ugc_back) {
       finish();
-    } else if (v.getId() == com.solvivo.module_show.R.id.iv_detail_more) {
+    } else if (v.getId() == com.solvivo.module_show.R.id.iv_detail_more && getCurrentIndex() >= 0) {
       NewsFeedItem currentItem = getFeedList().get(getCurrentIndex());
       final ShareInfo shareParams =
           new ShareInfo(this, context, currentItem.getUuid(),
@@ -277,16 +275,16 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
 
         }
       });
-    } else if (v.getId() == com.solvivo.module_show.R.id.iv_detail_head
-        || v.getId() == com.solvivo.module_show.R.id.tv_nickname) {
+    } else if ((v.getId() == com.solvivo.module_show.R.id.iv_detail_head
+        || v.getId() == com.solvivo.module_show.R.id.tv_nickname) && getCurrentIndex() >= 0) {
       AppRouter.openUserWeMedia(getFeedList().get(getCurrentIndex()).getAuthor(), false);
     }
   }
 
   private void initViewModels() {
     screenWidth = ScreenUtils.getScreenWidth(context);
-    listViewModel = k.a(this).a(ShowVideoListViewModel.class);
-    detailViewModel = k.a(this).a(ShowVideoDetailViewModel.class);
+    listViewModel = ViewModelProviders.of(this).get(ShowVideoListViewModel.class);
+    detailViewModel = ViewModelProviders.of(this).get(ShowVideoDetailViewModel.class);
     observeViewModels();
 
     // The feed list is handed over through shared preferences under "json" rather than through the
@@ -432,6 +430,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     // Without the delay, findViewByPosition in bindPlayer could return null.
     if (handler != null
         && getFeedList() != null
+        && getCurrentIndex() >= 0
         && !TextUtils.isEmpty(getFeedList().get(getCurrentIndex()).getPlayUrl())) {
       playRunnable = new PlayRunnable(getFeedList().get(getCurrentIndex()));
       handler.postDelayed(playRunnable, 500);
@@ -557,6 +556,8 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     if (ijkVideoView != null) {
       ijkVideoView.pause();
     }
+    com.umeng.analytics.MobclickAgent.onPageEnd("NewShowVideoDetailActivity");
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override protected void onResume() {
@@ -572,14 +573,12 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
     if (rlComment.isShown()) {
       rlComment.setVisibility(View.GONE);
     } else {
-      // Back leaves the page only when the player does not use the press itself, for example to
-      // exit full screen. With no player bound, back does nothing here.
-      if (ijkVideoView != null && !ijkVideoView.handleBackPressed()) {
+      // Back leaves the page unless the player uses the press itself, for example to exit full
+      // screen.
+      if (ijkVideoView == null || !ijkVideoView.handleBackPressed()) {
         exitPage();
       }
     }
-    com.umeng.analytics.MobclickAgent.onPageEnd("NewShowVideoDetailActivity");
-    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override protected void exitPage() {

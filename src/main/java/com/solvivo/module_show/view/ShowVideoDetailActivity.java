@@ -99,7 +99,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     TextView mUgcShowDetailContent;
     @BindView(R2.id.ugc_show_detail_divide_line)
     View mUgcShowDetailDivideLine;
-    @BindView(com.solvivo.module_pgc.R.mipmap.pgc_location_icon)
+    @BindView(R2.id.sb_buffer)
     SeekBar mBufferSeekBar;
     @BindView(R2.id.download_progress)
     RoundProgressBar mProgressDownload;
@@ -433,7 +433,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 feedItem.getAtype(),
                 feedItem.getSourceId(),
                 feedItem.getPlayUrl(),
-                feedItem.getSourceId(),
+                feedItem.getStrategyId(),
                 feedItem.getCid());
         downloadManager = new VideoDownloader(this, shareInfo, new DownloadCallback() {
             @Override
@@ -574,7 +574,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 }
             }
         }, 500);
-        MobclickAgent.onPageStart("GifDetailActivity");
+        MobclickAgent.onPageStart("ShowVideoDetailActivity");
         MobclickAgent.onResume(this);
         if (null != ijkVideoView) {
             ijkVideoView.resume();
@@ -584,7 +584,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("GifDetailActivity");
+        MobclickAgent.onPageEnd("ShowVideoDetailActivity");
         MobclickAgent.onPause(this);
         if (null != ijkVideoView) {
             ijkVideoView.pause();

@@ -65,6 +65,7 @@ import com.solvivo.lib_social.download.VideoDownloader;
 import com.solvivo.lib_social.share.ShareUtil;
 import com.solvivo.lib_social.share.model.ShareInfo;
 import com.solvivo.module_ugc.R;
+import com.solvivo.module_ugc.R2;
 import com.solvivo.module_ugc.viewmodel.UGCDetailViewModel;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -87,10 +88,10 @@ import rx.functions.Action1;
 @Route(path = "/ugc/activity/detail")
 public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 
-    @BindView(com.solvivo.module_me.R.mipmap.wemedia_ic_search)
+    @BindView(R2.id.fl_root)
     FrameLayout flRoot;
 
-    @BindView(R.mipmap.video_ic_detail_whatsapp_pressed)
+    @BindView(R2.id.ijk_video_view)
     IjkVideoView ijkVideoView;
 
     @BindView(2131493144)
@@ -395,7 +396,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             ivGif.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppRouter.openGallery(news.getImages(), position, true);
+                    AppRouter.openGallery(news.getImages(), 0, true);
                 }
             });
         } else {
@@ -759,7 +760,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                             rxPermissions = new RxPermissions(UGCDetailActivity.this);
                         }
                         rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .b(new Action1() {
+                                .subscribe(new Action1() {
                                     @Override
                                     public void call(Object o) {
                                         handlePermission((Permission) o);
@@ -849,8 +850,9 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                     public void completed(BaseDownloadTask task) {
                         if (task.isReusedOldFile()) {
                             ToastUtils.showCenterToast(UGCDetailActivity.this, getResources().getString(R.string.already_downloaded));
+                        } else {
+                            ToastUtils.showCenterToast(UGCDetailActivity.this, getResources().getString(R.string.download_success));
                         }
-                        ToastUtils.showCenterToast(UGCDetailActivity.this, getResources().getString(R.string.download_success));
                     }
 
                     @Override

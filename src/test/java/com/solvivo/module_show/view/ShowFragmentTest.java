@@ -14,7 +14,6 @@ import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.utils.FastJsonUtil;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.base.TabHost;
-import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.module_show.R;
 
 import org.junit.Rule;
@@ -34,22 +33,22 @@ public class ShowFragmentTest {
 
     @Test
     public void aTappedShortVideoOpensTheSwipeFeedAtItWithTheListHandedOver() throws Exception {
-        RouteTarget.standIn("/show/activity/newDetail");
         ShowFragment tab = host.show("/show/showfragment");
         RecyclerView list = tab.getView().findViewById(R.id.rv_show);
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return list.getChildCount() == 2;
+            return list.getChildCount() == 3;
         });
         assertEquals("Sunset at Marine Drive", ((TextView) list.getChildAt(0).findViewById(R.id.tv_show_title)).getText().toString());
         assertEquals("Dance practice", ((TextView) list.getChildAt(1).findViewById(R.id.tv_show_title)).getText().toString());
+        assertEquals("Rain on the window", ((TextView) list.getChildAt(2).findViewById(R.id.tv_show_title)).getText().toString());
 
         list.getChildAt(1).performClick();
         Intent swipeFeed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RouteTarget.class.getName(), swipeFeed.getComponent().getClassName());
+        assertEquals(NewShowVideoDetailActivity.class.getName(), swipeFeed.getComponent().getClassName());
         assertEquals(1, swipeFeed.getIntExtra("mCurrentPosition", -1));
         List<NewsFeedItem> handedOver = FastJsonUtil.json2ArryBean(SharedPrefUtil.getString(app, "json", ""), NewsFeedItem.class);
-        assertEquals(2, handedOver.size());
+        assertEquals(3, handedOver.size());
         assertEquals("s2", handedOver.get(1).getUuid());
         assertEquals("http://media.app.example/files/clip.mp4", handedOver.get(1).getPlayUrl());
     }

@@ -25,6 +25,23 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
         this.touching = touching;
     }
 
+    /** Whether the paged lists follow the finger; the swipe feed turns it on as it opens. */
+    private static boolean scrollEnabled = true;
+
+    public static void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
+    }
+
 
     /**
      * 监听接口

@@ -1,0 +1,72 @@
+package com.solvivo.module_show.view;
+
+import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.CLIP;
+import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.idle;
+import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.solvivo.lib_apidata.Wait;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
+import com.solvivo.lib_apidata.http.ApiClient;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_common.base.BaseRVAdapter;
+import com.solvivo.lib_common.router.AppRouter;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
+import com.solvivo.module_show.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+/** J17: the swipe feed, opened as the show tab opens it, with the list it hands over. */
+@RunWith(RobolectricTestRunner.class)
+public class NewShowVideoDetailActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theTappedVideoPlaysItsCommentsOpenAndTheEndLoadsTheNextPageAfterTheList() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        List<NewsFeedItem> firstPage = ApiClient.getService(app).getPgcVideoList("show", "", "autorefresh")
+                .toBlocking().first().getData().getList();
+        SharedPrefUtil.saveString(app, "json", JSON.toJSONString(firstPage));
+        AppRouter.openShowNewDetail("detail", 1, false);
+        Activity screen = Robolectric.buildActivity(NewShowVideoDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(600);
+
+        assertEquals("Asha News", text(screen, R.id.tv_nickname));
+        RecyclerView pages = screen.findViewById(R.id.rc_show);
+        View page = pages.getLayoutManager().findViewByPosition(1);
+        assertEquals("Dance practice", ((android.widget.TextView) page.findViewById(R.id.tv_show_title)).getText().toString());
+        assertTrue(((IjkVideoView) page.findViewById(R.id.video_player)).isPlaying());
+        page.findViewById(R.id.tv_show_comment).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_comment).getVisibility());
+        screen.onBackPressed();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_comment).getVisibility());
+
+        pages.scrollBy(0, pages.getHeight() * 2);
+        final BaseRVAdapter<NewsFeedItem, ?> adapter = (BaseRVAdapter<NewsFeedItem, ?>) pages.getAdapter();
+        Wait.until(() -> {
+            idle(20);
+            return adapter.getItemCount() == 5;
+        });
+        String[] uuids = {"s1", "s2", "s3", "s4", "s5"};
+        for (int i = 0; i < uuids.length; i++) {
+            assertEquals(uuids[i], adapter.getData().get(i).getUuid());
+        }
+    }
+}
