@@ -2,7 +2,10 @@ package com.solvivo.lib_common.base;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
@@ -111,21 +114,35 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by a fragment of this screen when its work is done.
-     */
-    public void beforeFinish() {
-        finish();
-    }
-
-    /**
-     * Leaves the screen. When it is the only one in its task (opened from a push or a link), the
-     * main screen is opened first so that leaving does not close the app.
+     * Leaves this screen; when it is the only one of the task (opened from a push or a link), the
+     * main screen opens first so that leaving does not close the app. closeActivity and
+     * exitActivity are the same.
      */
     protected void exitPage() {
         List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
         if (!tasks.isEmpty() && tasks.get(0).numActivities == 1) {
             AppRouter.openMainActivity(true);
         }
+        finish();
+    }
+
+    protected void closeActivity() {
+        exitPage();
+    }
+
+    protected void exitActivity() {
+        exitPage();
+    }
+
+    /** Opens the system page of this app's settings, where the user grants what was refused. */
+    protected void openAppSettings() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+    }
+
+    /**
+     * Called by a fragment of this screen when its work is done.
+     */
+    public void beforeFinish() {
         finish();
     }
 }
