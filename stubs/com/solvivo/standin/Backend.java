@@ -67,6 +67,13 @@ final class Backend {
         route("/api/user/logout", Backend::me);
         route("/api/user/device", r -> none(record("devices", r)));
         route("/api/user/update", Backend::updateUser);
+        route("/api/user/detail", Backend::author);
+        route("/api/user/follow/state", r -> ok(following(r).isEmpty() ? 0 : 1));
+        route("/api/user/subscribe", Backend::subscribe);
+        route("/api/user/items", Backend::authorItems);
+        route("/api/upload/avatar", Backend::uploadAvatar);
+        // The uploaded images, on the media host
+        route("/uploads/", r -> new File(uploads(), new File(r.rest).getName()));
         // The feedback URL written in FeedBackPostActivity
         route("/v30/exchange/feedback", r -> none(record("feedback", r)));
         // LogAPI at Constants.LOG_URL, PushAPI at PUSH_URL, ShareAPI at SHARE_URL
@@ -229,6 +236,71 @@ final class Backend {
         user.addProperty("avatar", r.param("avatar"));
         user.addProperty("description", r.param("describe"));
         return ok(user);
+    }
+
+    /** An author's public profile (tid is their pid): without their sign-in accounts. */
+    private static Object author(Request r) {
+        JsonObject user = find("users", "pid", r.param("tid"));
+        if (user == null) {
+            return fail(404, "no such user");
+        }
+        JsonObject profile = user.deepCopy();
+        profile.remove("accounts");
+        return ok(profile);
+    }
+
+    /** The caller's follow of the author tid: one entry or none. */
+    private static List<JsonObject> following(Request r) {
+        return where("follows", f -> str(f, "uid").equals(r.param("uid")) && str(f, "pid").equals(r.param("tid")));
+    }
+
+    /** "sub" follows the author tid, "unsub" stops; the author's follower count goes with it. */
+    private static Object subscribe(Request r) {
+        JsonObject author = find("users", "pid", r.param("tid"));
+        String action = r.param("action");
+        if (author == null || !(action.equals("sub") || action.equals("unsub"))) {
+            return fail(400, "no such author or action");
+        }
+        List<JsonObject> mine = following(r);
+        if (action.equals("sub") && mine.isEmpty()) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("uid", r.param("uid"));
+            follow.addProperty("pid", r.param("tid"));
+            list("follows").add(follow);
+            author.addProperty("follower", num(author, "follower") + 1);
+        } else if (action.equals("unsub") && !mine.isEmpty()) {
+            list("follows").remove(mine.get(0));
+            author.addProperty("follower", num(author, "follower") - 1);
+        }
+        return ok(action);
+    }
+
+    /** The author tid's items of one kind, newest first. */
+    private static Object authorItems(Request r) {
+        List<JsonObject> items = where("items", i -> ofKind(i, r.param("kind"))
+                && str(i.getAsJsonObject("author"), "pid").equals(r.param("tid")));
+        items.sort(Comparator.comparingLong((JsonObject i) -> i.get("addTime").getAsLong()).reversed());
+        return ok(views(items));
+    }
+
+    private static File uploadDir;
+
+    /** Where uploaded images are kept: a folder of its own, outside the seed. */
+    private static File uploads() throws Exception {
+        if (uploadDir == null) {
+            uploadDir = Files.createTempDirectory("standin-uploads").toFile();
+        }
+        return uploadDir;
+    }
+
+    /** Keeps the posted image under a new name; answers its URL. */
+    private static Object uploadAvatar(Request r) throws Exception {
+        if (r.bytes == null || r.bytes.length == 0) {
+            return fail(400, "no image");
+        }
+        String name = "avatar_" + r.param("uid") + "_" + System.nanoTime() + ".jpg";
+        Files.write(new File(uploads(), name).toPath(), r.bytes);
+        return ok("http://media.app.example/uploads/" + name);
     }
 
     // Feeds, details and comments

@@ -190,7 +190,8 @@ public final class StandInServer {
 
     /**
      * One request: its path (rest is the part after the route's prefix) and its parameters, from
-     * the query and a form body together (the form wins); a JSON body is kept as body.
+     * the query and a form body together (the form wins); a JSON body is kept as body, an image
+     * body as bytes.
      */
     public static final class Request {
         public final String method;
@@ -198,19 +199,24 @@ public final class StandInServer {
         public final Map<String, String> params = new HashMap<>();
         public String rest;
         public JsonElement body;
+        /** An image body, as sent. */
+        public byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             URI uri = exchange.getRequestURI();
             method = exchange.getRequestMethod();
             path = uri.getPath();
             parse(uri.getRawQuery());
-            String text;
+            byte[] raw;
             try (InputStream in = exchange.getRequestBody()) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                raw = in.readAllBytes();
             }
+            String text = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(text);
+            } else if (type != null && type.startsWith("image/")) {
+                bytes = raw;
             } else if (!text.isEmpty()) {
                 body = new JsonParser().parse(text);
             }

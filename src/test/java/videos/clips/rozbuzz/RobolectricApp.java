@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solvivo.lib_apidata.repository.UserDataRepository;
@@ -36,6 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's Application as Robolectric hosts it. A device build has its route tables found by a
@@ -82,6 +84,10 @@ public class RobolectricApp extends BaseApplication {
             Field bus = EventBus.class.getDeclaredField("bus");
             bus.setAccessible(true);
             bus.set(EventBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+            // The file provider keeps the folders of each authority, which are the last test's.
+            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((Map<?, ?>) fileRoots.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -17,6 +17,8 @@ import com.solvivo.lib_apidata.entities.ugcbean.Page;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -140,6 +142,27 @@ public interface CommonAPI {
     @POST("user/update")
     Observable<BaseEntity> updateUserInfo(@Field(value = "nickname", encoded = true) String nickname, @Field("avatar") String avatar,
                                           @Field(value = "describe", encoded = true) String describe);
+
+    /** An author's profile; tid is their pid (the pid parameter is the caller's). */
+    @GET("user/detail")
+    Observable<BaseEntity<User>> getUserDetail(@Query("tid") String pid);
+
+    /** 1 when the caller follows the author, else 0. */
+    @GET("user/follow/state")
+    Observable<BaseEntity<Integer>> getFollowState(@Query("tid") String pid);
+
+    /** action is "sub" or "unsub"; the answer is the action done. */
+    @FormUrlEncoded
+    @POST("user/subscribe")
+    Observable<BaseEntity<String>> changeSubscription(@Field("action") String action, @Field("tid") String pid);
+
+    /** An author's items of one kind ("video", "post"), newest first. */
+    @GET("user/items")
+    Observable<BaseEntity<List<NewsFeedItem>>> getUserItems(@Query("tid") String pid, @Query("kind") String kind);
+
+    /** The image's bytes; the answer is the uploaded image's URL. */
+    @POST("upload/avatar")
+    Observable<BaseEntity<String>> uploadAvatar(@Body RequestBody image);
 
     // Recommendation telemetry
 

@@ -7,21 +7,26 @@ import com.solvivo.lib_apidata.entities.AccountBean;
 import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
 import com.solvivo.lib_apidata.entities.User;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * The account: guest and sign-in login, which store the account in the settings where
- * UserAccountManager reads it; logout, profile edits and the device report.
+ * UserAccountManager reads it; logout, profile edits and the device report; authors' profiles,
+ * items and following.
  */
 public class UserDataRepository extends BaseRepository {
 
@@ -81,6 +86,27 @@ public class UserDataRepository extends BaseRepository {
 
     public Observable<BaseEntity> updateUserInfo(String nickname, String avatar, String describe) {
         return ApiClient.getService(mContext).updateUserInfo(nickname, avatar, describe);
+    }
+
+    public Observable<BaseEntity<User>> getUserDetail(String pid) {
+        return ApiClient.getService(mContext).getUserDetail(pid);
+    }
+
+    public Observable<BaseEntity<Integer>> getFollowState(String pid) {
+        return ApiClient.getService(mContext).getFollowState(pid);
+    }
+
+    public Observable<BaseEntity<String>> changeSubscription(String action, String pid) {
+        return ApiClient.getService(mContext).changeSubscription(action, pid);
+    }
+
+    public Observable<BaseEntity<List<NewsFeedItem>>> getUserItems(String pid, String kind) {
+        return ApiClient.getService(mContext).getUserItems(pid, kind);
+    }
+
+    /** Sends the image file; the answer holds its URL on the server. */
+    public Observable<BaseEntity<String>> uploadAvatar(File image) {
+        return ApiClient.getService(mContext).uploadAvatar(RequestBody.create(MediaType.parse("image/jpeg"), image));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.solvivo.lib_common.event.ArticleEvent;
+import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.event.EventBus;
 
 import rx.Subscription;
@@ -110,6 +111,17 @@ public class BaseActivity extends AppCompatActivity {
      * Called by a fragment of this screen when its work is done.
      */
     public void beforeFinish() {
+        finish();
+    }
+
+    /**
+     * Leaves the screen; one that a link opened alone in its task opens the main screen first, so
+     * that leaving it does not leave the app.
+     */
+    protected void openMainActivity() {
+        if (isTaskRoot()) {
+            AppRouter.openMainActivity(false);
+        }
         finish();
     }
 }

@@ -50,7 +50,7 @@ public class LoginViewModel extends BaseViewModel {
      * User as failure.
      */
     public void login(String cCode, String phone, String smscode, String unbindAccountId) {
-        Subscription subscription = UserAccountManager.getInstance().login(cCode, phone, smscode, unbindAccountId,
+        Subscription subscription = UserAccountManager.getInstance().login(phone, smscode, cCode, unbindAccountId,
                 new UserAccountManager.UserLoginCallback() {
             @Override
             public void onSuccess(User user) {
@@ -63,7 +63,7 @@ public class LoginViewModel extends BaseViewModel {
             }
         });
         // Kept in the composite so the login request does not outlive the view model.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -72,9 +72,9 @@ public class LoginViewModel extends BaseViewModel {
      */
     public void sendPhoneNumber(String phoneNumber) {
         Subscription subscription = smsRepository.sendPhoneNumber(phoneNumber)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseBean>() {
                     @Override
                     protected void onResponse(BaseBean response) {
                         phoneNumberResult.setValue(response);
@@ -89,14 +89,14 @@ public class LoginViewModel extends BaseViewModel {
                         phoneNumberResult.setValue(baseBean);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void sendVerifyCode(String phoneNumber, String smscode) {
         Subscription subscription = smsRepository.sendVerifyCode(phoneNumber, smscode)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseBean>() {
                     @Override
                     protected void onResponse(BaseBean response) {
                         verifyCodeResult.setValue(response);
@@ -110,7 +110,7 @@ public class LoginViewModel extends BaseViewModel {
                         verifyCodeResult.setValue(baseBean);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class LoginViewModel extends BaseViewModel {
         super.onCleared();
         // Ends every pending request when the view model is cleared, so no callback writes to
         // LiveData after that.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

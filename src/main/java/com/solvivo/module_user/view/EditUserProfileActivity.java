@@ -111,7 +111,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 

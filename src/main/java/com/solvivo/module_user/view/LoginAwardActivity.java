@@ -261,7 +261,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
     }
 
     private void observeLoginResult(LoginViewModel loginViewModel) {
-        loginViewModel.getUser().observe(this, new LifecycleObserver() {
+        loginViewModel.getLoginUser().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object entity) {
                 observeLoginResult((User) entity);
@@ -307,7 +307,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         if (requestCode == 101) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             googleLogin.handleSignInResult(result);
-        } else if (requestCode == 10001) {
+        } else if (requestCode == 10001 && data != null) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             phoneNumLogin.handleLoginResult(loginResult);
         }

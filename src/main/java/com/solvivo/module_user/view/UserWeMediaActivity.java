@@ -128,7 +128,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean useStatusBarColor() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -411,7 +411,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches openNewEditProfile(this, 1). Each value falls back to the current
+        // Request code 1 matches openEditProfile(this, 1, user). Each value falls back to the current
         // one when it is missing from preferences.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String nickName = SharedPrefUtil.getString(this, "nickname", user.getNickname());
@@ -466,7 +466,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
             // The same button edits the profile for the current user and toggles following for
             // anyone else.
             if (isCurrentUser) {
-                AppRouter.openNewEditProfile(this, 1);
+                AppRouter.openEditProfile(this, 1, user);
             } else {
                 toggleFollow();
             }

@@ -35,14 +35,13 @@ public class MeFragmentTest {
 
     @Test
     public void aGuestLogsInFromTheTabAndThenSeesTheirNameWhichOpensTheirAuthorPage() throws Exception {
-        RouteTarget.standIn("/user/activity/login", "/user/activity/userwemediaactivity");
         MeFragment tab = host.show("/me/mefragment");
         TextView name = tab.getView().findViewById(R.id.tv_me_name);
         assertEquals("Log in", name.getText().toString());
 
         tab.getView().findViewById(R.id.ll_me_account).performClick();
         ShadowActivity.IntentForResult login = shadowOf(tab.getActivity()).getNextStartedActivityForResult();
-        assertEquals(RouteTarget.class.getName(), opened(login));
+        assertEquals(LoginActivity.class.getName(), opened(login));
 
         // The login screen signs in and answers; the main screen hands its result to the tab.
         boolean[] done = {false};
