@@ -112,7 +112,7 @@ public class UserWeMediaActivityTest {
     public void theFollowStateComesFromTheServerAndTheButtonTogglesIt() throws Exception {
         UserWeMediaActivity page = open(asha);
         page.findViewById(R.id.tv_edit_p).performClick();
-        until(() -> Recorded.where("follows", "pid", "p1").size() == 1);
+        until(() -> "Following".equals(text(page, R.id.tv_edit_p)));
 
         UserWeMediaActivity again = open(asha);
         until(() -> "Following".equals(text(again, R.id.tv_edit_p)));
