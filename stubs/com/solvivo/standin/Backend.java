@@ -75,6 +75,8 @@ final class Backend {
         route("/logs/stat/pushrec", r -> none(record("pushReceipts", r)));
         route("/push/stat/pushrec", r -> none(record("pushReceipts", r)));
         route("/share/", Backend::share);
+        // The H5 report page at Constants.REPORT_H5_HOST (its terms and privacy pages are files)
+        route("/report/", r -> new File(StandInServer.DIR, "files/report.html"));
         // AwardApI at Constants.AWARD_URL
         route("/award/user/profile", Backend::awardProfile);
         route("/award/user/info", r -> ok(me(r)));

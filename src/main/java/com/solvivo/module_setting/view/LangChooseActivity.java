@@ -24,6 +24,7 @@ import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.utils.LocaleUtils;
 import com.solvivo.module_setting.R;
+import com.solvivo.module_setting.R2;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,28 +37,28 @@ import rx.schedulers.Schedulers;
 @Route(path = "/setting/activity/langchoose")
 public class LangChooseActivity extends BaseSwipeBackActivity {
 
-    @BindView(R.id.setting_lang_status_back)
+    @BindView(R2.id.iv_back)
     ImageView mBack;//返回
 
-    @BindView(R.id.setting_lang_back)
+    @BindView(R2.id.tv_title)
     TextView mTitle;//标题
 
-    @BindView(R.id.setting_lang_rb_group)
+    @BindView(R2.id.rg_lang)
     RadioGroup mLangGroup;//语言列表
 
-    @BindView(R.id.setting_lang_rb_hi)
+    @BindView(R2.id.rb_hi)
     RadioButton mLangHI;//印地语
 
-    @BindView(R.id.setting_lang_rb_mr)
+    @BindView(R2.id.rb_mr)
     RadioButton mLangMR;//马拉提语
 
-    @BindView(R.id.setting_lang_rb_ta)
+    @BindView(R2.id.rb_ta)
     RadioButton mLangTA;//泰米尔语语
 
-    @BindView(R.id.setting_lang_rb_te)
+    @BindView(R2.id.rb_te)
     RadioButton mLangTE;//泰卢固语
 
-    @BindView(R.id.setting_lang_rb_en)
+    @BindView(R2.id.rb_en)
     RadioButton mLangEN;//英语
 
     /**
@@ -74,7 +75,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
      */
     private String originalLang;
 
-    @BindView(R.id.setting_lang_done)
+    @BindView(R2.id.tv_done)
     TextView mDone;//完成
 
     Unbinder unbinder;
@@ -179,9 +180,8 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_CANCELED);
-        finish();
+        super.onBackPressed();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
         @Override
         public void onClick(View v) {
             // An unchanged choice saves nothing and sends no report.
-            if(selectedLang.equals(originalLang)){
+            if(TextUtils.equals(selectedLang, originalLang)){
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }else {

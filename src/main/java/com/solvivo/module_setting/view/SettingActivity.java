@@ -23,6 +23,7 @@ import com.solvivo.lib_apidata.entities.UpdateResult;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_apidata.utils.DeviceUtil;
+import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.RedDotHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.event.ArticleEvent;
@@ -38,6 +39,8 @@ import com.solvivo.module_setting.R;
 import com.solvivo.module_setting.R2;
 import com.solvivo.module_setting.viewmodel.SettingViewModel;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.Locale;
 
 /**
  * Opened through its ARouter path. A language change is passed back to the caller through
@@ -156,6 +159,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .start();
         // 版本
         tvVersion.setText(DeviceUtil.getVersionName(context));
+        // The chosen language, named in itself (such as "हिन्दी").
+        Locale lang = new Locale(LangUtils.getSkinLang(context));
+        tvLang.setText(lang.getDisplayLanguage(lang));
         // The dot follows the stored flag. It is cleared when the user taps check version.
         boolean showUpdateDot = SharedPrefUtil.getBoolean(context, "show_update_dot",
                 false);
@@ -292,14 +298,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("LangChooseActivity");
+        MobclickAgent.onPageStart("SettingActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("LangChooseActivity");
+        MobclickAgent.onPageEnd("SettingActivity");
         MobclickAgent.onPause(this);
     }
 

@@ -277,9 +277,9 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                 final NewReportBean bean = JSONObject.parseObject(json, NewReportBean.class);
                 ApiClient.getService(mContext)
                         .newSendReport(cid, tid, atype, sourceId, stid, bean.getId(), "", bean.getUserName(), bean.getNumber(), bean.getEmail(), bean.getDesc())
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .b(new DefaultSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DefaultSubscriber() {
                             @Override
                             protected void onResponse(Object o) {
                                 loadSuccessPage((BaseEntity) o);

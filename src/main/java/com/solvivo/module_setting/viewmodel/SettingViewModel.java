@@ -1,7 +1,7 @@
 package com.solvivo.module_setting.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_apidata.entities.UpdateResult;
@@ -12,8 +12,9 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.update.DownloadApkService;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class SettingViewModel extends BaseViewModel {
 
@@ -21,12 +22,12 @@ public class SettingViewModel extends BaseViewModel {
      * Holds every request subscription this model starts, so that onCleared can drop them all at
      * once.
      */
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<UpdateResult> updateResult = new g<>();
+    private MutableLiveData<UpdateResult> updateResult = new MutableLiveData<>();
     private SettingRepository settingRepository;
 
-    public g<UpdateResult> getUpdateResult() {
+    public MutableLiveData<UpdateResult> getUpdateResult() {
         return updateResult;
     }
 
@@ -37,9 +38,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void checkUpdate() {
         Subscription subscription = settingRepository.checkUpdate("check")
-                .b(rx.e.a_2.c())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object data) {
                         UpdateResult results = (UpdateResult) data;
@@ -58,11 +59,11 @@ public class SettingViewModel extends BaseViewModel {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
 
-        // A value other than the default "0" counts as a pending download address. It is reset to
-        // "0" before the download starts, so the next check does not start it again.
+        // A value other than the default "0" is an update id whose failed-download feedback is still
+        // to be sent. It is reset to "0" before it is sent, so the next check does not send it again.
         String feedBackUrl = SharedPrefUtil.getString(context, "download_feedback", "0");
         if (!feedBackUrl.equals("0")) {
             SharedPrefUtil.saveString(context, "download_feedback", "0");
@@ -75,7 +76,7 @@ public class SettingViewModel extends BaseViewModel {
         super.onCleared();
         // Unsubscribes pending update checks, so no result is set on updateResult after the model
         // is cleared.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

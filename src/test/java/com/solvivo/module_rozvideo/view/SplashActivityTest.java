@@ -17,6 +17,7 @@ import com.solvivo.lib_apidata.cache.MkitAdCache;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.router.RouteTarget;
+import com.solvivo.module_setting.view.StartLangActivity;
 import com.solvivo.lib_mkit_advertise.R;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashMobView;
 import com.solvivo.standin.Recorded;
@@ -51,16 +52,14 @@ public class SplashActivityTest {
 
     @Test
     public void theFirstStartGoesToTheLanguageScreenOnly() throws Exception {
-        RouteTarget.standIn("/setting/activity/startlang");
         AppStart.launch();
 
-        assertEquals(RouteTarget.class.getName(), AppStart.runToNextScreen(5).getComponent().getClassName());
+        assertEquals(StartLangActivity.class.getName(), AppStart.runToNextScreen(5).getComponent().getClassName());
         assertNull(AppStart.runToNextScreen(5));
     }
 
     @Test
     public void aSplashAdFromTheServerShowsAtTheStartForItsTimeThenTheMainScreenOpensOnce() throws Exception {
-        RouteTarget.standIn("/setting/activity/startlang");
         RouteTarget.standInPages("/video/videofragment", "/show/showfragment", "/me/mefragment");
         SharedPrefUtil.saveBoolean(app, "first_install", false);
         // Earlier starts: the main screen fetches the ad slots, the next splash the ad's image.
@@ -84,7 +83,7 @@ public class SplashActivityTest {
         // A first start shows no ad and goes to the language screen alone.
         SharedPrefUtil.saveBoolean(app, "first_install", true);
         assertNull(AppStart.launch().findViewById(R.id.mobview));
-        assertEquals(RouteTarget.class.getName(), AppStart.runToNextScreen(5).getComponent().getClassName());
+        assertEquals(StartLangActivity.class.getName(), AppStart.runToNextScreen(5).getComponent().getClassName());
         assertNull(AppStart.runToNextScreen(5));
     }
 }

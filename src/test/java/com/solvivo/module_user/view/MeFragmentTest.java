@@ -14,6 +14,7 @@ import com.solvivo.lib_apidata.utils.RedDotHelper;
 import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_common.user.UserAccountManager;
+import com.solvivo.module_setting.view.SettingActivity;
 import com.solvivo.module_user.R;
 
 import org.junit.Rule;
@@ -70,14 +71,14 @@ public class MeFragmentTest {
 
     @Test
     public void settingsShowTheUpdateDotAndOpenForTheMainScreensResultAndPushHistoryOpens() {
-        RouteTarget.standIn("/setting/activity/setting", "/lib_push/views/pushhistoryactivity");
+        RouteTarget.standIn("/lib_push/views/pushhistoryactivity");
         RedDotHelper.setRedDotState(RuntimeEnvironment.getApplication(), RedDotHelper.TYPE_UPDATE, true, RedDotHelper.POSITION_SETTING);
         MeFragment tab = host.show("/me/mefragment");
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.v_me_setting_dot).getVisibility());
 
         tab.getView().findViewById(R.id.ll_me_setting).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(tab.getActivity()).getNextStartedActivityForResult();
-        assertEquals(RouteTarget.class.getName(), opened(settings));
+        assertEquals(SettingActivity.class.getName(), opened(settings));
         assertEquals(100, settings.requestCode);
 
         tab.getView().findViewById(R.id.tv_me_push_history).performClick();
