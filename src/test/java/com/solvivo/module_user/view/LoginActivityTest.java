@@ -124,7 +124,7 @@ public class LoginActivityTest {
         tap(login, R.id.txt_fb_login);
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("Please agree to the Terms and Conditions and the Privacy Policy first", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please agree to the Terms and Conditions and Privacy Policy first", ShadowToast.getTextOfLatestToast());
         assertFalse(UserAccountManager.getInstance().isLoggedIn(app));
     }
 
