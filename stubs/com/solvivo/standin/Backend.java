@@ -72,8 +72,8 @@ final class Backend {
         route("/api/user/follow/state", r -> ok(following(r).isEmpty() ? 0 : 1));
         route("/api/user/subscribe", Backend::subscribe);
         route("/api/user/items", Backend::authorItems);
-        route("/api/upload/avatar", Backend::uploadAvatar);
-        // The uploaded images, on the media host
+        route("/api/upload/", Backend::upload);
+        // The uploaded files, on the media host
         route("/uploads/", r -> new File(uploads(), new File(r.rest).getName()));
         // The feedback URL written in FeedBackPostActivity
         route("/v30/exchange/feedback", r -> none(record("feedback", r)));
@@ -296,12 +296,16 @@ final class Backend {
         return uploadDir;
     }
 
-    /** Keeps the posted image under a new name; answers its URL. */
-    private static Object uploadAvatar(Request r) throws Exception {
+    /**
+     * Keeps the posted image or video (at upload/avatar, or at upload/file with its "name") under a
+     * new name; answers its URL.
+     */
+    private static Object upload(Request r) throws Exception {
         if (r.bytes == null || r.bytes.length == 0) {
-            return fail(400, "no image");
+            return fail(400, "no file");
         }
-        String name = "avatar_" + r.param("uid") + "_" + System.nanoTime() + ".jpg";
+        String given = new File(r.param("name")).getName();
+        String name = r.rest + "_" + r.param("uid") + "_" + System.nanoTime() + (given.isEmpty() ? ".jpg" : "_" + given);
         Files.write(new File(uploads(), name).toPath(), r.bytes);
         return ok("http://media.app.example/uploads/" + name);
     }

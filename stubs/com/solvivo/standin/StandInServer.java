@@ -199,7 +199,7 @@ public final class StandInServer {
         public final Map<String, String> params = new HashMap<>();
         public String rest;
         public JsonElement body;
-        /** An image body, as sent. */
+        /** An image or video body, as sent. */
         public byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
@@ -215,7 +215,7 @@ public final class StandInServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(text);
-            } else if (type != null && type.startsWith("image/")) {
+            } else if (type != null && (type.startsWith("image/") || type.startsWith("video/"))) {
                 bytes = raw;
             } else if (!text.isEmpty()) {
                 body = new JsonParser().parse(text);

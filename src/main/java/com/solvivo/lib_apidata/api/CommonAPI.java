@@ -174,6 +174,10 @@ public interface CommonAPI {
     @POST("upload/avatar")
     Observable<BaseEntity<String>> uploadAvatar(@Body RequestBody image);
 
+    /** A picked image or video file's bytes, with the file's name; the answer is its URL. */
+    @POST("upload/file")
+    Observable<BaseEntity<String>> uploadFile(@Query("name") String name, @Body RequestBody file);
+
     // Recommendation telemetry
 
     @FormUrlEncoded

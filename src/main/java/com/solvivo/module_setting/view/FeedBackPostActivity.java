@@ -145,7 +145,7 @@ public class FeedBackPostActivity extends BaseActivity {
             }
         });
 
-        // The number is read from shared preferences under "whatapp_num", or "" if never saved.
+        // The number is read from shared preferences under "whatapp_num", or "" if never handed over.
         // The same value is copied on tap.
         contactsText.setText(SharedPrefUtil.getString(context,"whatapp_num",""));
         contactsText.setOnClickListener(new View.OnClickListener() {
@@ -164,6 +164,13 @@ public class FeedBackPostActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         cameraMedias.clear();
+        // The opener may hand over a draft and the WhatsApp number that the screen shows.
+        if (intent.getStringExtra("content") != null) {
+            Constants.FEEDBACK_CONTENT = intent.getStringExtra("content");
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("whatsNum"))) {
+            SharedPrefUtil.saveString(context, "whatapp_num", intent.getStringExtra("whatsNum"));
+        }
         contentEdit.setText(Constants.FEEDBACK_CONTENT);
         contactsEdit.setText(Constants.FEEDBACK_NUMBER);
         ArrayList<CameraMedia> imageList = intent.getParcelableArrayListExtra("CameraMedias");
@@ -287,7 +294,6 @@ public class FeedBackPostActivity extends BaseActivity {
                         }
 
                         bean.setmFilePaths(mediaList);
-                        UploadIntentService.startUpload(context, bean);
                         // Every outcome ends the screen. Upload success posts the uploaded paths,
                         // the text-only path posts an empty photo string, and failure shows a
                         // toast and finishes.
@@ -311,6 +317,7 @@ public class FeedBackPostActivity extends BaseActivity {
                                 submitFeedback(contentEdit.getText().toString().trim(), contactsEdit.getText().toString().trim(), "");
                             }
                         });
+                        UploadIntentService.startUpload(context, bean);
                     }
                 } else {
                     ToastUtils.showBottomToast(context,context.getString(R.string.enter_10_digit_phone_number));

@@ -74,7 +74,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                 }else{
                     imageSelViewHolder.videoIcon.setVisibility(View.GONE);
                 }
-                ImageLoaderManager.with(context).loadImage(mediaList.get(position).getPath(),imageSelViewHolder.image,context.getResources().getColor(R.color.white_f1));
+                ImageLoaderManager.with(context).loadImage(mediaList.get(position).getPath(),imageSelViewHolder.image,R.color.white_f1);
             }
             imageSelViewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

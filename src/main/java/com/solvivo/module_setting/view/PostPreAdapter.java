@@ -24,7 +24,7 @@ import java.util.List;
  * Previews camera media items. The layout resource id returned for a position also serves as that
  * item's view type.
  */
-public class PostPreAdapter extends BaseRVAdapter<CameraMedia> {
+public class PostPreAdapter extends BaseRVAdapter<CameraMedia, BaseViewHolder> {
 
     public PostPreAdapter(Context _context, List<CameraMedia> list) {
         super(_context, list);
@@ -92,7 +92,7 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia> {
 
     class PreVideoViewHolder extends BaseViewHolder {
         ClubVideoController videoController;
-        @BindView(R.mipmap.video_ic_detail_whatsapp_pressed)
+        @BindView(R2.id.ijk_video_view)
         IjkVideoView ijkVideoView;
 
         public PreVideoViewHolder(View itemView) {

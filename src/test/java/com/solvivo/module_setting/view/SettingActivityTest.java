@@ -53,7 +53,7 @@ public class SettingActivityTest {
         return settings;
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return done.call();
