@@ -116,8 +116,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Leaves this screen; when it is the only one of the task (opened from a push or a link), the
-     * main screen opens first so that leaving does not close the app. closeActivity and
-     * exitActivity are the same.
+     * main screen opens first so that leaving does not close the app. closeActivity,
+     * exitActivity and openMainActivity are the same.
      */
     protected void exitPage() {
         List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
@@ -147,14 +147,7 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
-    /**
-     * Leaves the screen; one that a link opened alone in its task opens the main screen first, so
-     * that leaving it does not leave the app.
-     */
     protected void openMainActivity() {
-        if (isTaskRoot()) {
-            AppRouter.openMainActivity(false);
-        }
-        finish();
+        exitPage();
     }
 }

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.upload.UploadIntentService;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_setting.R;
 import com.solvivo.standin.Recorded;
 
@@ -42,7 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the feedback form, opened by its route as README's example does. */
+/** J10: the feedback form, opened by its route as README's example does; the album, the preview and the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackPostActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +70,7 @@ public class FeedBackPostActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         ClipData clip = null;
         for (int i = 0; i < files; i++) {
-            File photo = File.createTempFile("photo", ".png");
+            File photo = File.createTempFile("photo", i == 1 ? ".mp4" : ".png");
             Files.write(photo.toPath(), new byte[]{1, 2, (byte) i});
             if (clip == null) {
                 clip = ClipData.newRawUri(null, Uri.fromFile(photo));
@@ -109,11 +110,15 @@ public class FeedBackPostActivityTest {
         pick(controller, 0, 2);
         assertEquals("The video tab froze", ((EditText) form.findViewById(R.id.edtContent)).getText().toString());
         assertEquals(3, tiles(form));
+        assertEquals(View.VISIBLE, tile(form, 1, R.id.img_video).getVisibility());
 
-        // The second picture opens the preview pager at it, without the add tile.
+        // The second pick, a video, opens the preview pager at its player, without the add tile.
         tile(form, 1, R.id.img_material).performClick();
         PostPreActivity preview = Robolectric.buildActivity(PostPreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.rv_postpre)).getAdapter().getItemCount());
+        RecyclerView pages = preview.findViewById(R.id.rv_postpre);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertTrue(pages.findViewHolderForAdapterPosition(1).itemView instanceof IjkVideoView);
         ViewGroup head = preview.findViewById(R.id.mkit_head);
         assertEquals("2/2", ((TextView) head.getChildAt(1)).getText().toString());
 
@@ -129,7 +134,8 @@ public class FeedBackPostActivityTest {
         assertEquals("9876543210", sent.get(0).get("email").getAsString());
         JsonArray photos = new JsonParser().parse(sent.get(0).get("photos").getAsString()).getAsJsonArray();
         assertEquals(2, photos.size());
-        assertTrue(photos.get(1).getAsString().startsWith("http://media.app.example/uploads/file_"));
+        assertTrue(photos.get(0).getAsString().startsWith("http://media.app.example/uploads/file_"));
+        assertTrue(photos.get(1).getAsString().endsWith(".mp4"));
     }
 
     @Test
