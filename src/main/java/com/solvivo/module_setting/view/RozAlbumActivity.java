@@ -10,16 +10,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_common.router.AppRouter;
+import com.solvivo.lib_common.utils.CacheUtils;
 import com.solvivo.lib_common.utils.MediaTypeUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okio.BufferedSource;
-import okio.Okio;
-import okio.Sink;
 
 /**
  * The album that the feedback screen opens: the user picks pictures or videos in the device's
@@ -70,13 +66,8 @@ public class RozAlbumActivity extends Activity {
     private CameraMedia copy(Uri uri) {
         String mime = getContentResolver().getType(uri);
         boolean video = mime != null ? mime.startsWith("video/") : MediaTypeUtils.isVideo(uri.getPath());
-        File dir = new File(getCacheDir(), "album");
-        dir.mkdirs();
-        File copy = new File(dir, "pick_" + System.nanoTime() + (video ? ".mp4" : ".jpg"));
-        try (BufferedSource in = Okio.buffer(Okio.source(getContentResolver().openInputStream(uri)));
-             Sink out = Okio.sink(copy)) {
-            in.readAll(out);
-        } catch (IOException | RuntimeException e) {
+        File copy = new File(new File(getCacheDir(), "album"), "pick_" + System.nanoTime() + (video ? ".mp4" : ".jpg"));
+        if (!CacheUtils.copyToFile(this, uri, copy)) {
             return null;
         }
         CameraMedia media = new CameraMedia();

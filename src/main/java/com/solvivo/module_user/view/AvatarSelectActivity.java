@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.solvivo.lib_common.utils.CacheUtils;
 import com.solvivo.lib_common.utils.CropUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The avatar picker (AppRouter.openAvatarPicker): the user picks a picture in the device's
@@ -34,17 +31,10 @@ public class AvatarSelectActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_GALLERY && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File dir = new File(getCacheDir(), CropUtils.AVATAR_DIR);
-            dir.mkdirs();
-            File picked = new File(dir, "pick_" + System.currentTimeMillis() + ".jpg");
-            try (InputStream in = getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(picked)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
+            File picked = new File(new File(getCacheDir(), CropUtils.AVATAR_DIR), "pick_" + System.currentTimeMillis() + ".jpg");
+            if (CacheUtils.copyToFile(this, data.getData(), picked)) {
                 setResult(RESULT_OK, new Intent().putExtra("path", picked.getAbsolutePath()));
-            } catch (IOException | RuntimeException e) {
+            } else {
                 setResult(RESULT_CANCELED);
             }
         }
