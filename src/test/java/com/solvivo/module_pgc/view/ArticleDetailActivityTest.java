@@ -10,7 +10,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -95,6 +97,23 @@ public class ArticleDetailActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(next.getStringExtra("news").contains("\"uuid\":\"a5\""));
         assertEquals("detailrelated", next.getStringExtra("from"));
+
+        // A tap on the second of its three pictures opens the preview there; a swipe shows the first; back closes it.
+        ((ArticleDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("javascriptInterface")).openImage("1", "");
+        Activity gallery = AppStart.open(shadowOf(app).getNextStartedActivity());
+        RecyclerView pages = gallery.findViewById(R.id.rv_gallery);
+        LinearLayoutManager pager = (LinearLayoutManager) pages.getLayoutManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pages.getAdapter().getItemCount());
+        assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 30 + i * 30, 300, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.router.AppRouter;
-import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_ugc.R;
 import com.solvivo.standin.Recorded;
@@ -45,7 +44,6 @@ public class UGCDetailActivityTest {
     @Test
     public void imagesGifAndVideoPostsShowAndALikeCountsOnce() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        RouteTarget.standIn("/gallery/activity/parent");
         Activity images = open("g1", 3);
         assertEquals("Ravi Clips", text(images, R.id.tv_author_name));
         assertEquals("First roses of the year", text(images, R.id.tv_content));
