@@ -215,6 +215,11 @@ final class Backend {
         if (account.isEmpty()) {
             return fail(400, "no account");
         }
+        // An SMS login's password is the code sent to the number (a sign-in service's is empty).
+        String code = r.param("password");
+        if (!code.isEmpty() && !sent(account, code)) {
+            return fail(401, "wrong code");
+        }
         for (JsonObject user : where("users", u -> u.has("accounts"))) {
             for (JsonElement a : user.getAsJsonArray("accounts")) {
                 if (str(a.getAsJsonObject(), "utype").equals(channel) && str(a.getAsJsonObject(), "account").equals(account)) {
@@ -801,8 +806,12 @@ final class Backend {
         return bean;
     }
 
+    private static boolean sent(String phone, String code) {
+        return !where("smsCodes", s -> str(s, "phone").equals(phone) && str(s, "code").equals(code)).isEmpty();
+    }
+
     private static Object verifyCode(Request r) {
-        boolean match = !where("smsCodes", s -> str(s, "phone").equals(r.param("phone")) && str(s, "code").equals(r.param("code"))).isEmpty();
+        boolean match = sent(r.param("phone"), r.param("code"));
         JsonObject bean = new JsonObject();
         bean.addProperty("scode", match ? "200" : "401");
         bean.addProperty("sinfo", match ? "verified" : "wrong code");

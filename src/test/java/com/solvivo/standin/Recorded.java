@@ -22,4 +22,9 @@ public final class Recorded {
         }
         return found;
     }
+
+    /** A stored object (e.g. the "globalConfig"), for a test to change before the app asks for it. */
+    public static JsonObject stored(String name) {
+        return StandInServer.data.getAsJsonObject(name);
+    }
 }

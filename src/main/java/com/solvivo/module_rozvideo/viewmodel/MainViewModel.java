@@ -119,6 +119,10 @@ public class MainViewModel extends BaseViewModel {
     }
 
     protected void onGlobalConfigLoaded(GlobalConfig data) {
+        // The server picks the login screen that AppRouter.openLogin opens; without a value the setting stays.
+        if (data.smsChannelNo != null) {
+            SharedPrefUtil.saveInt(context, "sms_method_channel", data.smsChannelNo);
+        }
         boolean liveSwitch = SharedPrefUtil.getBoolean(context, "liveswitch", true);
         if (liveSwitch) {
             Intent intent;

@@ -65,7 +65,7 @@ public class UserWeMediaActivityTest {
         await(UserAccountManager.getInstance()::guestLogin);
     }
 
-    static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return condition.call();
