@@ -72,7 +72,12 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         phone = etPhone.getText().toString().trim();
-        viewModel.sendPhoneNumber(phone);
+        // The app's number rule (the feedback form's too): ten characters, else nothing is sent.
+        if (phone.length() == 10) {
+            viewModel.sendPhoneNumber(phone);
+        } else {
+            ToastUtils.showBottomToast(context, R.string.enter_10_digit_phone_number);
+        }
     }
 
     @Override

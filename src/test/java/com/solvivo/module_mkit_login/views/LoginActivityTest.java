@@ -56,7 +56,8 @@ public class LoginActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(tab.getActivity()).getNextStartedActivityForResult();
         LoginActivity number = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
         enter(number, R.id.et_phone, "12ab", R.id.tv_send_code);
-        toast("Please enter a 10 digit phone number");
+        // At once: the number is refused before anything is sent.
+        assertEquals("Please enter a 10 digit phone number", ShadowToast.getTextOfLatestToast());
 
         enter(number, R.id.et_phone, "9090901234", R.id.tv_send_code);
         until(() -> shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().hasExtra("phone"));
