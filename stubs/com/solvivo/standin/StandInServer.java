@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * http.proxyPort, which OkHttp and HttpURLConnection honour; loopback stays direct), so every
  * http:// URL of the app reaches it whatever host it names, and it answers by path through the
  * route table that Backend fills. Its data is read from stubs/data/seed.json and changed by what
- * the app posts; reset() reloads the seed. Files under stubs/files/ are served at /files/.
+ * the app posts; reset() reloads the seed. Files under stubs/files/ are served at /files/ (a
+ * missing one is a 404).
  */
 public final class StandInServer {
 
@@ -123,7 +124,11 @@ public final class StandInServer {
             } else if (request.path.startsWith("/files/")) {
                 // A width variant of an image (name-400.webp) is served as the image itself.
                 File file = new File(DIR, "files/" + new File(request.path).getName().replaceFirst("-\\d+\\.webp$", ""));
-                result = file.isFile() ? file : Backend.fail(404, "no such file");
+                if (!file.isFile()) {
+                    send(exchange, 404, GSON.toJson(Backend.fail(404, "no such file")).getBytes(StandardCharsets.UTF_8), "application/json");
+                    return;
+                }
+                result = file;
             } else {
                 String best = null;
                 for (String prefix : ROUTES.keySet()) {

@@ -177,8 +177,8 @@ public class NativeAdRenderer {
 
     /**
      * The layout is attached and made visible before the ad loads, so an empty frame shows until
-     * onAdLoaded fills it. With a null containerView the ad still loads into views that are never
-     * attached.
+     * onAdLoaded fills it; a load error hides it again. With a null containerView the ad still
+     * loads into views that are never attached.
      */
     private void showAiarAd(Activity activity, ViewGroup containerView, MkitAdItemBean adConfig, MkitAdHelper.MkitAdStatusListener listener) {
         int layoutRes = R.layout.mkit_ad_native_aiar_big;
@@ -242,6 +242,9 @@ public class NativeAdRenderer {
             @Override
             public void onLoadError(PelrenexAdError pelrenexAdError) {
                 super.onLoadError(pelrenexAdError);
+                if (null != containerView) {
+                    containerView.setVisibility(View.GONE);
+                }
                 if (listener != null) {
                     listener.downloadError(adConfig, "", pelrenexAdError.getErrorCode());
                 }

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
+import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.R;
+import com.solvivo.standin.Recorded;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,17 @@ public class AdAdapterWrapperTest {
         return cache.queryAdChannelConfigByLocationAndChannel(locationId, channelId);
     }
 
+    private RecyclerView show(AdAdapterWrapper wrapper) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(wrapper);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
+        return list;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -75,13 +89,7 @@ public class AdAdapterWrapperTest {
         AdAdapterWrapper wrapper = new AdAdapterWrapper(activity, texts);
         wrapper.configure(serverConfig(1, "5"), "5");
         wrapper.addHeader(android.R.layout.simple_list_item_2);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(wrapper);
-        activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
+        RecyclerView list = show(wrapper);
 
         // Header, then ads at rows 2, 7, 12 and 17 of the rest; the four slots take turns by row.
         assertEquals(1 + 15 + 4, list.getChildCount());
@@ -108,6 +116,19 @@ public class AdAdapterWrapperTest {
         assertEquals("Ad: feed_admob", text(adMob, R.id.tv_name));
         assertEquals("Sponsored by feed_admob", text(adMob, R.id.tv_body));
         assertEquals("Google Play", text(adMob, R.id.tv_etc));
+    }
+
+    @Test
+    public void aPelrenexRowThatFailsToLoadIsHiddenAndItsFailureReported() throws Exception {
+        DBHelper.getDaoSession(activity).getMkitAdItemBeanDao().insert(new MkitAdItemBean(null, "no_such_placement", 4, "-1", 3, 1, ""));
+        AdAdapterWrapper wrapper = new AdAdapterWrapper(activity, new TextAdapter(activity, items(3)));
+        wrapper.configure(new MkitAdChannelConfig(null, "5", 4, 1, 1, 5), "5");
+        View row = show(wrapper).getChildAt(1);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !Recorded.where("adLogs", "adKey", "no_such_placement").isEmpty();
+        });
+        assertEquals(View.GONE, row.findViewById(R.id.ll_container).getVisibility());
     }
 
     @Test

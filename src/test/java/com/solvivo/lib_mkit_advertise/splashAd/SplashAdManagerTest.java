@@ -20,6 +20,7 @@ import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.db.greendao.RozAdBeanDao;
+import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.advertisement.RozAdBean;
 import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
@@ -84,6 +85,18 @@ public class SplashAdManagerTest {
         assertEquals("splash", main.getStringExtra("ad_key"));
         assertTrue(main.getStringExtra("splash_ad").contains("http://h5.app.example/promo/"));
         Wait.until(() -> Recorded.where("adLogs", "adKey", "splash").size() == 3);
+
+        // An ad whose image the server does not have is not kept, so never shown; the failure is reported.
+        RozAdBean missing = splashAd(504L, Long.MAX_VALUE, new File(""));
+        ImageItem image = new ImageItem();
+        image.setUrl("http://media.app.example/files/gone.png");
+        missing.setImageList(Collections.singletonList(image));
+        new SplashAdManager(activity).downloadAds(Collections.singletonList(missing), new MkitAdCache(activity).queryAdWithLocation(7, "").get(0));
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !Recorded.where("adLogs", "path", "/ad/log/op").isEmpty();
+        });
+        assertNull(dao.load(504L));
     }
 
     @Test

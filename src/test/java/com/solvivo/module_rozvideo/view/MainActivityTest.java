@@ -17,12 +17,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Wait;
+import com.solvivo.lib_apidata.cache.MkitAdCache;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_common.widget.BottomNavigator.TabLayout;
 import com.solvivo.lib_common.widget.UpdateDialog;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_rozvideo.R;
 import com.solvivo.standin.Recorded;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,6 +109,27 @@ public class MainActivityTest {
         assertEquals("Roz Video", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getShortLabel());
         assertFalse(SharedPrefUtil.getBoolean(app, "firstin", true));
         Wait.until(() -> !Recorded.where("logs", "act", "exit").isEmpty());
+    }
+
+    @Test
+    public void backWhileAVideoPlaysAsksWithTheExitAdAndExitLeaves() throws Exception {
+        MainActivity main = start();
+        Wait.until(() -> !new MkitAdCache(app).queryAdWithLocation(6, "").isEmpty());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        IjkVideoView video = new IjkVideoView(main);
+        video.setUrl("http://media.app.example/files/clip.mp4");
+        video.start();
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        View ad = exit.findViewById(R.id.ad_container);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return texts(ad).contains("Ad 1 of exit_native");
+        });
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        exit.findViewById(R.id.btn_dialog_exit).performClick();
+        assertTrue(main.isFinishing());
     }
 
     private static String texts(View view) {
