@@ -23,7 +23,8 @@ import com.solvivo.module_user.R;
 /**
  * The me tab of the main screen: a guest gets a login entry, a signed-in user their avatar and
  * name, which open their author page; then settings (with the update dot) and push history. It is
- * redrawn after a login or logout, and on the results that the main screen hands on to it.
+ * redrawn each time it is shown again, after a login or logout, and on the results that the main
+ * screen hands on to it.
  */
 @Route(path = "/me/mefragment")
 public class MeFragment extends BaseFragment {
@@ -83,6 +84,12 @@ public class MeFragment extends BaseFragment {
             avatarView.setImageResource(R.mipmap.avatarguset);
         }
         settingDot.setVisibility(RedDotHelper.getRedDotState(getActivity(), RedDotHelper.POSITION_SETTING) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAccount();
     }
 
     @Override

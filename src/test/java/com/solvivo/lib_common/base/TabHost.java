@@ -26,6 +26,12 @@ public final class TabHost extends ExternalResource {
         return tab;
     }
 
+    /** The user comes back to the screen from another one that was over it. */
+    public void comeBack() {
+        host.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Override
     protected void after() {
         if (host != null) {

@@ -1,6 +1,6 @@
 package com.solvivo.module_show.view;
 
-import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.CLIP;
+import static com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManagerTest.swipe;
 import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.idle;
 import static com.solvivo.module_show.view.ShowVideoDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class NewShowVideoDetailActivityTest {
 
     @Test
     public void theTappedVideoPlaysItsCommentsOpenAndTheEndLoadsTheNextPageAfterTheList() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         List<NewsFeedItem> firstPage = ApiClient.getService(app).getPgcVideoList("show", "", "autorefresh")
                 .toBlocking().first().getData().getList();
         SharedPrefUtil.saveString(app, "json", JSON.toJSONString(firstPage));
@@ -58,7 +57,7 @@ public class NewShowVideoDetailActivityTest {
         screen.onBackPressed();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_comment).getVisibility());
 
-        pages.scrollBy(0, pages.getHeight() * 2);
+        swipe(pages, -300);
         final BaseRVAdapter<NewsFeedItem, ?> adapter = (BaseRVAdapter<NewsFeedItem, ?>) pages.getAdapter();
         Wait.until(() -> {
             idle(20);
@@ -68,5 +67,13 @@ public class NewShowVideoDetailActivityTest {
         for (int i = 0; i < uuids.length; i++) {
             assertEquals(uuids[i], adapter.getData().get(i).getUuid());
         }
+
+        // Back to the tapped video; the first-run guide then moves on to the next one, which plays.
+        swipe(pages, 300);
+        assertEquals("Asha News", text(screen, R.id.tv_nickname));
+        screen.findViewById(R.id.iv_guide).performClick();
+        idle(1000);
+        assertEquals("Ravi Clips", text(screen, R.id.tv_nickname));
+        assertTrue(((IjkVideoView) pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.video_player)).isPlaying());
     }
 }

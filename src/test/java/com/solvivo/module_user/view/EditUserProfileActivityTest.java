@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.entities.User;
+import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_common.upload.UploadAvatarService;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.module_user.R;
 import com.solvivo.standin.Recorded;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class EditUserProfileActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TabHost main = new TabHost();
 
     /** Ravi logs in and opens the profile editor from his author page. */
     private EditUserProfileActivity openEditor(UserWeMediaActivity[] ownPage, ShadowActivity.IntentForResult[] opened) throws Exception {
@@ -56,6 +60,7 @@ public class EditUserProfileActivityTest {
         UserWeMediaActivity[] page = {null};
         ShadowActivity.IntentForResult[] editorIntent = {null};
         EditUserProfileActivity editor = openEditor(page, editorIntent);
+        MeFragment me = main.show("/me/mefragment");
         EditText name = editor.findViewById(R.id.edt_nickname);
         assertEquals("Ravi Clips", name.getText().toString());
 
@@ -100,6 +105,9 @@ public class EditUserProfileActivityTest {
         shadowOf(page[0]).receiveResult(editorIntent[0].intent, Activity.RESULT_OK, null);
         assertEquals("Ravi Travels", ((TextView) page[0].findViewById(R.id.tv_bar_name)).getText().toString());
         assertEquals("Trips and food", ((TextView) page[0].findViewById(R.id.tv_media_des)).getText().toString());
+        // Back on the main screen, the me tab shows the new name.
+        main.comeBack();
+        assertEquals("Ravi Travels", ((TextView) me.getView().findViewById(R.id.tv_me_name)).getText().toString());
     }
 
     @Test

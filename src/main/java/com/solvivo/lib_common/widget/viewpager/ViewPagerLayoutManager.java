@@ -94,13 +94,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
                     // The snapped view marks the settled page; findSnapView returns null with no
                     // children, and the catch keeps that from propagating.
                     selectedPosition = getPosition(snapHelper.findSnapView(this));
-                    // Callbacks fire only when the settled page differs from the page at drag
-                    // start; the released page was left for the next one when the settled page is
-                    // after it. isBottom is true on the last item.
+                    // Callbacks fire only when the settled page differs from the page the scroll
+                    // started on; the released page was left for the next one when the settled page
+                    // is after it. isBottom is true on the last item.
                     if (listener != null && selectedPosition != draggingPosition) {
                         listener.onPageRelease(selectedPosition > draggingPosition, draggingPosition);
                         listener.onPageSelected(selectedPosition, selectedPosition == getItemCount() - 1);
                     }
+                    // A scroll started by code (no drag) starts on the page settled here.
+                    draggingPosition = selectedPosition;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

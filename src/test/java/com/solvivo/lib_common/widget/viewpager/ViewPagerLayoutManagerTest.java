@@ -98,7 +98,7 @@ public class ViewPagerLayoutManagerTest {
     }
 
     /** A finger drag by dy pixels (negative: up, towards the next page) and its fling, until the snap settles. */
-    private void swipe(RecyclerView list, int dy) {
+    public static void swipe(RecyclerView list, int dy) {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 240, 400, 0));
         for (int i = 1; i <= 10; i++) {
