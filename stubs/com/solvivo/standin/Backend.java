@@ -344,7 +344,8 @@ final class Backend {
     }
 
     /**
-     * feed/{kind}?mode=: a channel's items (of one city with cval), newest first. Each device has a place in each feed:
+     * feed/{kind}?mode=: a channel's items (of one city with cval), newest first; a channel's article
+     * feed also holds its videos (atype 9), which the feed plays inline. Each device has a place in each feed:
      * autorefresh and pulldown give the first page, pullup the next one, history what the device
      * has had, list/top the top items.
      */
@@ -353,7 +354,8 @@ final class Backend {
         String mode = r.param("mode");
         String cid = r.param("cid");
         String city = r.param("cval");
-        List<JsonObject> items = where("items", i -> ofKind(i, kind) && (cid.isEmpty() || str(i, "cid").equals(cid))
+        List<JsonObject> items = where("items", i -> (ofKind(i, kind) || kind.equals("article") && !cid.isEmpty() && num(i, "atype") == 9)
+                && (cid.isEmpty() || str(i, "cid").equals(cid))
                 && (city.isEmpty() || str(i, "city").equals(city)));
         items.sort(Comparator.comparingLong((JsonObject i) -> i.get("addTime").getAsLong()).reversed());
         if (!data().has("cursors")) {

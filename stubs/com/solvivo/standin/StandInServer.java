@@ -121,9 +121,15 @@ public final class StandInServer {
                 load();
                 result = null;
             } else if (request.path.startsWith("/files/")) {
-                // A width variant of an image (name-400.webp) is served as the image itself.
-                File file = new File(DIR, "files/" + new File(request.path).getName().replaceFirst("-\\d+\\.webp$", ""));
-                result = file.isFile() ? file : Backend.fail(404, "no such file");
+                // A size variant of an image (name-400.webp, or a size suffix before the extension,
+                // as in cover-360.png) is served as the image itself.
+                File file = new File(DIR, "files/" + new File(request.path).getName().replaceFirst("-\\d+\\.webp$", "")
+                        .replaceFirst("-\\d+(\\.\\w+)$", "$1"));
+                if (!file.isFile()) {
+                    send(exchange, 404, GSON.toJson(Backend.fail(404, "no such file")).getBytes(StandardCharsets.UTF_8), "application/json");
+                    return;
+                }
+                result = file;
             } else {
                 String best = null;
                 for (String prefix : ROUTES.keySet()) {

@@ -95,8 +95,8 @@ public class ArticleListFragment extends BaseFragment {
     private ImageView netErrorRefreshButton;
 
     /**
-     * Size of the last non-empty list received. A new list of the same size is read as "no more
-     * articles", and the difference is shown as the count of new items.
+     * Articles in the last non-empty list received (the "last read" row is none). A new list with
+     * as many is read as "no more articles", and the difference is shown as the count of new items.
      */
     private int loadedItemCount;
     private ArticleListAdapter articleAdapter;
@@ -380,9 +380,11 @@ public class ArticleListFragment extends BaseFragment {
                         playerView.resume();
                     }
                     break;
-                // Switching city stores the new city id as channelValue and reloads with it.
+                // Switching city stores the new city id as channelValue and reloads with it; the
+                // new city's list is counted afresh.
                 case "rx_city_change":
                     channelValue = String.valueOf(((CityBean)(event.getData())).getId());
+                    loadedItemCount = 0;
                     loadArticles("autorefresh", 0);
                     break;
             }
@@ -414,12 +416,12 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     /**
-     * Unlike the event path, the data index is looked up after removeItem has run.
+     * As on the event path, the data index is taken before removeItem shifts the positions.
      */
     private void dislikeArticle(String uuid, String cid, int atype, int sourceId, int position) {
         LikeUtil.reportDislike(context, uuid, cid, atype, sourceId);
-        adAdapter.removeItem(position);
         int removePosition = adAdapter.getDataPosition(position);
+        adAdapter.removeItem(position);
         if(listViewModel.getArticles().getValue() != null) {
             listViewModel.getArticles().getValue().remove(removePosition);
         }
@@ -440,14 +442,18 @@ public class ArticleListFragment extends BaseFragment {
                 if (data != null && data.size() > 0) {
                     mPlaceHolder.setVisibility(View.GONE);
                     updateNetErrorView(View.GONE);
-                    if(data.size() == loadedItemCount) {
+                    int size = data.size();
+                    for (NewsFeedItem item : data) {
+                        size -= item.isLastReadItem() ? 1 : 0;
+                    }
+                    if(size == loadedItemCount) {
                         showNotifyText(1, getResources().getString(R.string.article_nomore));
                     } else {
                         if(!TextUtils.equals(lastLoadType, "pullup")) {
-                            showNotifyText(0, String.valueOf(data.size() - loadedItemCount));
+                            showNotifyText(0, String.valueOf(size - loadedItemCount));
                         }
 
-                        loadedItemCount = data.size();
+                        loadedItemCount = size;
 
                         // A paging result drops the footer and keeps the scroll position. A
                         // refresh jumps to the top after layout has run.

@@ -23,7 +23,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * The article screen's data: the article (null when it could not be had), its related articles,
- * recommended articles a page at a time, and whether the reader follows its author.
+ * recommended articles a page at a time, and whether the reader follows its author (as the
+ * SubscribeCache has it; follows go through the author page's WeMediaViewModel).
  */
 public class ArticleDetailViewModel extends BaseViewModel {
 
@@ -135,12 +136,6 @@ public class ArticleDetailViewModel extends BaseViewModel {
 
     public void checkFollowState(String pid) {
         followData.setValue(new SubscribeCache(context).getIsFollowed(pid));
-    }
-
-    /** Follows or unfollows the author here on the device. */
-    public void changeFollow(String pid, boolean follow) {
-        new SubscribeCache(context).updateSubscribe(pid, follow);
-        followData.setValue(follow);
     }
 
     @Override

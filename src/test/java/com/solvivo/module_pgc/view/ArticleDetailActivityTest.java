@@ -64,11 +64,11 @@ public class ArticleDetailActivityTest {
         // The title in its own block, then the text with the article's images, tappable.
         String html = page(screen);
         assertTrue(html.contains("<div class=\"title\">Photos: the final day at the stadium</div><div class=\"content\">"));
-        assertTrue(html.contains("<p>The crowd stayed to the end.</p><img src=\"http://media.app.example/files/cover.png\" width=\"320\" height=\"180\""
+        assertTrue(html.contains("<p>The crowd stayed to the end.</p><img src=\"http://media.app.example/files/cover-320.png\" width=\"320\" height=\"180\""
                 + " onclick=\"window.javascriptInterface.openImage('0',"));
-        assertTrue(html.endsWith("<img src=\"http://media.app.example/files/cover.png\" width=\"320\" height=\"180\" onclick="
-                + "\"window.javascriptInterface.openImage('2','http://media.app.example/files/cover.png,http://media.app.example/files/cover.png,"
-                + "http://media.app.example/files/cover.png')\"></div></div><script>document.body.style.lineHeight=1.5</script></body></html>"));
+        assertTrue(html.endsWith("<img src=\"http://media.app.example/files/cover-320.png\" width=\"320\" height=\"180\" onclick="
+                + "\"window.javascriptInterface.openImage('2','http://media.app.example/files/cover-320.png,http://media.app.example/files/cover-320.png,"
+                + "http://media.app.example/files/cover-320.png')\"></div></div><script>document.body.style.lineHeight=1.5</script></body></html>"));
 
         // The web view loads the page (its client's callbacks): the author, like and the lists show.
         WebView web = screen.findViewById(R.id.webView);
@@ -82,9 +82,10 @@ public class ArticleDetailActivityTest {
         Wait.until(() -> !Recorded.where("logs", "act", "like").isEmpty());
 
         screen.findViewById(R.id.tv_follow).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_following).getVisibility());
+        until(() -> screen.findViewById(R.id.tv_following).getVisibility() == View.VISIBLE);
         Wait.forDbThread();
         assertTrue(new SubscribeCache(app).getIsFollowed("p2"));
+        assertEquals(1, Recorded.where("follows", "pid", "p2").size());
 
         // The other article of its channel is related; a tap opens it.
         RecyclerView related = screen.findViewById(R.id.rv_related);

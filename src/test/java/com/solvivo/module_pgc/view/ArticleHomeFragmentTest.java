@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Wait;
@@ -83,6 +85,11 @@ public class ArticleHomeFragmentTest {
         return ((TextView) row(position).findViewById(R.id.tv_title)).getText().toString();
     }
 
+    private void dislike(int position) {
+        row(position).findViewById(R.id.iv_dislike).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+    }
+
     private String notice() {
         return ((TextView) page(0).getView().findViewById(R.id.tv_notify)).getText().toString();
     }
@@ -110,12 +117,15 @@ public class ArticleHomeFragmentTest {
         assertTrue(page(2) instanceof CitySelectFragment);
         assertEquals("Monsoon reaches Kerala three days early", title(0));
         assertEquals("3 new articles", notice());
+        until(() -> ((ImageView) row(0).findViewById(R.id.iv_photo1)).getDrawable() instanceof BitmapDrawable);
         // 100 unread pushes are more than two digits show.
         assertEquals("99+", ((TextView) home.getView().findViewById(R.id.tv_badge)).getText().toString());
 
+        // One article reaches the top of the server's feed; the last-read row below it is no article.
+        Recorded.where("items", "uuid", "a4").get(0).addProperty("addTime", 1717200000000L);
         Thread.sleep(250);
         tabs().getTitleView(0).performClick();
-        until(() -> notice().equals("No more new articles"));
+        until(() -> notice().equals("1 new articles"));
     }
 
     @Test
@@ -134,6 +144,10 @@ public class ArticleHomeFragmentTest {
         scrollToEnd();
         assertEquals(6, feed.getAdapter().getItemCount());
         until(() -> feed.getAdapter().getItemCount() == 5);
+
+        // The article after the ad row goes (and the ad, with no article after it).
+        dislike(4);
+        until(() -> feed.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -146,9 +160,7 @@ public class ArticleHomeFragmentTest {
         assertTrue(article.getStringExtra("news").contains("\"uuid\":\"a2\""));
         assertEquals("detail", article.getStringExtra("from"));
 
-        row(2).findViewById(R.id.iv_dislike).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.performClick();
+        dislike(2);
         until(() -> feed.getAdapter().getItemCount() == 2);
         assertEquals("Metro line opens to the airport", title(1));
         Wait.until(() -> !Recorded.where("logs", "act", "dislike").isEmpty());

@@ -26,6 +26,7 @@ import com.solvivo.lib_common.base.SusPagerAdapter;
 import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_common.tablayout.SlidingTabLayout;
 import com.solvivo.lib_common.widget.scroller.BubbleScroller;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_pgc.R;
 
 import org.junit.Rule;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -106,10 +109,16 @@ public class CitySelectFragmentTest {
 
     @Test
     public void theCityBarOpensThePickerWhoseSearchAndPickChangeTheLocalFeed() throws Exception {
-        SharedPrefUtil.saveString(app, "sp_local_city", "{\"id\":101,\"name\":\"Mumbai\",\"title\":\"Mumbai\"}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.app.example/files/clip.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        SharedPrefUtil.saveString(app, "sp_local_city", "{\"id\":103,\"name\":\"Chennai\",\"title\":\"Chennai\"}");
         openLocalTab();
-        assertEquals("Mumbai", title().getText().toString());
-        assertEquals("Mumbai: local trains run late after rain;Mumbai: new sea link lane opens;", localFeed(2));
+        assertEquals("Chennai", title().getText().toString());
+        // Its one item is a video, which plays in the feed.
+        assertEquals("Chennai: boats back on the Marina;", localFeed(1));
+        View video = ((RecyclerView) localPage().getView().findViewById(R.id.rv_news)).getChildAt(0);
+        video.findViewById(R.id.start_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((IjkVideoView) video.findViewById(R.id.ijk_video_view)).isPlaying());
 
         localPage().getView().findViewById(R.id.location_layout).performClick();
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -131,6 +140,7 @@ public class CitySelectFragmentTest {
         assertEquals(1, cities.getChildCount());
         assertEquals(1, cities.getItemDecorationCount());
 
+        // Delhi has as many articles as Chennai: its own show.
         cities.getChildAt(0).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("Delhi: air quality improves;", localFeed(1));
