@@ -3,6 +3,7 @@ package com.solvivo.lib_apidata.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.solvivo.lib_apidata.cache.SubscribeCache;
 import com.solvivo.lib_apidata.entities.AccountBean;
 import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
@@ -96,8 +97,16 @@ public class UserDataRepository extends BaseRepository {
         return ApiClient.getService(mContext).getFollowState(pid);
     }
 
-    public Observable<BaseEntity<String>> changeSubscription(String action, String pid) {
-        return ApiClient.getService(mContext).changeSubscription(action, pid);
+    /** Follows ("sub") or unfollows ("unsub") on the server; what it took is noted in the SubscribeCache. */
+    public Observable<BaseEntity<String>> changeSubscription(final String action, final String pid) {
+        return ApiClient.getService(mContext).changeSubscription(action, pid).doOnNext(new Action1<BaseEntity<String>>() {
+            @Override
+            public void call(BaseEntity<String> entity) {
+                if (entity.getStatus() == 200) {
+                    new SubscribeCache(mContext).updateSubscribe(pid, "sub".equals(action));
+                }
+            }
+        });
     }
 
     public Observable<BaseEntity<List<NewsFeedItem>>> getUserItems(String pid, String kind) {

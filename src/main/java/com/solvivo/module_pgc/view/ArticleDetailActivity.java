@@ -72,7 +72,6 @@ import com.solvivo.module_pgc.util.ArticleHtmlUtil;
 import com.solvivo.module_pgc.util.ImageTagInjector;
 import com.solvivo.module_pgc.viewmodel.ArticleDetailViewModel;
 import com.solvivo.module_pgc.widget.ScrollView4Web;
-import com.solvivo.module_user.viewmodel.WeMediaViewModel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -205,8 +204,6 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
     private LikeTipView likeAnimator;
     private ArticleDetailViewModel viewModel;
-    /** Follows go through the author page's server call and cache. */
-    private WeMediaViewModel followViewModel;
     private ArticleRelatedAdapter relatedAdapter;
     private ArticleRecommendAdapter recommendAdapter;
     private Handler handler;
@@ -234,7 +231,6 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         fromPage = from;
 
         viewModel = ViewModelProviders.of(this).get(ArticleDetailViewModel.class);
-        followViewModel = ViewModelProviders.of(this).get(WeMediaViewModel.class);
         observeViewModel();
 
         initWebView();
@@ -428,28 +424,28 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             tvFollow.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    followViewModel.changeSubscription("sub", newsItem.getAuthor().getPid());
+                    viewModel.changeFollow(newsItem.getAuthor().getPid(), true);
                 }
             }));
 
             tvFollowToolbar.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    followViewModel.changeSubscription("sub", newsItem.getAuthor().getPid());
+                    viewModel.changeFollow(newsItem.getAuthor().getPid(), true);
                 }
             }));
 
             tvFollowing.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    followViewModel.changeSubscription("unsub", newsItem.getAuthor().getPid());
+                    viewModel.changeFollow(newsItem.getAuthor().getPid(), false);
                 }
             }));
 
             tvFollowingToolbar.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    followViewModel.changeSubscription("unsub", newsItem.getAuthor().getPid());
+                    viewModel.changeFollow(newsItem.getAuthor().getPid(), false);
                 }
             }));
 
@@ -906,16 +902,6 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 if (followState != null) {
                     Constants.INTENT_POS = -1;
                     updateFollowState(followState);
-                }
-            }
-        });
-
-        // The server's answer to a follow ("sub") or unfollow ("unsub"); null when it failed.
-        followViewModel.getSubscribeResult().observe(this, new LifecycleObserver<String>() {
-            @Override
-            protected void onDataChanged(@Nullable String action) {
-                if (action != null) {
-                    updateFollowState("sub".equals(action));
                 }
             }
         });

@@ -10,6 +10,7 @@ import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.PgcRepository;
+import com.solvivo.lib_apidata.repository.UserDataRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.base.BaseViewModel;
 
@@ -24,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The article screen's data: the article (null when it could not be had), its related articles,
  * recommended articles a page at a time, and whether the reader follows its author (as the
- * SubscribeCache has it; follows go through the author page's WeMediaViewModel).
+ * SubscribeCache has it; a follow goes to the server, as on the author page).
  */
 public class ArticleDetailViewModel extends BaseViewModel {
 
@@ -136,6 +137,25 @@ public class ArticleDetailViewModel extends BaseViewModel {
 
     public void checkFollowState(String pid) {
         followData.setValue(new SubscribeCache(context).getIsFollowed(pid));
+    }
+
+    /** Follows or unfollows the author on the server; the state changes when it took. */
+    public void changeFollow(String pid, final boolean follow) {
+        subscriptions.add(new UserDataRepository(context).changeSubscription(follow ? "sub" : "unsub", pid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
+                    @Override
+                    protected void onResponse(BaseEntity<String> entity) {
+                        if (entity.getStatus() == 200) {
+                            followData.setValue(follow);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                    }
+                }));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import com.solvivo.lib_apidata.cache.SubscribeCache;
 import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.UserDataRepository;
@@ -63,9 +62,6 @@ public class WeMediaViewModel extends BaseViewModel {
                 .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                     @Override
                     protected void onResponse(BaseEntity<String> entity) {
-                        if (entity.getStatus() == 200) {
-                            new SubscribeCache(context).updateSubscribe(pid, "sub".equals(action));
-                        }
                         subscribeResult.setValue(entity.getData());
                     }
 
