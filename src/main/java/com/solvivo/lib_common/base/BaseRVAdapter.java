@@ -58,6 +58,12 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
     }
 
     public void setData(List<T> data) {
+        // A list that only goes on after the shown one (a next page) adds its rows; the shown rows stay.
+        int shown = dataList.size();
+        if (data != null && data != dataList && shown > 0 && data.size() > shown && data.subList(0, shown).equals(dataList)) {
+            addData(data.subList(shown, data.size()));
+            return;
+        }
         if (data != dataList) {
             dataList.clear();
             if (data != null) {

@@ -67,6 +67,8 @@ public class NewShowVideoDetailActivityTest {
         for (int i = 0; i < uuids.length; i++) {
             assertEquals(uuids[i], adapter.getData().get(i).getUuid());
         }
+        // The next page came in under the last video, which plays on.
+        assertTrue(((IjkVideoView) pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.video_player)).isPlaying());
 
         // Back to the tapped video; the first-run guide then moves on to the next one, which plays.
         swipe(pages, 300);
