@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
+import videos.clips.rozbuzz.AppStart;
+
 import pl.droidsonroids.gif.GifDrawable;
 
 /** J18: the post detail, opened from a list at the post's position there. */
@@ -48,9 +52,13 @@ public class UGCDetailActivityTest {
         assertEquals("Ravi Clips", text(images, R.id.tv_author_name));
         assertEquals("First roses of the year", text(images, R.id.tv_content));
         RecyclerView list = images.findViewById(R.id.rv_images);
-        assertEquals(1, list.getChildCount());
-        list.getChildAt(0).performClick();
-        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("position", -1));
+        assertEquals(3, list.getChildCount());
+        // The third picture's tap opens the preview on it.
+        list.getChildAt(2).performClick();
+        Activity gallery = AppStart.open(shadowOf(app).getNextStartedActivity());
+        RecyclerView pages = gallery.findViewById(R.id.rv_gallery);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((LinearLayoutManager) pages.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         images.findViewById(R.id.tv_like).performClick();
         assertEquals("1", text(images, R.id.tv_like));
         idle(600);
