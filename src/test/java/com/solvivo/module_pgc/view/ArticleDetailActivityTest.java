@@ -1,5 +1,6 @@
 package com.solvivo.module_pgc.view;
 
+import static com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManagerTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -107,11 +107,7 @@ public class ArticleDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pages.getAdapter().getItemCount());
         assertEquals(1, pager.findFirstCompletelyVisibleItemPosition());
-        pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 300, 0));
-        for (int i = 1; i <= 10; i++) {
-            pages.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 30 + i * 30, 300, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        swipe(pages, 300, 0);
         assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());

@@ -99,12 +99,16 @@ public class ViewPagerLayoutManagerTest {
 
     /** A finger drag by dy pixels (negative: up, towards the next page) and its fling, until the snap settles. */
     public static void swipe(RecyclerView list, int dy) {
+        swipe(list, 0, dy);
+    }
+
+    public static void swipe(RecyclerView list, int dx, int dy) {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 240, 400, 0));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 240, 400 + dy * i / 10f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 240 + dx * i / 10f, 400 + dy * i / 10f, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 240, 400 + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 240 + dx, 400 + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
