@@ -699,10 +699,11 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         public void onReceivedSslError(WebView view, final SslErrorHandler sslHandler, SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage("SSL Error");
+            // Both answers refuse the resource whose certificate failed; the page goes on without it.
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 }
             });
 

@@ -45,6 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class ArticleHomeFragment extends BaseFragment {
     private boolean needsRefresh = false;
 
     private SusPagerAdapter pagerAdapter;
+    private Subscription channelSubscription;
 
     @Override
     @Nullable
@@ -153,7 +155,8 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     private void loadChannels() {
-        // Set before the request, so a failed load is never retried by the visibility hooks.
+        // Set before the request, so the visibility hooks do not start a second one; a failed load
+        // clears it, so the next time the fragment is shown it tries again.
         loaded = true;
         fragments = new ArrayList<>();
         channelItems = new ArrayList<>();
@@ -162,7 +165,7 @@ public class ArticleHomeFragment extends BaseFragment {
         fragments.clear();
 
         ChannelDataRepository channelRepo = new ChannelDataRepository(context);
-        channelRepo.getChannelDataByLang(1, LangUtils.getSkinLang(context))
+        channelSubscription = channelRepo.getChannelDataByLang(1, LangUtils.getSkinLang(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<ChannelItem>>() {
@@ -174,7 +177,7 @@ public class ArticleHomeFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        loaded = false;
                     }
                 });
     }
@@ -216,13 +219,16 @@ public class ArticleHomeFragment extends BaseFragment {
 
     private void setupViewPager() {
         titles.clear();
-        // Channels without an id are skipped, so pager positions can differ from positions in
-        // channelItems.
+        // Channels without an id are skipped, and channelItems keeps only the channels that got a
+        // page, so pager positions are positions in channelItems.
+        List<ChannelItem> pagedChannels = new ArrayList<>();
         for (ChannelItem item : channelItems) {
             if (item.getChannelId() != null) {
                 addChannelFragment(fragments, item);
+                pagedChannels.add(item);
             }
         }
+        channelItems = pagedChannels;
 
         pagerAdapter = new SusPagerAdapter(getChildFragmentManager(), titles) {
             @Override
@@ -256,8 +262,7 @@ public class ArticleHomeFragment extends BaseFragment {
                 // screen.
                 VideoPlayerManager.getInstance().releaseVideoPlayer();
             }
-            // Indexes channelItems by tab position, which matches only when no channel was skipped
-            // for a null id.
+            // Indexes channelItems by tab position; both hold only the channels with an id.
             @Override public void onTabReselect(int position) {
                 //ask the channel of the reselected tab to refresh
                 EventBus.getInstance().post(new ArticleEvent("tab_refresh",
@@ -393,14 +398,18 @@ public class ArticleHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Unbinds before the superclass destroy; the bound views are null from then on.
+        // Drops a channel load still on its way, then unbinds before the superclass destroy; the
+        // bound views are null from then on.
+        if (channelSubscription != null) {
+            channelSubscription.unsubscribe();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
 
     /**
-     * Returns the first index whose channel id equals cid, or -1; a channel with a null id throws
-     * here.
+     * Returns the first index whose channel id equals cid, or -1; channelItems holds no channel with
+     * a null id.
      */
     private int indexOfChannel(String cid) {
         int pos = -1;

@@ -254,6 +254,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             holder.ivCommentCount.setVisibility(View.GONE);
             holder.tvCommentCount.setVisibility(View.GONE);
         } else {
+            holder.ivDislike.setVisibility(View.VISIBLE);
             holder.tvTime.setText(data.getDisplayTime());
             // A zero count leaves the string empty, which hides the comment icon and label instead
             // of showing "0".

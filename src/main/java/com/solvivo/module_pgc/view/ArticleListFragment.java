@@ -109,7 +109,7 @@ public class ArticleListFragment extends BaseFragment {
 
     /**
      * Guards initAndLoad so the lazy-load callback and forceLoad together run it only once per
-     * fragment instance.
+     * view of the fragment.
      */
     private boolean dataRequested = false;
 
@@ -185,13 +185,16 @@ public class ArticleListFragment extends BaseFragment {
 
     /**
      * Marks the load as requested first so a later lazy-load call does not rebuild the adapters.
-     * The view model must be in place before loadArticles, which calls it.
+     * The view model must be in place before loadArticles, which calls it; it and its observers,
+     * which outlive the view, are set up once per fragment.
      */
     private void initAndLoad() {
         dataRequested = true;
         forceLoad = false;
-        listViewModel = ViewModelProviders.of(this).get(PgcListViewModel.class);
-        observeViewModel();
+        if (listViewModel == null) {
+            listViewModel = ViewModelProviders.of(this).get(PgcListViewModel.class);
+            observeViewModel();
+        }
         setupRecyclerView();
         setupRefreshLayout();
 
@@ -329,6 +332,11 @@ public class ArticleListFragment extends BaseFragment {
             listViewModel.release();
         }
         unbinder.unbind();
+        // A new view (a pager's page shown again) gets new adapters and loads its list afresh.
+        dataRequested = false;
+        loadingMore = false;
+        loadedItemCount = 0;
+        netErrorLayout = null;
         super.onDestroyView();
     }
 

@@ -89,14 +89,18 @@ public class ArticleRecommendAdapter extends BaseRVAdapter {
             RecommendViewHolder recommendViewHolder = (RecommendViewHolder) holder;
             recommendViewHolder.setItem(item);
             recommendViewHolder.tvTitle.setText(item.getTitle());
-            // Author and cover are optional. When absent, the row keeps whatever the recycled view
-            // showed before.
+            // Author and cover are optional. When absent, the row shows no author and the grey
+            // placeholder, not what the recycled view showed before.
             if(item.getAuthor() != null) {
                 recommendViewHolder.tvAuthor.setText(item.getAuthor().getNickname());
+            } else {
+                recommendViewHolder.tvAuthor.setText("");
             }
             if (item.getCovers() != null && item.getCovers().size() > 0) {
                 // Only the first cover is used, with a grey placeholder.
                 ImageLoaderManager.with(context).loadImage(item.getCovers().get(0).getUrl(), recommendViewHolder.ivRelated, R.color.grey_e3);
+            } else {
+                ImageLoaderManager.with(context).loadImage(null, recommendViewHolder.ivRelated, R.color.grey_e3);
             }
         }
     }

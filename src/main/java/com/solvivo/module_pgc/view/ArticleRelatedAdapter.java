@@ -83,10 +83,11 @@ public class ArticleRelatedAdapter extends BaseRVAdapter {
                     .loadImage(imageItem.getUrl(), relatedViewHolder.ivRelated, R.color.grey_e3);
         } else {
             relatedViewHolder.ivRelated.setVisibility(View.GONE);
-            // The last row gets no divider. Visibility is never reset to GONE here, so a recycled
-            // holder keeps whatever state it had before.
+            // The last row gets no divider, also on a recycled holder that showed one.
             if (position != getItemCount() - 1) {
                 relatedViewHolder.viewLine.setVisibility(View.VISIBLE);
+            } else {
+                relatedViewHolder.viewLine.setVisibility(View.GONE);
             }
         }
     }

@@ -79,13 +79,14 @@ public class RecommendAdapter extends BaseRVAdapter {
             recommendViewHolder.tvAuthor.setText(item.getAuthor());
             try {
                 // The image field is parsed as a JSON array and its first entry is loaded. A JSON
-                // parse error is only logged, leaving the old image in place; an empty array
-                // throws, since JSONArray.get throws JSONException for a bad index.
+                // parse error, or an empty array (JSONArray.get throws JSONException for a bad
+                // index), is logged and shows the grey placeholder instead of the old image.
                 JSONArray jsonArray = new JSONArray(item.getImage());
                 ImageLoaderManager.with(context)
                         .loadImage(jsonArray.get(0).toString(), recommendViewHolder.ivRelated, R.color.grey_e3);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ImageLoaderManager.with(context).loadImage(null, recommendViewHolder.ivRelated, R.color.grey_e3);
             }
         }
     }

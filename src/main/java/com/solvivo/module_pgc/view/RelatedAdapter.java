@@ -68,10 +68,11 @@ public class RelatedAdapter extends BaseRVAdapter {
             }
         } else {
             relatedViewHolder.ivRelated.setVisibility(View.GONE);
-            // The last row has no divider. The line is not hidden again on rebind, so a recycled
-            // holder may still show it.
+            // The last row has no divider, also on a recycled holder that showed one.
             if (position != getItemCount() - 1) {
                 relatedViewHolder.viewLine.setVisibility(View.VISIBLE);
+            } else {
+                relatedViewHolder.viewLine.setVisibility(View.GONE);
             }
         }
     }

@@ -2,18 +2,22 @@ package com.solvivo.module_pgc.view;
 
 import static com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManagerTest.swipe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -111,6 +116,15 @@ public class ArticleDetailActivityTest {
         assertEquals(0, pager.findFirstCompletelyVisibleItemPosition());
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
+
+        // A recommended row bound again for an article with no author or cover shows neither.
+        ArticleRecommendAdapter.RecommendViewHolder row = (ArticleRecommendAdapter.RecommendViewHolder) recommended.getChildViewHolder(recommended.getChildAt(0));
+        until(() -> row.ivRelated.getDrawable() instanceof BitmapDrawable);
+        row.item.setAuthor(null);
+        row.item.setCovers(null);
+        recommended.getAdapter().bindViewHolder(row, 0);
+        assertEquals("", row.tvAuthor.getText().toString());
+        assertFalse(row.ivRelated.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -120,5 +134,25 @@ public class ArticleDetailActivityTest {
         Activity screen = AppStart.open(shadowOf(app).getNextStartedActivity());
         assertTrue(page(screen).contains("<p>The new line cuts the trip to 25 minutes.</p>"));
         assertEquals("Asha News", ((TextView) screen.findViewById(R.id.tv_author_toolbar)).getText().toString());
+
+        // A resource whose certificate fails is refused, whichever answer the user taps.
+        StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed;");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel;");
+            }
+        };
+        WebView web = screen.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel;", answers.toString());
     }
 }

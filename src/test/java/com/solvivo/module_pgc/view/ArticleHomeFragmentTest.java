@@ -2,6 +2,7 @@ package com.solvivo.module_pgc.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import android.widget.TextView;
 import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.cache.ChannelCache;
 import com.solvivo.lib_apidata.cache.PushHistoryCache;
+import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.entities.PushHistory;
+import com.solvivo.lib_apidata.entities.channel.ChannelItem;
+import com.solvivo.lib_apidata.entities.channel.CityBean;
 import com.solvivo.lib_apidata.utils.ChannelLoader;
 import com.solvivo.lib_common.base.SusPagerAdapter;
 import com.solvivo.lib_common.base.TabHost;
@@ -49,10 +53,14 @@ public class ArticleHomeFragmentTest {
     private ArticleHomeFragment home;
     private RecyclerView feed;
 
-    /** The home as another app's screen shows it once the channels are synced; the first feed in. */
-    private void openHome() throws Exception {
+    /**
+     * The home as another app's screen shows it once the channels are synced (with the given ones
+     * stored after them); the first feed in.
+     */
+    private void openHome(ChannelItem... more) throws Exception {
         new ChannelLoader(app).syncChannelData();
         Wait.until(() -> new ChannelCache(app).getChannelDataByLang(1, "en").size() == 4);
+        DBHelper.getDaoSession(app).getChannelItemDao().insertInTx(more);
         home = host.show("/pgc/pgcfragment");
         until(() -> page(0) != null && page(0).getView() != null);
         feed = page(0).getView().findViewById(R.id.rv_news);
@@ -91,7 +99,11 @@ public class ArticleHomeFragmentTest {
     }
 
     private String notice() {
-        return ((TextView) page(0).getView().findViewById(R.id.tv_notify)).getText().toString();
+        return notice(0);
+    }
+
+    private String notice(int page) {
+        return ((TextView) page(page).getView().findViewById(R.id.tv_notify)).getText().toString();
     }
 
     /**
@@ -165,6 +177,12 @@ public class ArticleHomeFragmentTest {
         assertEquals("Metro line opens to the airport", title(1));
         Wait.until(() -> !Recorded.where("logs", "act", "dislike").isEmpty());
         assertEquals("a3", Recorded.where("logs", "act", "dislike").get(0).get("from").getAsString());
+
+        // The top article's row, bound again for another article, shows that one's dislike.
+        RecyclerView.ViewHolder top = feed.findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, top.itemView.findViewById(R.id.iv_dislike).getVisibility());
+        feed.getAdapter().bindViewHolder(top, 1);
+        assertEquals(View.VISIBLE, top.itemView.findViewById(R.id.iv_dislike).getVisibility());
     }
 
     @Test
@@ -175,5 +193,43 @@ public class ArticleHomeFragmentTest {
         assertEquals("Monsoon reaches Kerala three days early", title(0));
         assertEquals("Prices of onions fall in city markets", title(1));
         assertNotNull(feed.findViewHolderForAdapterPosition(1));
+    }
+
+    @Test
+    public void channelsNotStoredYetAreReadWhenTheHomeIsShownAgain() throws Exception {
+        // The channels are not stored yet: the load fails.
+        home = host.show("/pgc/pgcfragment");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page(0));
+        new ChannelLoader(app).syncChannelData();
+        Wait.until(() -> new ChannelCache(app).getChannelDataByLang(1, "en").size() == 4);
+        home.setUserVisibleHint(false);
+        home.setUserVisibleHint(true);
+        until(() -> page(0) != null);
+        assertEquals("For You", tabs().getTitleView(0).getText().toString());
+    }
+
+    @Test
+    public void aChannelWithNoIdGetsNoTabAndTheOthersStillRefreshAndTakeTheCity() throws Exception {
+        openHome(new ChannelItem(null, null, 1, 1, -1, "en", 1, "No id", false, "", 1));
+        assertEquals("For You", tabs().getTitleView(0).getText().toString());
+        // The bottom tab refreshes the shown feed, Sports.
+        tabs().getTitleView(3).performClick();
+        until(() -> page(3).getView() != null && notice(3).equals("2 new articles"));
+        Thread.sleep(250);
+        EventBus.getInstance().post(new ArticleEvent("bottom_refresh"));
+        until(() -> notice(3).equals("No more new articles"));
+
+        CityBean delhi = new CityBean();
+        delhi.setId(102);
+        delhi.setTitle("Delhi");
+        EventBus.getInstance().post(new ArticleEvent("rx_city_select", "3", 0, delhi));
+        until(() -> page(2) instanceof ArticleListFragment);
+        assertEquals("Delhi", tabs().getTitleView(2).getText().toString());
+        // Every page's view was made again: the first feed shows its articles again.
+        until(() -> page(0).getView() != null && page(0).getView().findViewById(R.id.rv_news) != feed);
+        RecyclerView again = page(0).getView().findViewById(R.id.rv_news);
+        until(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
     }
 }
