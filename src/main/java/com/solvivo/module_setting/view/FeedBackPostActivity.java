@@ -276,8 +276,8 @@ public class FeedBackPostActivity extends BaseActivity {
                 // 10; the characters are not checked. Any other length only shows a toast.
                 if(contactsEdit.getText().toString().length()==0 || contactsEdit.getText().toString().length()==10){
                     trackSbFeedbackOpen();
-                    // Done before collecting paths so the placeholder is never uploaded. It stays
-                    // removed even when the content is empty.
+                    // Done before collecting paths so the placeholder is never uploaded. Empty
+                    // content puts it back, so the grid keeps matching the list.
                     removeAddItem();
                     String inputContent = contentEdit.getText().toString().trim();
                     // Empty content sends nothing and shows no message.
@@ -318,6 +318,8 @@ public class FeedBackPostActivity extends BaseActivity {
                             }
                         });
                         UploadIntentService.startUpload(context, bean);
+                    } else {
+                        ensureAddItem();
                     }
                 } else {
                     ToastUtils.showBottomToast(context,context.getString(R.string.enter_10_digit_phone_number));

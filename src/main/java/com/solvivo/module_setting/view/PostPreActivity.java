@@ -60,7 +60,7 @@ public class PostPreActivity extends BaseActivity {
         if (mPostList.size() != 9) {
             for (int i = 0; i < mPostList.size(); i++) {
                 if (mPostList.get(i).getType() == 3) {
-                    mPostList.remove(i);
+                    mPostList.remove(i--);
                 }
             }
 

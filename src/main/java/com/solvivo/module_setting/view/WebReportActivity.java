@@ -249,7 +249,8 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                     "continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            // A page whose certificate fails is never loaded, whichever button.
+                            handler.cancel();
                         }
                     });
             builder.setNegativeButton(
@@ -286,7 +287,10 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                             }
 
                             protected void loadSuccessPage(BaseEntity response) {
-                                mWebView.loadUrl(bean.getSuccUrl());
+                                // A reply that comes after onDestroy finds no WebView and is dropped.
+                                if (mWebView != null) {
+                                    mWebView.loadUrl(bean.getSuccUrl());
+                                }
                             }
 
                             @Override

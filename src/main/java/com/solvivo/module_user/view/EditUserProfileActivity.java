@@ -130,6 +130,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
                 }
             }
         } else if (event.getType().equals("upload_avatar_failed")) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             ToastUtils.showCenterToast(EditUserProfileActivity.this, getResources().getString(R.string.upload_failed));
         }
     }
@@ -161,6 +164,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
     private void updateProfile() throws UnsupportedEncodingException {
         if (TextUtils.isEmpty(user.getNickname())) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             ToastUtils.showCenterToast(EditUserProfileActivity.this, R.string.unavailable_nickname);
             return;
         }
@@ -191,6 +197,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
                     @Override
                     protected void onFailure(Exception e) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                         ToastUtils.showCenterToast(EditUserProfileActivity.this, R.string.upload_failed);
                     }
                 });

@@ -112,6 +112,11 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
         checkPackageFeature();
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         weMediaViewModel = ViewModelProviders.of(this).get(WeMediaViewModel.class);
+        // Without an author (an item that carries none) there is nothing to show: the page closes.
+        if (user == null) {
+            finish();
+            return;
+        }
 
         // The detail load is what eventually builds the tabs, through updateUi. Without a pid
         // nothing is loaded and no pager is set up.
@@ -376,7 +381,9 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
         weMediaViewModel.getSubscribeResult().observe(this, new LifecycleObserver<String>() {
             @Override
             protected void onDataChanged(@Nullable String s) {
-                if (!TextUtils.isEmpty(s)) {
+                // A result that the retained view model hands again to a page made anew (after a
+                // rotation), which sent no request, was already posted by the page before it.
+                if (!TextUtils.isEmpty(s) && subscribeAction != null) {
                     // subscribeAction is set by toggleFollow before each request. This handler
                     // only posts an event; followStatus and the count change in onEventReceived
                     // when an event with this pid arrives.
@@ -437,12 +444,12 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // Routed opens go to the main activity instead of returning. When the player handles back,
-        // the activity finishes without setting a result.
+        // Routed opens go to the main activity instead of returning. When the player handles back
+        // (it leaves full screen or is locked), the page stays.
         if (fromRoute) {
             openMainActivity();
         } else if (VideoPlayerManager.getInstance().handleBackPressed()) {
-            finish();
+            return;
         } else {
             if (userInfoChanged) setResult(RESULT_OK);
             finish();

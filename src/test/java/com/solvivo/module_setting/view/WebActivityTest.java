@@ -1,11 +1,15 @@
 package com.solvivo.module_setting.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
@@ -61,5 +66,28 @@ public class WebActivityTest {
         assertEquals(1, Recorded.where("reports", "tid", "v9").size());
         assertEquals("2", Recorded.where("reports", "tid", "v9").get(0).get("reason").getAsString());
         assertEquals(1, Recorded.where("reports", "cid", "c3").size());
+    }
+
+    @Test
+    public void aReportPageWhoseCertificateFailsIsNotShownEvenOnContinue() {
+        AppRouter.openReportNew(true, "v9", 2, 1, "c3", 4, "pgcvideo", false);
+        WebReportActivity report = Robolectric.buildActivity(WebReportActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView page = report.findViewById(R.id.webView);
+        boolean[] proceededCancelled = {false, false};
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceededCancelled[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                proceededCancelled[1] = true;
+            }
+        }, null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceededCancelled[0]);
+        assertTrue(proceededCancelled[1]);
     }
 }

@@ -20,6 +20,7 @@ import com.solvivo.lib_common.upload.UploadAvatarService;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.module_user.R;
 import com.solvivo.standin.Recorded;
+import com.solvivo.standin.StandInServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,12 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /** J13: the user edits their profile from their own author page: avatar picked, cropped, uploaded; name and description saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,52 @@ public class EditUserProfileActivityTest {
         editor.findViewById(R.id.tv_save).performClick();
 
         assertEquals("This nickname is not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        assertEquals("Ravi Clips", Recorded.where("users", "pid", "p2").get(0).get("nickname").getAsString());
+    }
+
+    /** Taps save while the stand-in server fails the path (as a server that is down), until the editor says so. */
+    @SuppressWarnings("unchecked")
+    private void saveWhileFailing(EditUserProfileActivity editor, String path) throws Exception {
+        Field field = StandInServer.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(null);
+        StandInServer.Route kept = routes.put(path, r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            editor.findViewById(R.id.tv_save).performClick();
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (UploadAvatarService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildIntentService(UploadAvatarService.class, started).create().handleIntent();
+                }
+            }
+            UserWeMediaActivityTest.until(() -> "Saving failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            routes.put(path, kept);
+        }
+    }
+
+    @Test
+    public void aFailedSaveOrAvatarUploadTakesTheLoadingDialogAwayAndTheEditorStays() throws Exception {
+        EditUserProfileActivity editor = openEditor(new UserWeMediaActivity[1], new ShadowActivity.IntentForResult[1]);
+        ((EditText) editor.findViewById(R.id.edt_nickname)).setText("Ravi Travels");
+        saveWhileFailing(editor, "/api/user/update");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The picker hands back its copy of the gallery's picture.
+        File photo = new File(new File(app.getCacheDir(), "avatar"), "pick_1.jpg");
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{4, 5, 6, 7});
+        }
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        saveWhileFailing(editor, "/api/upload/");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.isFinishing());
         assertEquals("Ravi Clips", Recorded.where("users", "pid", "p2").get(0).get("nickname").getAsString());
     }

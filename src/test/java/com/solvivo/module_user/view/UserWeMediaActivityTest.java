@@ -1,6 +1,9 @@
 package com.solvivo.module_user.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +21,7 @@ import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_common.router.RouteTarget;
 import com.solvivo.lib_common.user.UserAccountManager;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_user.R;
 import com.solvivo.standin.Recorded;
 
@@ -28,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -73,12 +80,16 @@ public class UserWeMediaActivityTest {
     }
 
     static UserWeMediaActivity open(User author) throws Exception {
+        return opened(author).get();
+    }
+
+    private static ActivityController<UserWeMediaActivity> opened(User author) throws Exception {
         AppRouter.openUserWeMedia(author, false);
         ActivityController<UserWeMediaActivity> page = Robolectric.buildActivity(UserWeMediaActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         ViewPager pager = page.get().findViewById(R.id.viewPager_media);
         until(() -> pager.getAdapter() != null);
-        return page.get();
+        return page;
     }
 
     private static String text(UserWeMediaActivity page, int id) {
@@ -138,5 +149,36 @@ public class UserWeMediaActivityTest {
         posts.getChildAt(0).performClick();
         assertEquals("g1", JSON.parseObject(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getStringExtra("news")).getString("uuid"));
+    }
+
+    @Test
+    public void aPageOpenedWithoutAnAuthorCloses() {
+        AppRouter.openUserWeMedia(null, false);
+        UserWeMediaActivity page = Robolectric.buildActivity(UserWeMediaActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backFromAFullScreenVideoOnlyLeavesFullScreenAndAFollowOutlivesARotation() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.app.example/files/clip.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<UserWeMediaActivity> controller = opened(asha);
+        UserWeMediaActivity page = controller.get();
+        RecyclerView videos = ((ViewPager) page.findViewById(R.id.viewPager_media)).getChildAt(0).findViewById(R.id.rv_wemedia_list);
+        until(() -> videos.getChildCount() == 2);
+        IjkVideoView player = videos.getChildAt(0).findViewById(R.id.exo_item_player_view);
+        player.start();
+        player.startFullScreen();
+        page.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.tv_edit_p).performClick();
+        until(() -> "Following".equals(text(page, R.id.tv_edit_p)));
+        controller.recreate();
+        UserWeMediaActivity turned = controller.get();
+        until(() -> "Following".equals(text(turned, R.id.tv_edit_p)));
+        assertEquals("13", text(turned, R.id.tv_follows));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
