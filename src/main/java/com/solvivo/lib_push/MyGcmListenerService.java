@@ -103,6 +103,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             if (TextUtils.isEmpty(messageType)) messageType = "0";
 
             pushSwitch = ss ? "1" : "0";
+            notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled() ? "1" : "0";
 
             if (TextUtils.isEmpty(language)) language = "0";
             if (TextUtils.isEmpty(order)) order = "1";
@@ -160,8 +161,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         boolean isNotificationsEnabled;
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         isNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
-        // Sent as "0"/"1" to match the server fields; also stored in the shared field that later
-        // history entries read.
+        // Sent as "0"/"1" to match the server fields; handlePushData stored the same value in the
+        // shared field before saving this push's history entry.
         if (!isNotificationsEnabled) {
             notificationEnabled = "0";
         } else {

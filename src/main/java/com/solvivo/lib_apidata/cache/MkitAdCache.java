@@ -8,6 +8,7 @@ import com.solvivo.lib_apidata.db.greendao.MkitAdChannelConfigDao;
 import com.solvivo.lib_apidata.db.greendao.MkitAdItemBeanDao;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
+import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,9 +78,9 @@ public class MkitAdCache {
      * replace all ad content data with the given ads.
      */
     public void insertOrRelaceAd(final List<MkitAdItemBean> ads){
-        // Runs on a new raw thread, not a BackgroundHandler pool, with no transaction, so readers
+        // Runs on the database thread, after any earlier replace, with no transaction, so readers
         // may briefly see an empty table.
-        new Thread(new Runnable() {
+        BackgroundHandler.postForDbTasks(new Runnable() {
             @Override
             public void run() {
                 clearAdContentData();
@@ -87,7 +88,7 @@ public class MkitAdCache {
                     adItemBeanDao.insert(adItemBean);
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -96,12 +97,15 @@ public class MkitAdCache {
         channelConfigDao.deleteAll();
     }
     /**
-     * Runs on the caller's thread; a null list throws after the table is already cleared.
+     * Runs on the caller's thread, one replace at a time; a null list throws after the table is
+     * already cleared.
      */
     public void insertOrRepalceChannelAdConfig(List<MkitAdChannelConfig> list){
-        clearAdChannelConfig();
-        for (MkitAdChannelConfig channelAdConfig:list) {
-            channelConfigDao.insert(channelAdConfig);
+        synchronized (MkitAdCache.class) {
+            clearAdChannelConfig();
+            for (MkitAdChannelConfig channelAdConfig:list) {
+                channelConfigDao.insert(channelAdConfig);
+            }
         }
     }
 

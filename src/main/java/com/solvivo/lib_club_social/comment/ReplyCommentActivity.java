@@ -184,7 +184,9 @@ public class ReplyCommentActivity extends BaseActivity {
             }
             // The click updates the screen first, then sends the request and stores a local
             // CommentLiked row. The stored row is what lights up the icon the next time this
-            // screen opens. digg_count must be numeric here, or parseInt throws.
+            // screen opens. digg_count must be numeric here, or parseInt throws, so an empty count
+            // (none shown) gets no click.
+            if (!TextUtils.isEmpty(commentItem.digg_count))
             replyOriginLikeCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -28,6 +28,7 @@ import com.solvivo.lib_common.utils.ToastUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Semaphore;
 
 public class DownloadApkService extends IntentService {
 
@@ -40,6 +41,8 @@ public class DownloadApkService extends IntentService {
     private String saveDir;
     private String apkPath;
     private boolean apkReady;
+    // Given back once the handler has taken the result of the intent being handled.
+    private final Semaphore handled = new Semaphore(0);
 
     DownloadHandler handler;
     private RemoteViews notificationView;
@@ -65,18 +68,20 @@ public class DownloadApkService extends IntentService {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         this.context = this;
-        downloadUrl = intent.getStringExtra("url");
-        upgradeId = intent.getStringExtra("upgrade_id");
-        apkName = intent.getStringExtra("apk_name") + ".apk";
-        md5 = intent.getStringExtra("MD5");
         FileDownloader.setup(this.context);
-        prepareDownload();
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.i("JP", "begin onHandleIntent() in " + this);
+        // One intent at a time on the worker: a second update request waits until this one's
+        // download has ended before it reads its extras and clears the download folder.
+        downloadUrl = intent.getStringExtra("url");
+        upgradeId = intent.getStringExtra("upgrade_id");
+        apkName = intent.getStringExtra("apk_name") + ".apk";
+        md5 = intent.getStringExtra("MD5");
+        prepareDownload();
         Message message = handler.obtainMessage();
         message.what = 0;
         if (apkReady) {
@@ -92,6 +97,7 @@ public class DownloadApkService extends IntentService {
                 handler.sendMessage(message);
             }
         }
+        handled.acquireUninterruptibly();
     }
 
     private void prepareDownload() {
@@ -232,6 +238,7 @@ public class DownloadApkService extends IntentService {
                     DownloadApkService.installApk(service.context, new File(service.apkPath));
                     break;
             }
+            service.handled.release();
         }
     }
 

@@ -59,13 +59,12 @@ public class VidcastUserAccountManager
 
                     protected void handleLogin(BaseEntity<User> object)
                     {
-                        // The login success event is posted only when a callback was given.
+                        // The login success event is posted whether or not a callback was given.
                         if (callback != null)
                         {
                             callback.onSuccess(object.getData());
-
-                            EventBus.getInstance().post(new ArticleEvent("LOGIN_SUCCESS"));
                         }
+                        EventBus.getInstance().post(new ArticleEvent("LOGIN_SUCCESS"));
                     }
                 });
     }

@@ -297,6 +297,8 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 // Completion clears the lock so the replay and share buttons can be used and back
                 // is not swallowed.
                 isLocked = false;
+                lockButton.setSelected(false);
+                gestureEnabled = mediaPlayer.isFullScreen();
                 mediaPlayer.setLock(false);
                 onPlaybackCompleted();
                 break;

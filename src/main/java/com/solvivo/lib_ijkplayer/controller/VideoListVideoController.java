@@ -323,6 +323,8 @@ public class VideoListVideoController extends GestureVideoController implements 
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 isLocked = false;
+                lockButton.setSelected(false);
+                gestureEnabled = mediaPlayer.isFullScreen();
                 mediaPlayer.setLock(false);
                 onPlaybackCompleted();
                 break;

@@ -15,6 +15,7 @@ import com.solvivo.lib_apidata.cache.PushHistoryCache;
 import com.solvivo.lib_apidata.cache.SubscribeCache;
 import com.solvivo.lib_apidata.entities.PushHistory;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
+import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,6 +51,19 @@ public class DatabaseTest {
         MkitAdChannelConfig placement = ads.queryAdChannelConfigByLocationAndChannel(1, "7");
         assertEquals(2, placement.getStartPos());
         assertEquals("7", placement.getCid());
+
+        // Two ad refreshes in a row leave the later one's ads, once each.
+        List<MkitAdItemBean> first = new ArrayList<>(), second = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            first.add(new MkitAdItemBean(null, "first" + i, 1, "-1", 1, 0, ""));
+            second.add(new MkitAdItemBean(null, "second" + i, 1, "-1", 1, 0, ""));
+        }
+        ads.insertOrRelaceAd(first);
+        ads.insertOrRelaceAd(second);
+        Wait.forDbThread();
+        List<MkitAdItemBean> kept = ads.getAdItemBeanQueryBuilder().list();
+        assertEquals(50, kept.size());
+        assertTrue(kept.stream().allMatch(ad -> ad.getAdKey().startsWith("second")));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ReplyCommentActivityTest {
 
     @Test
     public void theReplyCountLeavesOutTheGroupHeaders() throws Exception {
-        ReplyCommentActivity screen = open(route("c1"));
+        ReplyCommentActivity screen = open(route("c1", "2"));
         until(() -> screen.rcReplyComments.getChildCount() > 0 && screen.rcReplyComments.getAdapter().getItemCount() == 4);
         assertEquals("Hot replies", text(screen, 0, R.id.tv_category));
         assertEquals("2 Replies", screen.tvTitle.getText().toString());
@@ -58,7 +58,7 @@ public class ReplyCommentActivityTest {
 
     @Test
     public void aLikedCommentStaysLikedWhenItsRepliesAreOpenedAgain() throws Exception {
-        Intent route = route("c1");
+        Intent route = route("c1", "2");
         ReplyCommentActivity screen = open(route);
         screen.replyOriginLikeCount.performClick();
         assertEquals("3", screen.replyOriginLikeCount.getText().toString());
@@ -72,11 +72,18 @@ public class ReplyCommentActivityTest {
         assertEquals(1, Recorded.where("comments", "cid", "c1").get(0).getAsJsonArray("likedBy").size());
     }
 
-    /** The intent of the replies route for seed comment cid (2 likes), as a comment row builds it. */
-    private Intent route(String cid) {
+    @Test
+    public void aCommentWithNoLikeCountShowsNoneAndTakesNoTap() {
+        ReplyCommentActivity screen = open(route("c1", ""));
+        screen.replyOriginLikeCount.performClick();
+        assertEquals("", screen.replyOriginLikeCount.getText().toString());
+    }
+
+    /** The intent of the replies route for seed comment cid (2 likes) shown with the given count, as a comment row builds it. */
+    private Intent route(String cid, String likes) {
         CommentList comment = new CommentList();
         comment.cid = cid;
-        comment.digg_count = "2";
+        comment.digg_count = likes;
         ARouter.getInstance().build("/Snaplib_vidcast_social/ReplyCommentActivity").withString("uuid", "a1")
                 .withString("cid", cid).withString("atype", "0").withString("sourceId", "1")
                 .withObject("commentItem", comment).navigation();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,6 +56,23 @@ public class UpdateHelperTest {
         DownloadApkService.enqueue(app, "http://media.app.example/files/app.apk", "7", "0123456789abcdef0123456789abcdef", "RozVideo-1.1");
         download(shadowOf(app).getNextStartedService(), () -> !Recorded.where("upgradeFeedback", "status", "4").isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdateAskedForAgainDuringItsDownloadOpensTheDownloadedApkTwice() throws Exception {
+        UpdateResult.Target version = new SettingRepository(app).checkUpdate("check").toBlocking().first().page.targetVersion;
+        for (int i = 0; i < 2; i++) {
+            DownloadApkService.enqueue(app, version.url, version.id + "", version.md5Key, version.appName + "-" + version.version);
+        }
+        ServiceController<DownloadApkService> service = Robolectric.buildService(DownloadApkService.class, shadowOf(app).getNextStartedService()).create();
+        service.startCommand(0, 1);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !Recorded.where("upgradeFeedback", "status", "1").isEmpty();
+        });
+        assertEquals(1, Recorded.where("upgradeFeedback", "status", "2").size());
+        assertEquals(shadowOf(app).getNextStartedActivity().getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     /** Runs the download service until the condition holds. */

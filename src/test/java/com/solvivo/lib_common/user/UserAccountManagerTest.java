@@ -15,6 +15,8 @@ import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.repository.UserDataRepository;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_common.event.ArticleEvent;
+import com.solvivo.lib_common.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,17 @@ public class UserAccountManagerTest {
         assertNull(call(answer -> accounts.login("", "", "1", "android", answer)));
         assertFalse(accounts.isLoggedIn(context));
         assertEquals(guest.getUid(), accounts.getCachedUser().getUid());
+    }
+
+    @Test
+    public void aLoginWithNoCallbackStillTellsTheAppTheUserLoggedIn() throws Exception {
+        List<String> events = new ArrayList<>();
+        EventBus.getInstance().toObservable(ArticleEvent.class).subscribe(e -> events.add(e.getAction()));
+        VidcastUserAccountManager.getInstance().login("5", "android", "ravi", "", null);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return events.contains("LOGIN_SUCCESS");
+        });
     }
 
     @Test
