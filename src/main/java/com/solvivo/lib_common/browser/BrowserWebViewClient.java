@@ -102,7 +102,8 @@ public class BrowserWebViewClient extends WebViewClient {
         builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                // A page whose certificate fails is never loaded, whichever button.
+                handler.cancel();
             }
         });
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
