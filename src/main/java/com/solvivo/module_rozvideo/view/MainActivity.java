@@ -673,8 +673,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 new String[]{"title", "iconResource"}, "title=?",
                 new String[]{getString(R.string.app_name).trim()}, null);
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
     }

@@ -70,6 +70,13 @@ public class SplashActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay (e.g. with back) opens no page after it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Leaves the splash if no ad view is active
     private Runnable navigateIfNoAdRunnable = new Runnable() {
         @Override

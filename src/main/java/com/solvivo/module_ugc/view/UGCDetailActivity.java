@@ -552,6 +552,10 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             likeCount++;
             news.setLikeCount(likeCount);
             LikeUtil.saveLike(mContext, news.getUuid(), news.getCid(), news.getAtype(), news.getSourceId(), news.getStrategyId(), news.getLikeCount(), true);
+            // A push or share entry is liked before bindDetail has made the animator.
+            if (likeAnimator == null) {
+                likeAnimator = new LikeTipView(this);
+            }
             likeAnimator.setTip("+1", ContextCompat.getColor(mContext, R.color.theme), 20);
             likeAnimator.show(tvLike);
             tvLike.setText(String.valueOf(likeCount));

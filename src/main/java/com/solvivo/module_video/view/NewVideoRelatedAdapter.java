@@ -133,9 +133,9 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
                 + mContext.getString(R.string.views));
         holder.videoController
                 .setVideoDuration(TimeUtils.formatDuration(Integer.parseInt(String.valueOf(item.getContentLen()))));
-        // getAuthor is dereferenced without a null check, unlike in ContentViewHolder.
-        holder.newsFrom.setText(item.getAuthor().getNickname());
-        ImageLoaderManager.with(mActivity).loadAvatar(item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset);
+        // An item without an author shows no name and the placeholder avatar.
+        holder.newsFrom.setText(item.getAuthor() != null ? item.getAuthor().getNickname() : "");
+        ImageLoaderManager.with(mActivity).loadAvatar(item.getAuthor() != null ? item.getAuthor().getAvatar() : null, holder.userIcoIv, R.mipmap.avatarguset);
     }
 
     /**

@@ -143,10 +143,10 @@ public class VideoListAdapter extends BaseRVAdapter {
      */
     private void bindLikeAndCounts(final VideoViewHolder holder, final NewsFeedItem item, final int position) {
         // Author, counts and the like button are only bound when the item has a uuid. Without one,
-        // the recycled row keeps its old text and its old like listener.
+        // the row is cleared, so a recycled row keeps no old text and no old like listener.
         if (item.getUuid() != null) {
-            holder.newsFrom.setText(item.getAuthor().getNickname());
-            ImageLoaderManager.with(activity).loadSizedImage(item.getAuthor().getAvatar(), holder.userIcoIv, 32, 32, R.mipmap.avatarguset);
+            holder.newsFrom.setText(item.getAuthor() != null ? item.getAuthor().getNickname() : "");
+            ImageLoaderManager.with(activity).loadSizedImage(item.getAuthor() != null ? item.getAuthor().getAvatar() : null, holder.userIcoIv, 32, 32, R.mipmap.avatarguset);
             int likeCount = item.getLikeCount();
             // A comment count of zero shows as blank, not "0". Likes and downloads always go
             // through formatCount.
@@ -183,6 +183,14 @@ public class VideoListAdapter extends BaseRVAdapter {
 
                 }
             });
+        } else {
+            holder.newsFrom.setText("");
+            ImageLoaderManager.with(activity).loadSizedImage(null, holder.userIcoIv, 32, 32, R.mipmap.avatarguset);
+            holder.tvItemLikeCount.setText("");
+            holder.tvItemComentCount.setText("");
+            holder.tvItemDownCount.setText("");
+            holder.ivItemLike.setBackgroundResource(R.mipmap.video_list_like);
+            holder.llItemLike.setOnClickListener(null);
         }
     }
 
@@ -193,10 +201,8 @@ public class VideoListAdapter extends BaseRVAdapter {
         holder.ijkVideoView.setTitle(item.getContent());
         holder.videoController.setReadViews(NumberUtils.formatCount(item.getReadCount()) + context.getString(R.string.views));
         holder.videoController.setVideoDuration(TimeUtils.formatDuration(item.getContentLen()));
-        // An empty play URL leaves the previous URL on the recycled player view.
-        if (!TextUtils.isEmpty(item.getPlayUrl())) {
-            holder.ijkVideoView.setUrl(item.getPlayUrl());
-        }
+        // An empty play URL is set too, so a recycled player view does not keep the previous URL.
+        holder.ijkVideoView.setUrl(item.getPlayUrl());
     }
 
     private void openDetail(VideoViewHolder holder, NewsFeedItem item, int position) {

@@ -24,8 +24,10 @@ import com.solvivo.standin.Recorded;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -78,6 +80,14 @@ public class SplashActivityTest {
         assertEquals("Skip 3", ((TextView) splash.findViewById(R.id.skip_text)).getText().toString());
         assertNull(AppStart.runToNextScreen(2));
         assertEquals(MainActivity.class.getName(), AppStart.runToNextScreen(2).getComponent().getClassName());
+        assertNull(AppStart.runToNextScreen(5));
+
+        // Back during the ad leaves the app: no screen opens after it.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertEquals(1, ((SplashMobView) left.get().findViewById(R.id.mobview)).getState());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         assertNull(AppStart.runToNextScreen(5));
 
         // A first start shows no ad and goes to the language screen alone.

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solvivo.lib_apidata.Wait;
@@ -18,9 +22,12 @@ import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.base.BaseRVAdapter;
+import com.solvivo.lib_common.event.ArticleEvent;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.router.AppRouter;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_show.R;
+import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +84,19 @@ public class NewShowVideoDetailActivityTest {
         idle(1000);
         assertEquals("Ravi Clips", text(screen, R.id.tv_nickname));
         assertTrue(((IjkVideoView) pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.video_player)).isPlaying());
+
+        // Once its counts are in, a download keeps a formatted count and counts up a plain one.
+        MutableLiveData<NewsFeedItem> detail = ViewModelProviders.of((FragmentActivity) screen).get(ShowVideoDetailViewModel.class).getDetailData();
+        Wait.until(() -> {
+            idle(20);
+            return detail.getValue() != null && "s3".equals(detail.getValue().getUuid());
+        });
+        TextView downloads = pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_show_download);
+        for (String count : new String[]{"1.2K", "12"}) {
+            downloads.setText(count);
+            EventBus.getInstance().post(new ArticleEvent("vid_video_download_count"));
+            idle(20);
+        }
+        assertEquals("13", downloads.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.router.AppRouter;
+import com.solvivo.lib_common.utils.LikeUtil;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_ugc.R;
 import com.solvivo.standin.Recorded;
@@ -65,6 +66,15 @@ public class UGCDetailActivityTest {
         images.findViewById(R.id.tv_like).performClick();
         assertEquals("1", text(images, R.id.tv_like));
         assertEquals("You already liked this", ShadowToast.getTextOfLatestToast());
+        // A push for a post the server no longer has (its detail fails to load) still takes a like.
+        NewsFeedItem gone = post("g2");
+        gone.setUuid("g0");
+        AppRouter.openUgcDetail(gone, false, "detailpush", 0, 0, false);
+        Activity push = Robolectric.buildActivity(UGCDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(600);
+        push.findViewById(R.id.tv_like).performClick();
+        Wait.forDbThread();
+        assertTrue(LikeUtil.isLiked(app, "g0"));
 
         final Activity gif = open("g2", 4);
         Wait.until(() -> {

@@ -84,6 +84,11 @@ public class VideoDetailTest {
         assertEquals("Ravi Clips", text(rows.getChildAt(2), R.id.news_from));
         assertTrue(rows.getChildAt(3).findViewById(R.id.ll_container) != null);
         assertEquals("Asha News", text(rows.getChildAt(4), R.id.news_from));
+        // A related video without an author shows with no name.
+        NewVideoRelatedAdapter.VideoViewHolder related = (NewVideoRelatedAdapter.VideoViewHolder) rows.getChildViewHolder(rows.getChildAt(2));
+        related.newsItem.setAuthor(null);
+        rows.getAdapter().onBindViewHolder(related, 2);
+        assertEquals("", text(rows.getChildAt(2), R.id.news_from));
 
         View bar = detail.findViewById(R.id.layout_comment);
         assertEquals("1 comments", text(bar, com.solvivo.lib_social.R.id.tv_comment_count));

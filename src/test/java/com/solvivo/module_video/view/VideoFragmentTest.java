@@ -11,17 +11,20 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.cache.ChannelCache;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.utils.ChannelLoader;
 import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_common.event.ArticleEvent;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
+import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
 import com.solvivo.module_video.R;
 
 import org.junit.Rule;
@@ -87,6 +90,26 @@ public class VideoFragmentTest {
         assertFalse(((SwipeRefreshLayout) tab.getView().findViewById(R.id.refresh_layout)).isRefreshing());
         waitForRows(4);
         assertEquals("Asha News", author(2));
+    }
+
+    @Test
+    public void aRowReboundToAVideoWithoutUuidPlayUrlOrAuthorKeepsNothingOfTheLastOne() throws Exception {
+        openTab();
+        VideoListAdapter.VideoViewHolder row = (VideoListAdapter.VideoViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        NewsFeedItem last = row.item;
+        AdAdapterWrapper rows = (AdAdapterWrapper) list.getAdapter();
+        rows.setItem(new NewsFeedItem(), 0);
+        rows.onBindViewHolder(row, 0);
+        assertEquals("", author(0));
+        assertTrue(TextUtils.isEmpty(row.ijkVideoView.getUrl()));
+        row.llItemLike.performClick();
+        assertFalse(last.isLiked());
+        // One with a uuid and no author shows with no name.
+        NewsFeedItem noAuthor = new NewsFeedItem();
+        noAuthor.setUuid("v0");
+        rows.setItem(noAuthor, 0);
+        rows.onBindViewHolder(row, 0);
+        assertEquals("", author(0));
     }
 
     @Test
