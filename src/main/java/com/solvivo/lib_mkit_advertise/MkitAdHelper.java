@@ -144,13 +144,14 @@ public class MkitAdHelper {
     }
 
     /**
-     * Stops keeping the slots that are still being fetched, and drops the cached banners and
-     * interstitials.
+     * Stops keeping the slots that are still being fetched, and drops the cached native ads,
+     * banners and interstitials.
      */
     public static void destroy(Activity activity, boolean finishing, MkitAdStatusListener listener) {
         if (configRequest != null) {
             configRequest.unsubscribe();
         }
+        NativeAdRenderer.releaseAll();
         BannerAdManager.releaseAll();
         InterstitialAdManager.releaseAll();
     }

@@ -306,11 +306,11 @@ public class NativeAdRenderer {
                         }
 
                         NativeAdRenderer.this.renderFacebookAd(activity, container, fbAd, mkitAdItemBean);
+                    } else {
+                        // Only an ad that was not rendered is cached, so the one on screen is
+                        // never handed to another call with this key.
+                        NativeAdRenderer.this.cacheAd((NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
                     }
-                    // The loaded ad is cached even after it was rendered. Until the next
-                    // showFacebookAd call removes it, the same object sits in the cache while it
-                    // is on screen.
-                    NativeAdRenderer.this.cacheAd((NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
 
                     if (listener != null) {
                         listener.completeDownload(mkitAdItemBean, "");
@@ -387,7 +387,7 @@ public class NativeAdRenderer {
 
     /**
      * The Google SDK decides whether an install ad or a content ad arrives. Only the matching
-     * listener fires, and it both renders the ad, if awaited, and caches it.
+     * listener fires, and it renders the ad, if awaited, or else caches it.
      */
     private void requestGoogleAd(final Activity activity, final ViewGroup container, final MkitAdItemBean mkitAdItemBean, final MkitAdHelper.MkitAdStatusListener listener) {
         AdLoader adLoader = (new AdLoader.Builder(activity, mkitAdItemBean.getAdKey()))
@@ -397,8 +397,9 @@ public class NativeAdRenderer {
                         if (NativeAdRenderer.this.awaitingAd && container != null) {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindAppInstallAd(appInstallAd, activity, container);
+                        } else {
+                            NativeAdRenderer.this.cacheAd(appInstallAd, (g)null, mkitAdItemBean.getAdKey());
                         }
-                        NativeAdRenderer.this.cacheAd(appInstallAd, (g)null, mkitAdItemBean.getAdKey());
                     }
                 }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     public void onContentAdLoaded(NativeContentAd contentAd) {
@@ -406,8 +407,9 @@ public class NativeAdRenderer {
                         if (NativeAdRenderer.this.awaitingAd && container != null) {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindContentAd(contentAd, activity, container);
+                        } else {
+                            NativeAdRenderer.this.cacheAd(contentAd, (g)null, mkitAdItemBean.getAdKey());
                         }
-                        NativeAdRenderer.this.cacheAd(contentAd, (g)null, mkitAdItemBean.getAdKey());
                     }
                 }).withAdListener(new AdListener() {
                     public void onAdFailedToLoad(int errorCode) {
@@ -451,14 +453,27 @@ public class NativeAdRenderer {
     /**
      * Entries are created unused. Whichever slot is not passed is stored as null.
      */
-    private void cacheAd(NativeAd adAd, g fbAd, String adKey) {
+    private void cacheAd(NativeAd adAd, g fAd, String key) {
+        // Named apart from CachedAd's fields, which would hide them inside the entry's body.
         this.cachedAds.add(new CachedAd(adAd) {
             {
-                this.setAdKey(adKey);
+                this.setAdKey(key);
                 this.setUsed(false);
-                this.setFbAd(fbAd);
+                this.setFbAd(fAd);
             }
         });
+    }
+
+    /**
+     * Drops the cached ads, which belong to the activity that loaded them.
+     */
+    public static void releaseAll() {
+        for (CachedAd cachedAd : cachedAds) {
+            if (cachedAd.getFbAd() != null) {
+                cachedAd.getFbAd().destroy();
+            }
+        }
+        cachedAds.clear();
     }
 
 
@@ -790,7 +805,7 @@ public class NativeAdRenderer {
 
     /**
      * used starts false and is only ever set to false by the code shown here. Entries leave the
-     * list only by being removed when reused.
+     * list only by being removed when reused, or all at once by releaseAll.
      */
     class CachedAd {
         boolean used = false;

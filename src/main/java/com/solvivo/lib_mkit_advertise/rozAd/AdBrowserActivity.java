@@ -70,6 +70,8 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
         videoLayout = (FrameLayout) findViewById(R.id.fl_video_layout);
         topBar = (LinearLayout) findViewById(R.id.ll_topbar);
         urlText = (TextView) findViewById(R.id.tv_url_link);
+        closeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         if (adBean == null) {
             return;
         }
@@ -101,8 +103,6 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
 
 
         webView.loadUrl(landingUrl);
-        closeButton.setOnClickListener(this);
-        backButton.setOnClickListener(this);
     }
 
 

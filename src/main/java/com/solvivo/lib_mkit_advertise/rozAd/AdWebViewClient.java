@@ -1,6 +1,7 @@
 package com.solvivo.lib_mkit_advertise.rozAd;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -54,7 +55,10 @@ public class AdWebViewClient extends WebViewClient {
             marketIntent.addCategory(Intent.CATEGORY_DEFAULT);
             marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(marketIntent);
+            try {
+                activity.startActivity(marketIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
         activity.finish();
     }

@@ -141,4 +141,10 @@ public class PelrenexAdLoaderTest {
         assertEquals(ad.toString(), stored.get(0).toString());
         assertEquals(2, stored.get(0).getDeepLink());
     }
+
+    @Test
+    public void aMetaDataKeyOfAnAppThatDeclaresNoneIsEmpty() {
+        DeviceUtil2.init(app);
+        assertEquals("", DeviceUtil2.getMetaData("channel"));
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Wait;
@@ -19,6 +20,7 @@ import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.R;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.standin.Recorded;
 
 import org.junit.Test;
@@ -129,6 +131,34 @@ public class AdAdapterWrapperTest {
             return !Recorded.where("adLogs", "adKey", "no_such_placement").isEmpty();
         });
         assertEquals(View.GONE, row.findViewById(R.id.ll_container).getVisibility());
+    }
+
+    @Test
+    public void anAdOnScreenIsNotShownAgainAndClosingTheScreenDropsTheKeptAds() {
+        for (int source : new int[]{1, 2}) {
+            MkitAdItemBean item = new MkitAdItemBean(null, "kept_" + source, 1, "5", source, 1, "");
+            LinearLayout shown = new LinearLayout(activity);
+            new NativeAdRenderer().showAd(activity, shown, item, item.getAdKey(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            // The next view with the key waits for its own ad instead of taking the one on screen.
+            LinearLayout next = new LinearLayout(activity);
+            new NativeAdRenderer().showAd(activity, next, item, item.getAdKey(), null);
+            assertEquals(View.GONE, next.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // An ad loaded with no view is shown at once by the next; the ones kept go with the screen.
+            new NativeAdRenderer().showAd(activity, null, item, item.getAdKey(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            LinearLayout kept = new LinearLayout(activity);
+            new NativeAdRenderer().showAd(activity, kept, item, item.getAdKey(), null);
+            assertEquals(View.VISIBLE, kept.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            MkitAdHelper.destroy(activity, true, null);
+            LinearLayout later = new LinearLayout(activity);
+            new NativeAdRenderer().showAd(activity, later, item, item.getAdKey(), null);
+            assertEquals(View.GONE, later.getVisibility());
+        }
     }
 
     @Test

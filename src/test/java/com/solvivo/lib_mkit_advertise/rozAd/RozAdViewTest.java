@@ -68,5 +68,10 @@ public class RozAdViewTest {
         JsonObject click = Recorded.where("adLogs", "path", "/ad/log/click").get(0);
         assertEquals("4", click.get("provider").getAsString());
         assertEquals("-1", click.get("logData").getAsString());
+
+        // A store link where neither the store nor any app takes it closes the page.
+        shadowOf(app).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "market://details?id=com.example.chef");
+        assertTrue(browser.isFinishing());
     }
 }

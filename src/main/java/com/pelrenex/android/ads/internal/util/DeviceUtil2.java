@@ -45,7 +45,7 @@ public final class DeviceUtil2 {
             String packageName = getAppContext().getPackageName();
             ApplicationInfo appInfo = getAppContext().getPackageManager()
                     .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString(key, "");
+            return appInfo.metaData == null ? "" : appInfo.metaData.getString(key, "");
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return "";

@@ -110,8 +110,9 @@ public final class Sqlite extends SQLiteOpenHelper {
                 }
                 list.add(m);
             }
-            cursor.close();
         } catch (IllegalAccessException | InstantiationException ignored) {
+        } finally {
+            cursor.close();
         }
         return list;
     }
