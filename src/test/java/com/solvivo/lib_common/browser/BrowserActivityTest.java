@@ -1,12 +1,10 @@
 package com.solvivo.lib_common.browser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -38,18 +36,33 @@ public class BrowserActivityTest {
         page = open("cricket scores");
         assertEquals("https://www.google.com/search?q=cricket%20scores",
                 shadowOf((WebView) page.findViewById(R.id.wv_browser)).getLastLoadedUrl());
-        boolean[] proceeded = {false};
+        // A page whose certificate fails is refused, whichever answer the user taps.
+        assertEquals("cancel;", answerToContinueOnSslError(web));
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Feeds a certificate error to the page's client, taps continue in its dialog and returns what
+     * the error's handler was told ("proceed;", "cancel;").
+     */
+    public static String answerToContinueOnSslError(WebView web) {
+        StringBuilder answers = new StringBuilder();
         shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answers.append("proceed;");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel;");
             }
         }, null);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(proceeded[0]);
-        page.findViewById(R.id.iv_close).performClick();
-        assertTrue(page.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers.toString();
     }
 
     private BrowserActivity open(String text) {

@@ -1,5 +1,6 @@
 package com.solvivo.module_pgc.view;
 
+import static com.solvivo.lib_common.browser.BrowserActivityTest.answerToContinueOnSslError;
 import static com.solvivo.lib_common.widget.viewpager.ViewPagerLayoutManagerTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -136,23 +134,6 @@ public class ArticleDetailActivityTest {
         assertEquals("Asha News", ((TextView) screen.findViewById(R.id.tv_author_toolbar)).getText().toString());
 
         // A resource whose certificate fails is refused, whichever answer the user taps.
-        StringBuilder answers = new StringBuilder();
-        SslErrorHandler handler = new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.append("proceed;");
-            }
-
-            @Override
-            public void cancel() {
-                answers.append("cancel;");
-            }
-        };
-        WebView web = screen.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cancel;", answers.toString());
+        assertEquals("cancel;", answerToContinueOnSslError(screen.findViewById(R.id.webView)));
     }
 }

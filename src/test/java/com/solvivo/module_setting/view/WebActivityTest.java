@@ -1,15 +1,12 @@
 package com.solvivo.module_setting.view;
 
+import static com.solvivo.lib_common.browser.BrowserActivityTest.answerToContinueOnSslError;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
@@ -73,21 +69,6 @@ public class WebActivityTest {
         AppRouter.openReportNew(true, "v9", 2, 1, "c3", 4, "pgcvideo", false);
         WebReportActivity report = Robolectric.buildActivity(WebReportActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         WebView page = report.findViewById(R.id.webView);
-        boolean[] proceededCancelled = {false, false};
-        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                proceededCancelled[0] = true;
-            }
-
-            @Override
-            public void cancel() {
-                proceededCancelled[1] = true;
-            }
-        }, null);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(proceededCancelled[0]);
-        assertTrue(proceededCancelled[1]);
+        assertEquals("cancel;", answerToContinueOnSslError(page));
     }
 }
