@@ -309,7 +309,7 @@ public class NativeAdRenderer {
                     } else {
                         // Only an ad that was not rendered is cached, so the one on screen is
                         // never handed to another call with this key.
-                        NativeAdRenderer.this.cacheAd((NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
+                        NativeAdRenderer.this.cacheAd(activity, (NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
                     }
 
                     if (listener != null) {
@@ -398,7 +398,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindAppInstallAd(appInstallAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(appInstallAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, appInstallAd, (g)null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -408,7 +408,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindContentAd(contentAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(contentAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, contentAd, (g)null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).withAdListener(new AdListener() {
@@ -451,21 +451,42 @@ public class NativeAdRenderer {
     }
 
     /**
-     * Entries are created unused. Whichever slot is not passed is stored as null.
+     * Entries are created unused. Whichever slot is not passed is stored as null. An ad that
+     * arrives after its activity closed is not kept, as nothing would release it.
      */
-    private void cacheAd(NativeAd adAd, g fAd, String key) {
+    private void cacheAd(Activity activity, NativeAd adAd, g fAd, String key) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         // Named apart from CachedAd's fields, which would hide them inside the entry's body.
         this.cachedAds.add(new CachedAd(adAd) {
             {
                 this.setAdKey(key);
                 this.setUsed(false);
                 this.setFbAd(fAd);
+                this.owner = activity;
             }
         });
     }
 
     /**
-     * Drops the cached ads, which belong to the activity that loaded them.
+     * Drops the cached ads that the activity loaded, which hold it; called when it closes.
+     */
+    public static void release(Activity activity) {
+        Iterator<CachedAd> iterator = cachedAds.iterator();
+        while (iterator.hasNext()) {
+            CachedAd cachedAd = iterator.next();
+            if (cachedAd.owner == activity) {
+                if (cachedAd.getFbAd() != null) {
+                    cachedAd.getFbAd().destroy();
+                }
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * Drops every cached ad, whichever activity loaded it.
      */
     public static void releaseAll() {
         for (CachedAd cachedAd : cachedAds) {
@@ -805,10 +826,12 @@ public class NativeAdRenderer {
 
     /**
      * used starts false and is only ever set to false by the code shown here. Entries leave the
-     * list only by being removed when reused, or all at once by releaseAll.
+     * list only by being removed when reused, with their owner by release, or all at once by
+     * releaseAll.
      */
     class CachedAd {
         boolean used = false;
+        Activity owner;
         NativeAd googleAd;
         g fbAd;
         String adKey;

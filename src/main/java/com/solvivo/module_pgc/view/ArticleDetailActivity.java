@@ -60,6 +60,7 @@ import com.solvivo.lib_common.widget.RelatedLinearLayoutManager;
 import com.solvivo.lib_common.widget.recyclerview.MkitRecyclerView;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.lib_social.comment.CommentView;
 import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
@@ -788,6 +789,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
         handler.removeCallbacksAndMessages(null);
         Constants.WEMEDIA_STATE = -1;
+        NativeAdRenderer.release(this);
         super.onDestroy();
     }
 

@@ -38,6 +38,7 @@ import com.solvivo.lib_common.tablayout.SlidingTabLayout;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.module_user.R;
 import com.solvivo.module_user.viewmodel.UserViewModel;
 import com.solvivo.module_user.viewmodel.WeMediaViewModel;
@@ -135,6 +136,12 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NativeAdRenderer.release(this);
     }
 
     private void bindHeader() {

@@ -43,6 +43,7 @@ import com.solvivo.lib_ijkplayer.listener.event.InMoreEvent;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.PlayerConfig;
 import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.lib_social.comment.CommentView;
 import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
@@ -336,7 +337,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         if (ijkVideoView != null) {
             ijkVideoView.release();
         }
-
+        NativeAdRenderer.release(this);
     }
 
     @Override

@@ -54,6 +54,7 @@ import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.PlayerConfig;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.lib_social.comment.CommentView;
 import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
@@ -576,6 +577,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         unbinder.unbind();
         // A null token removes every pending callback and message.
         handler.removeCallbacksAndMessages(null);
+        NativeAdRenderer.release(this);
     }
 
     @Override

@@ -11,18 +11,21 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.Wait;
 import com.solvivo.lib_apidata.cache.ChannelCache;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
+import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.PgcRepository;
 import com.solvivo.lib_apidata.utils.ChannelLoader;
 import com.solvivo.lib_common.base.TabHost;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
+import com.solvivo.lib_mkit_advertise.native_ad.NativeAdRenderer;
 import com.solvivo.module_video.R;
 import com.solvivo.standin.Recorded;
 
@@ -141,6 +144,29 @@ public class VideoDetailTest {
         until(() -> related.getChildAt(4).findViewById(R.id.tv_title) != null);
         assertEquals("Kite festival in Ahmedabad", text(related.getChildAt(4), R.id.tv_title));
         assertEquals(5, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedDetailLeavesNoAdHeldForTheNextView() throws Exception {
+        NewsFeedItem video = new PgcRepository(app).queryPgcVideoList(PgcRepository.AUTO_REFRESH, "2")
+                .toBlocking().first().getData().getList().get(0);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        MkitAdItemBean slot = new MkitAdCache(app).queryAdWithLocation(2, "2").get(0);
+        // A later start keeps an ad of each slot, which the detail shows at once and loads anew.
+        MkitAdHelper.init(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        ARouter.getInstance().build("/video/activity/detail").withObject("video", video).navigation();
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.view_ad).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.pause().stop().destroy();
+
+        // The closed screen left its new ad for no later view with the key.
+        LinearLayout next = new LinearLayout(main);
+        new NativeAdRenderer().showAd(main, next, slot, slot.getAdKey(), null);
+        assertEquals(View.GONE, next.getVisibility());
+        MkitAdHelper.destroy(main, true, null);
     }
 
     private static String text(View row, int id) {
