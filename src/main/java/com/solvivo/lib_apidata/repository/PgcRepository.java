@@ -45,15 +45,15 @@ public class PgcRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity<NewsFeedItem>> queryPgcDetail(String fromId, String fromType, String channelId, String type,
-                                                               int index, int pageCount, String quoteFromId, int type1) {
+                                                               int index, int pageCount, String quoteFromId, int atype) {
         // Same endpoint as the award query with awardFlag fixed at 0.
-        return ApiClient.getService(mContext).getPgcDetail(fromId, fromType, channelId, type, index, pageCount, quoteFromId, type1,0);
+        return ApiClient.getService(mContext).getPgcDetail(fromId, fromType, channelId, type, index, pageCount, quoteFromId, atype,0);
     }
 
     public Observable<BaseEntity<NewsFeedItem>> queryAwardPgcDetail(String fromId, String fromType, String channelId, String type,
-                                                               int index, int pageCount, String quoteFromId, int type1, int awardFlag) {
+                                                               int index, int pageCount, String quoteFromId, int atype, int awardFlag) {
         // awardFlag is passed through unchanged to request the award variant of the detail.
-        return ApiClient.getService(mContext).getPgcDetail(fromId, fromType, channelId, type, index, pageCount, quoteFromId, type1,awardFlag);
+        return ApiClient.getService(mContext).getPgcDetail(fromId, fromType, channelId, type, index, pageCount, quoteFromId, atype,awardFlag);
     }
 
     public Observable<BaseEntity<List<NewsFeedItem>>> queryArticleRelated(String fromId, String channelId, int index, int pageCount) {
