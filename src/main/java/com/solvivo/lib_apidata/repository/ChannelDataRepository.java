@@ -50,7 +50,7 @@ public class ChannelDataRepository extends BaseRepository {
     /**
      * 根据语言获取频道数据
      */
-    public Observable<List<ChannelItem>> getChannelDataByLang(final int lang, final String langCode) {
+    public Observable<List<ChannelItem>> getChannelDataByLang(final int type, final String langCode) {
         // Reads only the cache; an empty or absent result becomes a ResultException 1000 rather
         // than an empty emission.
         return Observable.create(new Observable.OnSubscribe<List<ChannelItem>>() {
@@ -60,7 +60,7 @@ public class ChannelDataRepository extends BaseRepository {
             }
 
             public void emitChannelDataByLang(Subscriber<? super List<ChannelItem>> subscriber) {
-                List<ChannelItem> cachedChannel = mChannelCache.getChannelDataByLang(lang, langCode);
+                List<ChannelItem> cachedChannel = mChannelCache.getChannelDataByLang(type, langCode);
                 if (cachedChannel != null && cachedChannel.size() > 0) {
                     subscriber.onNext(cachedChannel);
                     subscriber.onCompleted();
