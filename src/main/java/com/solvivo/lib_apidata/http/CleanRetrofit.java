@@ -98,10 +98,10 @@ public class CleanRetrofit {
                         .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
                         .create());
 
-        // Two clients: only httpClient may carry the encrypt, authorization and sign interceptors;
+        // Two clients: only signedClient may carry the encrypt, authorization and sign interceptors;
         // share, log, SMS and push use the plain client.
-        OkHttpClient client = getHttpClient(false);
-        OkHttpClient httpClient = getHttpClient(true);
+        OkHttpClient plainClient = getHttpClient(false);
+        OkHttpClient signedClient = getHttpClient(true);
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(nullOnEmptyConverterFactory)
@@ -110,13 +110,13 @@ public class CleanRetrofit {
 
         // One builder is reused; each baseUrl and client call replaces the previous value before
         // build, so every Retrofit gets its own host and client.
-        Retrofit retrofit = builder.baseUrl(baseUrl).client(httpClient).build();
-        Retrofit shareRetrofit = builder.baseUrl(shareUrl).client(client).build();
-        Retrofit logRetrofit = builder.baseUrl(logUrl).client(client).build();
-        Retrofit smsRetrofit = builder.baseUrl("http://test.otp.smsgate.example/").client(client).build();
-        Retrofit pushRetrofit = builder.baseUrl(pushUrl).client(client).build();
-        Retrofit awardRetrofit = builder.baseUrl(awardUrl).client(httpClient).build();
-        Retrofit adRetrofit = builder.baseUrl(adUrl).client(httpClient).build();
+        Retrofit retrofit = builder.baseUrl(baseUrl).client(signedClient).build();
+        Retrofit shareRetrofit = builder.baseUrl(shareUrl).client(plainClient).build();
+        Retrofit logRetrofit = builder.baseUrl(logUrl).client(plainClient).build();
+        Retrofit smsRetrofit = builder.baseUrl("http://test.otp.smsgate.example/").client(plainClient).build();
+        Retrofit pushRetrofit = builder.baseUrl(pushUrl).client(plainClient).build();
+        Retrofit awardRetrofit = builder.baseUrl(awardUrl).client(signedClient).build();
+        Retrofit adRetrofit = builder.baseUrl(adUrl).client(signedClient).build();
 
         service = retrofit.create(CommonAPI.class);
         adService = adRetrofit.create(AdAPI.class);
@@ -127,11 +127,11 @@ public class CleanRetrofit {
         awardService = awardRetrofit.create(AwardApI.class);
     }
 
-    private OkHttpClient getHttpClient(boolean hasLocal) {
+    private OkHttpClient getHttpClient(boolean signed) {
         // Each client gets its own 10 MB cache folder in the app cache dir, 30 second timeouts, and a
         // pool of 5 idle connections kept for 60 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cache(new Cache(new java.io.File(mContext.getCacheDir(), "http" + hasLocal), CACHE_SIZE_BYTES))
+                .cache(new Cache(new java.io.File(mContext.getCacheDir(), "http" + signed), CACHE_SIZE_BYTES))
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
@@ -143,8 +143,8 @@ public class CleanRetrofit {
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))//cookie被封存
                 .addInterceptor(new AddCookiesInterceptor(mContext));//设置和发送cookie
         // Signing is added only when requested and both APP_KEY and SECRET are non-empty;
-        // otherwise even httpClient sends unsigned requests.
-        if (hasLocal && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
+        // otherwise even signedClient sends unsigned requests.
+        if (signed && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
             builder.addInterceptor(new RequestEncryptInterceptor())//处理请求参数
                     .addInterceptor(new AuthorizationInterceptor(mContext))
                     .addInterceptor(new SignHeaderInterceptor(mContext));
