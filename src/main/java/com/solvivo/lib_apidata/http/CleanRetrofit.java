@@ -151,10 +151,10 @@ public class CleanRetrofit {
         }
         // The logging interceptor is added last so it sees the request after all headers and
         // signing; it is created with its default level.
-        HttpLoggingInterceptor interceptor2 = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         return builder
                 .addInterceptor(new AddHeaderInterceptor())
-                .addInterceptor(interceptor2)
+                .addInterceptor(loggingInterceptor)
                 .build();
     }
 
