@@ -25,7 +25,7 @@ public class DBHelper {
                     SQLiteDatabase db = helper.getWritableDatabase();
                     // The migration runs on every first open. It does nothing only when the stored
                     // schema version already equals 1124.
-                    helper.onUpgrade(db, 1122, 1124);
+                    helper.onUpgrade(db, 1122, DaoMaster.SCHEMA_VERSION);
 
                     DaoMaster daoMaster = new DaoMaster(db);
                     daoSession = daoMaster.newSession();
