@@ -10,7 +10,6 @@ import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,6 @@ public class MkitAdCache {
     public List<MkitAdItemBean> queryPreloadAd(){
         List<MkitAdItemBean> itemBeans = getAdItemBeanQueryBuilder().list();
         Map<String,MkitAdItemBean> preloadAdMap = new HashMap<>();
-        List<MkitAdItemBean> repeatedList = new ArrayList<>();
         for (MkitAdItemBean itemBean:itemBeans) {
             preloadAdMap.put(itemBean.getAdKey(),itemBean);
         }

@@ -79,9 +79,7 @@ public class WebsiteNaviCache {
         }
         // The flag is set even when neither the database nor the asset supplied any entries.
         Constants.WEBSITE_NAVIGATION_LOADED = true;
-        List<WebsiteNavi> withAd = addAdWebsite(naviList);
-
-        return withAd;
+        return addAdWebsite(naviList);
     }
 
     /**

@@ -52,8 +52,7 @@ public class SSLSocketFactoryUtils {
      * 获取使用系统默认证书校验的证书管理器
      */
     private static TrustManager[] getTrustManager() {
-        TrustManager[] trustManagers = new X509TrustManager[]{new SSLSocketFactoryUtils.MyX509TrustManager()};
-        return trustManagers;
+        return new X509TrustManager[]{new SSLSocketFactoryUtils.MyX509TrustManager()};
     }
 
 
