@@ -25,27 +25,27 @@ public class SSLSocketFactoryUtils {
      * 获取SSLSocketFactory
      */
     public static SSLSocketFactory createSSLSocketFactory() {
-        SSLSocketFactory ssfFactory = null;
+        SSLSocketFactory socketFactory = null;
         // Locked on the class so concurrent callers each build their own context without
         // interleaving.
         synchronized (SSLSocketFactoryUtils.class) {
-            SSLContext sc;
+            SSLContext sslContext;
             try {
-                sc = SSLContext.getInstance("TLS");
+                sslContext = SSLContext.getInstance("TLS");
             } catch (NoSuchAlgorithmException e) {
                 // When TLS is unavailable the caller receives null and must handle it.
-                return ssfFactory;
+                return socketFactory;
             }
             try {
                 // A failed init is only printed; the factory is still taken from the context, and
                 // using it may then fail.
-                sc.init(null, getTrustManager(), new SecureRandom());
+                sslContext.init(null, getTrustManager(), new SecureRandom());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            ssfFactory = sc.getSocketFactory();
+            socketFactory = sslContext.getSocketFactory();
         }
-        return ssfFactory;
+        return socketFactory;
     }
 
     /**
