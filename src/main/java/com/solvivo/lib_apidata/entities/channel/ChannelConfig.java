@@ -15,10 +15,10 @@ public class ChannelConfig {
      * Argument order is id, official version, custom version; swapping the two version ints
      * compiles silently.
      */
-    public ChannelConfig(int Id , int OffVers , int CusVers){
-        officialId = Id;
-        officialVersion = OffVers;
-        customVersion = CusVers;
+    public ChannelConfig(int officialId , int officialVersion , int customVersion){
+        this.officialId = officialId;
+        this.officialVersion = officialVersion;
+        this.customVersion = customVersion;
     }
 
     /**
