@@ -87,7 +87,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      */
     public void handlePushData(Map<String, String> jsonobject) {
         if (jsonobject != null) {
-            boolean ss = SharedPrefUtil.getBoolean(MyGcmListenerService.this, "pushswitch", true);
+            boolean pushSwitchOn = SharedPrefUtil.getBoolean(MyGcmListenerService.this, "pushswitch", true);
 
             title = jsonobject.get("title");
             order = jsonobject.get("order");
@@ -102,7 +102,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // becomes "0", lang "0", order "1".
             if (TextUtils.isEmpty(messageType)) messageType = "0";
 
-            pushSwitch = ss ? "1" : "0";
+            pushSwitch = pushSwitchOn ? "1" : "0";
             notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled() ? "1" : "0";
 
             if (TextUtils.isEmpty(language)) language = "0";
@@ -132,7 +132,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 // image notification then shows no picture.
                 if (title != null && order != null && tids != null && imageUrl != null) {
                     // 是否开启推送、显示通知；语种相同的推播通知才显示，否则不显示
-                    if (ss && SharedPrefUtil.getString(this, "noti", "1").equals("1") && !TextUtils.isEmpty(tids)
+                    if (pushSwitchOn && SharedPrefUtil.getString(this, "noti", "1").equals("1") && !TextUtils.isEmpty(tids)
                             && TextUtils.equals(language, LangUtils.getSkinLangCode(this))) {
                         // Both notifications use the same id from order, so the image one replaces
                         // the text one. A non-numeric order throws NumberFormatException and is
