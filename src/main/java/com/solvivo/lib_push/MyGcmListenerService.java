@@ -83,20 +83,20 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     /**
      * Saves, reports and shows the received push message.
      *
-     * @param jsonobject push message data
+     * @param data push message data
      */
-    public void handlePushData(Map<String, String> jsonobject) {
-        if (jsonobject != null) {
+    public void handlePushData(Map<String, String> data) {
+        if (data != null) {
             boolean pushSwitchOn = SharedPrefUtil.getBoolean(MyGcmListenerService.this, "pushswitch", true);
 
-            title = jsonobject.get("title");
-            order = jsonobject.get("order");
-            tids = jsonobject.get("tids");
-            imageUrl = jsonobject.get("img");
-            messageType = jsonobject.get("atype");
-            sourceRoute = jsonobject.get("sroute");
-            sourceId = jsonobject.get("sourceId");
-            language = jsonobject.get("lang");
+            title = data.get("title");
+            order = data.get("order");
+            tids = data.get("tids");
+            imageUrl = data.get("img");
+            messageType = data.get("atype");
+            sourceRoute = data.get("sroute");
+            sourceId = data.get("sourceId");
+            language = data.get("lang");
             Log.i("Info", "Title: " + title);
             // Defaults make later comparisons and Integer.valueOf(order) behave: missing atype
             // becomes "0", lang "0", order "1".
