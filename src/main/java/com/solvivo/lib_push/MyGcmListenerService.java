@@ -277,10 +277,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // The app icon is the fallback when the download or decode fails.
             Bitmap bigBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_push);
             try {
-                URL urlnew = new URL(bigImageUrl);
+                URL url = new URL(bigImageUrl);
                 // Blocking download with no timeout; it runs on the calling thread and must not be
                 // on the main thread.
-                bigBitmap = BitmapFactory.decodeStream(urlnew.openConnection().getInputStream());
+                bigBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }
