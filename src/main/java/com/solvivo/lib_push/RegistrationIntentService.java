@@ -107,9 +107,9 @@ public class RegistrationIntentService extends IntentService {
             // prefixes every topic with "test_".
             try {
                 String packageName = getPackageName();
-                PackageInfo gpi = getPackageManager().getPackageInfo(packageName, 0);
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
                 // 版本号以 .111 结尾时订阅测试的topic
-                if (gpi.versionName.endsWith(".111")) {
+                if (packageInfo.versionName.endsWith(".111")) {
                     prex = "test_";
                 }
             } catch (PackageManager.NameNotFoundException e) {
