@@ -102,7 +102,7 @@ public class RegistrationIntentService extends IntentService {
         List<String> subscribedtopics = new ArrayList<String>();
         //订阅新topic
         for (String topic : gcmTopics) {
-            String prex = "";
+            String prefix = "";
             // The version check gives the same result every time; a version name ending ".111"
             // prefixes every topic with "test_".
             try {
@@ -110,14 +110,14 @@ public class RegistrationIntentService extends IntentService {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
                 // 版本号以 .111 结尾时订阅测试的topic
                 if (packageInfo.versionName.endsWith(".111")) {
-                    prex = "test_";
+                    prefix = "test_";
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(TAG, "initgcm: null version");
             }
-            subscribedtopics.add(prex + topic);
-            Log.i("wtfsub", prex + topic);
-            pubSub.subscribeToTopic("/topics/" + prex + topic);
+            subscribedtopics.add(prefix + topic);
+            Log.i("wtfsub", prefix + topic);
+            pubSub.subscribeToTopic("/topics/" + prefix + topic);
         }
         //统一保存此版本订阅的topic目录，方便之后数据变更做清理
         SharedPrefStrListUtil.putStrListValue(getApplicationContext(), "fcm_topics", subscribedtopics);
