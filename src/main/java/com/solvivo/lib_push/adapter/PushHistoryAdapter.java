@@ -54,15 +54,15 @@ public class PushHistoryAdapter extends RecyclerView.Adapter{
     public void bindItem(@NonNull final MyViewHolder holder, final int position) {
         final PushHistory history =  histories.get(position);
         // three days in milliseconds
-        long day = 3*24 * 60 * 60 * 1000;
+        long threeDays = 3*24 * 60 * 60 * 1000;
 
         holder.tvTitle.setText(history.getTitle());
 
-        Long cur=new Date().getTime();
+        Long now=new Date().getTime();
         // Age in milliseconds; items under three days old show a relative time, older ones a
         // formatted date.
-        Long c=cur-history.getDatetime();
-        if (c<day){
+        Long age=now-history.getDatetime();
+        if (age<threeDays){
             // getTimeAgo is given seconds, so the millisecond datetime is divided by 1000, e.g.
             // 1700000000000 becomes 1700000000.
             holder.tvDate.setText(DateUtil.getTimeAgo(history.getDatetime()/1000));
