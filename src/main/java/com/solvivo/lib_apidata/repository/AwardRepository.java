@@ -33,8 +33,8 @@ public class AwardRepository extends BaseRepository {
         return ApiClient.getAwardService(mContext).userProfile()
                 .doOnNext(new Action1<BaseEntity<AwardMeUserBean>>() {
                     @Override
-                    public void call(BaseEntity<AwardMeUserBean> villageMeUserBeanBaseEntity) {
-                        saveUserProfile(villageMeUserBeanBaseEntity);
+                    public void call(BaseEntity<AwardMeUserBean> entity) {
+                        saveUserProfile(entity);
                     }
 
                     public void saveUserProfile(BaseEntity<AwardMeUserBean> entity) {
