@@ -98,9 +98,9 @@ public class AwardRepository extends BaseRepository {
             }
 
             public void emitCachedWebsiteNavi(Subscriber<? super List<WebsiteNavi>> subscriber) {
-                List<WebsiteNavi> cachedChannel = WebsiteNaviCache.getInstance(mContext).getWebsiteNaviData();
-                if (cachedChannel != null && cachedChannel.size() > 0) {
-                    subscriber.onNext(cachedChannel);
+                List<WebsiteNavi> cachedNavi = WebsiteNaviCache.getInstance(mContext).getWebsiteNaviData();
+                if (cachedNavi != null && cachedNavi.size() > 0) {
+                    subscriber.onNext(cachedNavi);
                     // Completed right after the single emission, so subscribers receive exactly
                     // one list.
                     subscriber.onCompleted();
