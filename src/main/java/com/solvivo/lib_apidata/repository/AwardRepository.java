@@ -29,7 +29,7 @@ public class AwardRepository extends BaseRepository {
      * Fetches the user profile and, as a side effect, stores avatar and nickname in shared
      * preferences.
      */
-    public Observable<BaseEntity<AwardMeUserBean>> getUserProFile() {
+    public Observable<BaseEntity<AwardMeUserBean>> getUserProfile() {
         return ApiClient.getAwardService(mContext).userProfile()
                 .doOnNext(new Action1<BaseEntity<AwardMeUserBean>>() {
                     @Override

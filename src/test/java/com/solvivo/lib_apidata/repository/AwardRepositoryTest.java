@@ -43,7 +43,7 @@ public class AwardRepositoryTest {
         SharedPrefUtil.saveString(context, "nickname", "");
 
         assertEquals(200, award.bindInvited("ASHA01").toBlocking().first().getStatus());
-        assertEquals(uid, award.getUserProFile().toBlocking().first().getData().getUser().getUid());
+        assertEquals(uid, award.getUserProfile().toBlocking().first().getData().getUser().getUid());
         assertEquals("Guest", SharedPrefUtil.getString(context, "nickname", null));
     }
 }
