@@ -59,10 +59,10 @@ public class MkitAdHelper {
                     @Override
                     protected void onResponse(MkitAdServerData data) {
                         if (data.getConfigs() != null) {
-                            cache.insertOrRepalceChannelAdConfig(data.getConfigs());
+                            cache.insertOrReplaceChannelAdConfig(data.getConfigs());
                         }
                         if (data.getAds() != null) {
-                            cache.insertOrRelaceAd(data.getAds());
+                            cache.insertOrReplaceAd(data.getAds());
                         }
                     }
 

@@ -75,7 +75,7 @@ public class MkitAdCache {
     /**
      * replace all ad content data with the given ads.
      */
-    public void insertOrRelaceAd(final List<MkitAdItemBean> ads){
+    public void insertOrReplaceAd(final List<MkitAdItemBean> ads){
         // Runs on the database thread, after any earlier replace, with no transaction, so readers
         // may briefly see an empty table.
         BackgroundHandler.postForDbTasks(new Runnable() {
@@ -98,7 +98,7 @@ public class MkitAdCache {
      * Runs on the caller's thread, one replace at a time; a null list throws after the table is
      * already cleared.
      */
-    public void insertOrRepalceChannelAdConfig(List<MkitAdChannelConfig> list){
+    public void insertOrReplaceChannelAdConfig(List<MkitAdChannelConfig> list){
         synchronized (MkitAdCache.class) {
             clearAdChannelConfig();
             for (MkitAdChannelConfig channelAdConfig:list) {

@@ -47,7 +47,7 @@ public class DatabaseTest {
         assertFalse(likes.getIsLiked("a1"));
 
         MkitAdCache ads = new MkitAdCache(context);
-        ads.insertOrRepalceChannelAdConfig(Collections.singletonList(new MkitAdChannelConfig(null, "-1", 1, 4, 2, 5)));
+        ads.insertOrReplaceChannelAdConfig(Collections.singletonList(new MkitAdChannelConfig(null, "-1", 1, 4, 2, 5)));
         MkitAdChannelConfig placement = ads.queryAdChannelConfigByLocationAndChannel(1, "7");
         assertEquals(2, placement.getStartPos());
         assertEquals("7", placement.getCid());
@@ -58,8 +58,8 @@ public class DatabaseTest {
             first.add(new MkitAdItemBean(null, "first" + i, 1, "-1", 1, 0, ""));
             second.add(new MkitAdItemBean(null, "second" + i, 1, "-1", 1, 0, ""));
         }
-        ads.insertOrRelaceAd(first);
-        ads.insertOrRelaceAd(second);
+        ads.insertOrReplaceAd(first);
+        ads.insertOrReplaceAd(second);
         Wait.forDbThread();
         List<MkitAdItemBean> kept = ads.getAdItemBeanQueryBuilder().list();
         assertEquals(50, kept.size());
