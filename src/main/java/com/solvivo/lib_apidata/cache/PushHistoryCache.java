@@ -67,7 +67,7 @@ public class PushHistoryCache {
 	/**
 	 * Counts pushes not yet shown in the current skin language, for example for an unread badge.
 	 */
-	public long articleItemCount() {
+	public long unshownPushCount() {
 		return mPushHistoryDao.queryBuilder().where(
 				PushHistoryDao.Properties.ShowStatus.eq(false),
 				PushHistoryDao.Properties.Lang.eq(LangUtils.getSkinLangCode(mContext.getApplicationContext()))

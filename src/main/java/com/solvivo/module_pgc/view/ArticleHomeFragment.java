@@ -140,7 +140,7 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     private void refreshBadge() {
-        long count = new PushHistoryCache(context.getApplicationContext()).articleItemCount();
+        long count = new PushHistoryCache(context.getApplicationContext()).unshownPushCount();
         if(count > 0) {
             tvBadge.setVisibility(View.VISIBLE);
             // Counts of 100 or more show "99+".

@@ -94,7 +94,7 @@ public class DatabaseTest {
         pushes.updateReadStatus("not-a-push");
         Wait.forDbThread();
 
-        assertEquals(1, pushes.articleItemCount());
+        assertEquals(1, pushes.unshownPushCount());
         assertEquals("t2", pushes.getPushHistoryData("0").get(0).getTid());
     }
 

@@ -43,7 +43,7 @@ public class PushHistoryActivityTest {
         cache.savePushHistoryData(push("n1", 1699963200000L, "0", "Monsoon arrives", "0"));
         cache.savePushHistoryData(push("s2", now - 5 * 60000, "8", "Dance clip", "0"));
         cache.savePushHistoryData(push("h3", now, "0", "Hindi news", "1"));
-        assertEquals(2, cache.articleItemCount());
+        assertEquals(2, cache.unshownPushCount());
 
         RecyclerView list = open().findViewById(R.id.recycler_notification_list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -52,7 +52,7 @@ public class PushHistoryActivityTest {
         assertEquals("Monsoon arrives", text(list, 1, R.id.tv_title));
         assertEquals("14 Nov 2023", text(list, 1, R.id.tv_date));
         Wait.forDbThread();
-        assertEquals(0, cache.articleItemCount());
+        assertEquals(0, cache.unshownPushCount());
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.rl_container).performClick();
