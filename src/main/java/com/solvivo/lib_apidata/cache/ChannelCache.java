@@ -57,14 +57,14 @@ public class ChannelCache {
      * items and the config treated as a pair.
      */
     public ChannelConfig getChannelConfig() {
-        ChannelConfig mChannelConfig = null;
+        ChannelConfig channelConfig = null;
         try {
             // unique() throws DaoException if more than one config row exists; that case is
             // swallowed and null is returned.
-            mChannelConfig = getChannelDataSize() > 0 ? mChannelConfigDao.queryBuilder().unique() : null;
+            channelConfig = getChannelDataSize() > 0 ? mChannelConfigDao.queryBuilder().unique() : null;
         } catch (DaoException e) {
         }
-        return mChannelConfig;
+        return channelConfig;
     }
 
     public void initLocalChannelData() {
@@ -91,21 +91,21 @@ public class ChannelCache {
      */
     public void saveChannelConfig(ChannelConfig localChannelConfig, ChannelConfig remoteChannelConfig) {
         if (localChannelConfig == null || (localChannelConfig.getOfficialId() != remoteChannelConfig.getOfficialId() || localChannelConfig.getOfficialVersion() < remoteChannelConfig.getOfficialVersion() || localChannelConfig.getCustomVersion() < remoteChannelConfig.getCustomVersion())) {
-            List<ChannelItem> mItems = new ArrayList<>();
-            addChannel(remoteChannelConfig.getData().getEnglish(), "en", mItems);
-            addChannel(remoteChannelConfig.getData().getHindi(), "hi", mItems);
-            addChannel(remoteChannelConfig.getData().getMarathi(), "mr", mItems);
-            addChannel(remoteChannelConfig.getData().getTamil(), "ta", mItems);
-            addChannel(remoteChannelConfig.getData().getGujarati(), "gu", mItems);
-            addChannel(remoteChannelConfig.getData().getPunjabi(), "pa", mItems);
-            addChannel(remoteChannelConfig.getData().getTelugu(), "te", mItems);
+            List<ChannelItem> items = new ArrayList<>();
+            addChannel(remoteChannelConfig.getData().getEnglish(), "en", items);
+            addChannel(remoteChannelConfig.getData().getHindi(), "hi", items);
+            addChannel(remoteChannelConfig.getData().getMarathi(), "mr", items);
+            addChannel(remoteChannelConfig.getData().getTamil(), "ta", items);
+            addChannel(remoteChannelConfig.getData().getGujarati(), "gu", items);
+            addChannel(remoteChannelConfig.getData().getPunjabi(), "pa", items);
+            addChannel(remoteChannelConfig.getData().getTelugu(), "te", items);
             // Each table is deleted and then inserted. The two tables are not written in one
             // transaction, so a failure can leave items and config out of step; errors are only
             // printed. The lock keeps the asset load and the syncs from mixing their rows.
             synchronized (ChannelCache.class) {
                 try {
                     mChannelItemDao.deleteAll();
-                    mChannelItemDao.insertInTx(mItems);
+                    mChannelItemDao.insertInTx(items);
                     mChannelConfigDao.deleteAll();
                     mChannelConfigDao.insertInTx(remoteChannelConfig);
                 } catch (Exception e) {
@@ -119,7 +119,7 @@ public class ChannelCache {
      * Flattens each scope's top channels into rows; position is the index within that scope's list
      * and starts at 0.
      */
-    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> mItems) {
+    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> items) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -139,7 +139,7 @@ public class ChannelCache {
                 channelItem.setReadOnly(cList.get(i).isReadOnly());
                 channelItem.setIcon(cList.get(i).getIcon());
                 channelItem.setServerRoute(cList.get(i).getServerRoute());
-                mItems.add(channelItem);
+                items.add(channelItem);
             }
         }
     }
