@@ -124,21 +124,21 @@ public class ChannelCache {
             return;
         }
         for (ChannelData channelData : list) {
-            List<ChannelBean> cList = channelData.getTopChannels();
+            List<ChannelBean> topChannels = channelData.getTopChannels();
             // A null topChannels list throws an exception here; only a null or empty outer list is
             // skipped.
-            for (int i = 0; i < cList.size(); i++) {
+            for (int i = 0; i < topChannels.size(); i++) {
                 ChannelItem channelItem = new ChannelItem();
-                channelItem.setChannelId(String.valueOf(cList.get(i).getId()));
+                channelItem.setChannelId(String.valueOf(topChannels.get(i).getId()));
                 channelItem.setType(channelData.getScope());
                 channelItem.setChannelType(channelData.getTopChannels().get(i).getType());
                 channelItem.setPosition(i);
                 channelItem.setLang(lang);
-                channelItem.setShowType(cList.get(i).getShowType());
-                channelItem.setName(cList.get(i).getTitle());
-                channelItem.setReadOnly(cList.get(i).isReadOnly());
-                channelItem.setIcon(cList.get(i).getIcon());
-                channelItem.setServerRoute(cList.get(i).getServerRoute());
+                channelItem.setShowType(topChannels.get(i).getShowType());
+                channelItem.setName(topChannels.get(i).getTitle());
+                channelItem.setReadOnly(topChannels.get(i).isReadOnly());
+                channelItem.setIcon(topChannels.get(i).getIcon());
+                channelItem.setServerRoute(topChannels.get(i).getServerRoute());
                 items.add(channelItem);
             }
         }
