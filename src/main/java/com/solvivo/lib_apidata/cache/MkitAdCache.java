@@ -127,9 +127,9 @@ public class MkitAdCache {
         // When there are several matches, an exact channel match wins over the -1 wildcard; if no
         // exact match is found, the defaults are returned rather than the wildcard row.
         if (configList!=null&&configList.size()>1){
-            for (MkitAdChannelConfig config1:configList) {
-                if (TextUtils.equals(channelId,config1.getCid())){
-                    return config1;
+            for (MkitAdChannelConfig candidate:configList) {
+                if (TextUtils.equals(channelId,candidate.getCid())){
+                    return candidate;
                 }
             }
             return mkitAdChannelConfig;
