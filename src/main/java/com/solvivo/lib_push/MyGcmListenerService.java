@@ -200,7 +200,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             // On API 22 and above the builder path is used; below that a raw Notification is
             // built.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 NotificationCompat.Builder builder = createNotificationBuilder(context);
                 builder.setCustomContentView(buildRemoteViews(context, title, bigImageUrl, true));
                 builder.setContentIntent(createContentPendingIntent(context));
@@ -224,7 +224,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 NotificationCompat.Builder builder = createNotificationBuilder(context);
                 builder.setCustomContentView(buildRemoteViews(context, title, "", false));
                 builder.setContentIntent(createContentPendingIntent(context));
@@ -245,7 +245,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         notification.icon = R.mipmap.ic_push;
         // Uses the title field, not a parameter, and always shows the title with no image.
         notification.contentView = buildRemoteViews(context, title, "", true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentIntent = createContentPendingIntent(context);
