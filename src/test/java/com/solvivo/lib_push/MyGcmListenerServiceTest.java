@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J25 and J26: a push delivered to the install, and a tap on its notification. */
+/** A push delivered to the install, and a tap on its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest {
     private static final String COVER = "http://media.app.example/files/cover.png";

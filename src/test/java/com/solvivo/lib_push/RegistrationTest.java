@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
-/** J27: the push token, and the topics the install subscribes to for its language. */
+/** The push token, and the topics the install subscribes to for its language. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private final Application app = RuntimeEnvironment.getApplication();

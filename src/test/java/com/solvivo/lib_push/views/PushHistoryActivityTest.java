@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import videos.clips.rozbuzz.AppStart;
 
-/** J28: the push history screen, opened from the me tab. */
+/** The push history screen, opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHistoryActivityTest {
     @Rule
