@@ -83,26 +83,26 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     /**
      * Saves, reports and shows the received push message.
      *
-     * @param jsonobject push message data
+     * @param data push message data
      */
-    public void handlePushData(Map<String, String> jsonobject) {
-        if (jsonobject != null) {
-            boolean ss = SharedPrefUtil.getBoolean(MyGcmListenerService.this, "pushswitch", true);
+    public void handlePushData(Map<String, String> data) {
+        if (data != null) {
+            boolean pushSwitchOn = SharedPrefUtil.getBoolean(MyGcmListenerService.this, "pushswitch", true);
 
-            title = jsonobject.get("title");
-            order = jsonobject.get("order");
-            tids = jsonobject.get("tids");
-            imageUrl = jsonobject.get("img");
-            messageType = jsonobject.get("atype");
-            sourceRoute = jsonobject.get("sroute");
-            sourceId = jsonobject.get("sourceId");
-            language = jsonobject.get("lang");
+            title = data.get("title");
+            order = data.get("order");
+            tids = data.get("tids");
+            imageUrl = data.get("img");
+            messageType = data.get("atype");
+            sourceRoute = data.get("sroute");
+            sourceId = data.get("sourceId");
+            language = data.get("lang");
             Log.i("Info", "Title: " + title);
             // Defaults make later comparisons and Integer.valueOf(order) behave: missing atype
             // becomes "0", lang "0", order "1".
             if (TextUtils.isEmpty(messageType)) messageType = "0";
 
-            pushSwitch = ss ? "1" : "0";
+            pushSwitch = pushSwitchOn ? "1" : "0";
             notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled() ? "1" : "0";
 
             if (TextUtils.isEmpty(language)) language = "0";
@@ -132,7 +132,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 // image notification then shows no picture.
                 if (title != null && order != null && tids != null && imageUrl != null) {
                     // 是否开启推送、显示通知；语种相同的推播通知才显示，否则不显示
-                    if (ss && SharedPrefUtil.getString(this, "noti", "1").equals("1") && !TextUtils.isEmpty(tids)
+                    if (pushSwitchOn && SharedPrefUtil.getString(this, "noti", "1").equals("1") && !TextUtils.isEmpty(tids)
                             && TextUtils.equals(language, LangUtils.getSkinLangCode(this))) {
                         // Both notifications use the same id from order, so the image one replaces
                         // the text one. A non-numeric order throws NumberFormatException and is
@@ -200,7 +200,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             // On API 22 and above the builder path is used; below that a raw Notification is
             // built.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 NotificationCompat.Builder builder = createNotificationBuilder(context);
                 builder.setCustomContentView(buildRemoteViews(context, title, bigImageUrl, true));
                 builder.setContentIntent(createContentPendingIntent(context));
@@ -224,7 +224,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 NotificationCompat.Builder builder = createNotificationBuilder(context);
                 builder.setCustomContentView(buildRemoteViews(context, title, "", false));
                 builder.setContentIntent(createContentPendingIntent(context));
@@ -245,7 +245,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         notification.icon = R.mipmap.ic_push;
         // Uses the title field, not a parameter, and always shows the title with no image.
         notification.contentView = buildRemoteViews(context, title, "", true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentIntent = createContentPendingIntent(context);
@@ -277,10 +277,10 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // The app icon is the fallback when the download or decode fails.
             Bitmap bigBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_push);
             try {
-                URL urlnew = new URL(bigImageUrl);
+                URL url = new URL(bigImageUrl);
                 // Blocking download with no timeout; it runs on the calling thread and must not be
                 // on the main thread.
-                bigBitmap = BitmapFactory.decodeStream(urlnew.openConnection().getInputStream());
+                bigBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }

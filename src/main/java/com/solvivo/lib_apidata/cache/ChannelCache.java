@@ -57,14 +57,14 @@ public class ChannelCache {
      * items and the config treated as a pair.
      */
     public ChannelConfig getChannelConfig() {
-        ChannelConfig mChannelConfig = null;
+        ChannelConfig channelConfig = null;
         try {
             // unique() throws DaoException if more than one config row exists; that case is
             // swallowed and null is returned.
-            mChannelConfig = getChannelDataSize() > 0 ? mChannelConfigDao.queryBuilder().unique() : null;
+            channelConfig = getChannelDataSize() > 0 ? mChannelConfigDao.queryBuilder().unique() : null;
         } catch (DaoException e) {
         }
-        return mChannelConfig;
+        return channelConfig;
     }
 
     public void initLocalChannelData() {
@@ -91,21 +91,21 @@ public class ChannelCache {
      */
     public void saveChannelConfig(ChannelConfig localChannelConfig, ChannelConfig remoteChannelConfig) {
         if (localChannelConfig == null || (localChannelConfig.getOfficialId() != remoteChannelConfig.getOfficialId() || localChannelConfig.getOfficialVersion() < remoteChannelConfig.getOfficialVersion() || localChannelConfig.getCustomVersion() < remoteChannelConfig.getCustomVersion())) {
-            List<ChannelItem> mItems = new ArrayList<>();
-            addChannel(remoteChannelConfig.getData().getEnglish(), "en", mItems);
-            addChannel(remoteChannelConfig.getData().getHindi(), "hi", mItems);
-            addChannel(remoteChannelConfig.getData().getMarathi(), "mr", mItems);
-            addChannel(remoteChannelConfig.getData().getTamil(), "ta", mItems);
-            addChannel(remoteChannelConfig.getData().getGujarati(), "gu", mItems);
-            addChannel(remoteChannelConfig.getData().getPunjabi(), "pa", mItems);
-            addChannel(remoteChannelConfig.getData().getTelugu(), "te", mItems);
+            List<ChannelItem> items = new ArrayList<>();
+            addChannel(remoteChannelConfig.getData().getEnglish(), "en", items);
+            addChannel(remoteChannelConfig.getData().getHindi(), "hi", items);
+            addChannel(remoteChannelConfig.getData().getMarathi(), "mr", items);
+            addChannel(remoteChannelConfig.getData().getTamil(), "ta", items);
+            addChannel(remoteChannelConfig.getData().getGujarati(), "gu", items);
+            addChannel(remoteChannelConfig.getData().getPunjabi(), "pa", items);
+            addChannel(remoteChannelConfig.getData().getTelugu(), "te", items);
             // Each table is deleted and then inserted. The two tables are not written in one
             // transaction, so a failure can leave items and config out of step; errors are only
             // printed. The lock keeps the asset load and the syncs from mixing their rows.
             synchronized (ChannelCache.class) {
                 try {
                     mChannelItemDao.deleteAll();
-                    mChannelItemDao.insertInTx(mItems);
+                    mChannelItemDao.insertInTx(items);
                     mChannelConfigDao.deleteAll();
                     mChannelConfigDao.insertInTx(remoteChannelConfig);
                 } catch (Exception e) {
@@ -119,27 +119,27 @@ public class ChannelCache {
      * Flattens each scope's top channels into rows; position is the index within that scope's list
      * and starts at 0.
      */
-    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> mItems) {
+    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> items) {
         if (list == null || list.size() == 0) {
             return;
         }
         for (ChannelData channelData : list) {
-            List<ChannelBean> cList = channelData.getTopChannels();
+            List<ChannelBean> topChannels = channelData.getTopChannels();
             // A null topChannels list throws an exception here; only a null or empty outer list is
             // skipped.
-            for (int i = 0; i < cList.size(); i++) {
+            for (int i = 0; i < topChannels.size(); i++) {
                 ChannelItem channelItem = new ChannelItem();
-                channelItem.setChannelId(String.valueOf(cList.get(i).getId()));
+                channelItem.setChannelId(String.valueOf(topChannels.get(i).getId()));
                 channelItem.setType(channelData.getScope());
                 channelItem.setChannelType(channelData.getTopChannels().get(i).getType());
                 channelItem.setPosition(i);
                 channelItem.setLang(lang);
-                channelItem.setShowType(cList.get(i).getShowType());
-                channelItem.setName(cList.get(i).getTitle());
-                channelItem.setReadOnly(cList.get(i).isReadOnly());
-                channelItem.setIcon(cList.get(i).getIcon());
-                channelItem.setServerRoute(cList.get(i).getServerRoute());
-                mItems.add(channelItem);
+                channelItem.setShowType(topChannels.get(i).getShowType());
+                channelItem.setName(topChannels.get(i).getTitle());
+                channelItem.setReadOnly(topChannels.get(i).isReadOnly());
+                channelItem.setIcon(topChannels.get(i).getIcon());
+                channelItem.setServerRoute(topChannels.get(i).getServerRoute());
+                items.add(channelItem);
             }
         }
     }

@@ -10,7 +10,6 @@ import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,6 @@ public class MkitAdCache {
     public List<MkitAdItemBean> queryPreloadAd(){
         List<MkitAdItemBean> itemBeans = getAdItemBeanQueryBuilder().list();
         Map<String,MkitAdItemBean> preloadAdMap = new HashMap<>();
-        List<MkitAdItemBean> repeatedList = new ArrayList<>();
         for (MkitAdItemBean itemBean:itemBeans) {
             preloadAdMap.put(itemBean.getAdKey(),itemBean);
         }
@@ -77,7 +75,7 @@ public class MkitAdCache {
     /**
      * replace all ad content data with the given ads.
      */
-    public void insertOrRelaceAd(final List<MkitAdItemBean> ads){
+    public void insertOrReplaceAd(final List<MkitAdItemBean> ads){
         // Runs on the database thread, after any earlier replace, with no transaction, so readers
         // may briefly see an empty table.
         BackgroundHandler.postForDbTasks(new Runnable() {
@@ -100,7 +98,7 @@ public class MkitAdCache {
      * Runs on the caller's thread, one replace at a time; a null list throws after the table is
      * already cleared.
      */
-    public void insertOrRepalceChannelAdConfig(List<MkitAdChannelConfig> list){
+    public void insertOrReplaceChannelAdConfig(List<MkitAdChannelConfig> list){
         synchronized (MkitAdCache.class) {
             clearAdChannelConfig();
             for (MkitAdChannelConfig channelAdConfig:list) {
@@ -129,9 +127,9 @@ public class MkitAdCache {
         // When there are several matches, an exact channel match wins over the -1 wildcard; if no
         // exact match is found, the defaults are returned rather than the wildcard row.
         if (configList!=null&&configList.size()>1){
-            for (MkitAdChannelConfig config1:configList) {
-                if (TextUtils.equals(channelId,config1.getCid())){
-                    return config1;
+            for (MkitAdChannelConfig candidate:configList) {
+                if (TextUtils.equals(channelId,candidate.getCid())){
+                    return candidate;
                 }
             }
             return mkitAdChannelConfig;

@@ -29,12 +29,12 @@ public class AwardRepository extends BaseRepository {
      * Fetches the user profile and, as a side effect, stores avatar and nickname in shared
      * preferences.
      */
-    public Observable<BaseEntity<AwardMeUserBean>> getUserProFile() {
+    public Observable<BaseEntity<AwardMeUserBean>> getUserProfile() {
         return ApiClient.getAwardService(mContext).userProfile()
                 .doOnNext(new Action1<BaseEntity<AwardMeUserBean>>() {
                     @Override
-                    public void call(BaseEntity<AwardMeUserBean> villageMeUserBeanBaseEntity) {
-                        saveUserProfile(villageMeUserBeanBaseEntity);
+                    public void call(BaseEntity<AwardMeUserBean> entity) {
+                        saveUserProfile(entity);
                     }
 
                     public void saveUserProfile(BaseEntity<AwardMeUserBean> entity) {
@@ -98,9 +98,9 @@ public class AwardRepository extends BaseRepository {
             }
 
             public void emitCachedWebsiteNavi(Subscriber<? super List<WebsiteNavi>> subscriber) {
-                List<WebsiteNavi> cachedChannel = WebsiteNaviCache.getInstance(mContext).getWebsiteNaviData();
-                if (cachedChannel != null && cachedChannel.size() > 0) {
-                    subscriber.onNext(cachedChannel);
+                List<WebsiteNavi> cachedNavi = WebsiteNaviCache.getInstance(mContext).getWebsiteNaviData();
+                if (cachedNavi != null && cachedNavi.size() > 0) {
+                    subscriber.onNext(cachedNavi);
                     // Completed right after the single emission, so subscribers receive exactly
                     // one list.
                     subscriber.onCompleted();

@@ -25,35 +25,34 @@ public class SSLSocketFactoryUtils {
      * 获取SSLSocketFactory
      */
     public static SSLSocketFactory createSSLSocketFactory() {
-        SSLSocketFactory ssfFactory = null;
+        SSLSocketFactory socketFactory = null;
         // Locked on the class so concurrent callers each build their own context without
         // interleaving.
         synchronized (SSLSocketFactoryUtils.class) {
-            SSLContext sc;
+            SSLContext sslContext;
             try {
-                sc = SSLContext.getInstance("TLS");
+                sslContext = SSLContext.getInstance("TLS");
             } catch (NoSuchAlgorithmException e) {
                 // When TLS is unavailable the caller receives null and must handle it.
-                return ssfFactory;
+                return socketFactory;
             }
             try {
                 // A failed init is only printed; the factory is still taken from the context, and
                 // using it may then fail.
-                sc.init(null, getTrustManager(), new SecureRandom());
+                sslContext.init(null, getTrustManager(), new SecureRandom());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            ssfFactory = sc.getSocketFactory();
+            socketFactory = sslContext.getSocketFactory();
         }
-        return ssfFactory;
+        return socketFactory;
     }
 
     /**
      * 获取使用系统默认证书校验的证书管理器
      */
     private static TrustManager[] getTrustManager() {
-        TrustManager[] trustManagers = new X509TrustManager[]{new SSLSocketFactoryUtils.MyX509TrustManager()};
-        return trustManagers;
+        return new X509TrustManager[]{new SSLSocketFactoryUtils.MyX509TrustManager()};
     }
 
 
