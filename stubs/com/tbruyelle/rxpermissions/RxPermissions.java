@@ -14,9 +14,9 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Stand-in for RxPermissions 0.9 (RxJava 1; not served), with the call the app makes, named as it
- * calls it: d() asks the user, through a headless fragment of the activity, for each permission
- * not yet granted, and emits one {@link Permission} per permission in their order.
+ * Stand-in for RxPermissions 0.9 (RxJava 1; not served), with the call the app makes: requestEach()
+ * asks the user, through a headless fragment of the activity, for each permission not yet
+ * granted, and emits one {@link Permission} per permission in their order.
  */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -28,8 +28,8 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    /** requestEach: a granted permission is answered at once, the others when the user has chosen. */
-    public Observable<Permission> d(String... permissions) {
+    /** A granted permission is answered at once, the others when the user has chosen. */
+    public Observable<Permission> requestEach(String... permissions) {
         List<Observable<Permission>> answers = new ArrayList<>();
         List<String> asked = new ArrayList<>();
         PermissionFragment fragment = fragment();

@@ -763,7 +763,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                         if (rxPermissions == null) {
                             rxPermissions = new RxPermissions(UGCDetailActivity.this);
                         }
-                        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Action1() {
                                     @Override
                                     public void call(Object o) {
@@ -771,10 +771,10 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                                     }
 
                                     public void handlePermission(Permission permission) {
-                                        if (permission.b) {
+                                        if (permission.granted) {
                                             ToastUtils.showBottomToast(mContext, mContext.getResources().getString(R.string.downloading));
                                             downloadVideo();
-                                        } else if (!permission.c) {
+                                        } else if (!permission.shouldShowRequestPermissionRationale) {
                                             final CommonDialog dialog = new CommonDialog(UGCDetailActivity.this, true);
                                             dialog.setTitle(R.string.dialogtitle);
                                             dialog.setMessage(R.string.allowgallery);
