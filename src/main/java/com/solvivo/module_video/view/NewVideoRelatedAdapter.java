@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
 import com.solvivo.lib_common.base.BaseRVAdapter;
@@ -126,7 +125,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
         holder.itemView.setEnabled(true);
         holder.newsItem = item;
         if (item.getCovers() != null && item.getCovers().size() > 0) {
-            ImageLoaderManager.with(mActivity).loadImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+            ImageLoaderManager.with(mActivity).loadImage(item.getCovers().get(0).getUrl(), holder.videoController.getThumb());
         }
         holder.ijkVideoView.setTitle(item.getContent());
         holder.newsViews.setText(NumberUtils.formatCount(item.getReadCount()) + " "

@@ -26,7 +26,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
@@ -195,9 +194,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     private void startPlayback(IjkVideoView ijkVideoView, String playUrl) {
         // A null or empty URL skips the cover, the player and the controller callbacks.
         if (!TextUtils.isEmpty(playUrl)) {
-            // The first cover must exist and be an ImageItem; an empty cover list throws here.
+            // The first cover must exist; an empty cover list throws here.
             ImageLoaderManager.with(this)
-                    .loadImage(((ImageItem) video.getCovers().get(0)).getUrl(), controller.getThumb(), R.color.grey_ed);
+                    .loadImage(video.getCovers().get(0).getUrl(), controller.getThumb(), R.color.grey_ed);
             ijkVideoView.setPlayerConfig(playerConfig);
             ijkVideoView.setVideoController(controller);
             ijkVideoView.setTitle(video.getContent());

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
@@ -129,7 +128,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = ScreenUtils.getScreenWidth(context);
             int height = ScreenUtils.dp2px(context, 203.0F);
-            ImageLoaderManager.with(activity).loadSizedImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
+            ImageLoaderManager.with(activity).loadSizedImage(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
         }
         //video_details
         bindVideoDetails(holder, item);
