@@ -625,10 +625,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
         builder.setView(dialogView);
         final android.app.AlertDialog dialog = builder.create();
-        LinearLayout adContainer = (LinearLayout) dialogView.findViewById(R.id.ad_container);
+        LinearLayout adContainer = dialogView.findViewById(R.id.ad_container);
         MkitAdHelper.loadAd(adContainer, this,6, "", "", 0);
-        Button btnExit = (Button) dialogView.findViewById(R.id.btn_dialog_exit);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
+        Button btnExit = dialogView.findViewById(R.id.btn_dialog_exit);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dialog_cancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -447,7 +447,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       @Override public void onChildViewDetachedFromWindow(View view) {
         // Playback stops as soon as a page leaves the window, unless that page is in full screen.
         IjkVideoView videoView =
-            (IjkVideoView) view.findViewById(com.solvivo.module_show.R.id.video_player);
+            view.findViewById(com.solvivo.module_show.R.id.video_player);
         if (videoView != null && !videoView.isFullScreen()) {
           videoView.release();
         }
@@ -519,13 +519,13 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       if (view != null) {
         // The player is only started when the page view exists. A null view keeps the previous
         // ijkVideoView, which is then restarted with the new address.
-        ijkVideoView = (IjkVideoView) view.findViewById(com.solvivo.module_show.R.id.video_player);
-        commentCountView = (TextView) view.findViewById(com.solvivo.module_show.R.id.tv_show_comment);
+        ijkVideoView = view.findViewById(com.solvivo.module_show.R.id.video_player);
+        commentCountView = view.findViewById(com.solvivo.module_show.R.id.tv_show_comment);
         downloadCountView =
-            (TextView) view.findViewById(com.solvivo.module_show.R.id.tv_show_download);
+            view.findViewById(com.solvivo.module_show.R.id.tv_show_download);
         whatsappCountView =
-            (TextView) view.findViewById(com.solvivo.module_show.R.id.tv_show_whatsapp);
-        likeCountView = (TextView) view.findViewById(com.solvivo.module_show.R.id.tv_show_like);
+            view.findViewById(com.solvivo.module_show.R.id.tv_show_whatsapp);
+        likeCountView = view.findViewById(com.solvivo.module_show.R.id.tv_show_like);
       }
       if (ijkVideoView != null) {
         ijkVideoView.setUrl(item.getPlayUrl());

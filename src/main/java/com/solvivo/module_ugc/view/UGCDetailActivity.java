@@ -668,7 +668,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         final View popView = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_popwindow, null);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout flRoot = this.flRoot;
-        LinearLayout ll = (LinearLayout) popView.findViewById(R.id.ll_popupwindow);
+        LinearLayout ll = popView.findViewById(R.id.ll_popupwindow);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(flRoot, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
@@ -699,7 +699,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 return true;
             }
         });
-        RelativeLayout rlClipboard = (RelativeLayout) popView.findViewById(R.id.rl_clipboard);
+        RelativeLayout rlClipboard = popView.findViewById(R.id.rl_clipboard);
         // The copy-link row is shown only for posts that have a play URL.
         if (TextUtils.isEmpty(news.getPlayUrl())) {
             rlClipboard.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 popupWindow.dismiss();
             }
         });
-        TextView tvFacebook = (TextView) popView.findViewById(R.id.popwindow_facebook);
+        TextView tvFacebook = popView.findViewById(R.id.popwindow_facebook);
         tvFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -723,7 +723,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 popupWindow.dismiss();
             }
         });
-        RelativeLayout rlWhatsapp = (RelativeLayout) popView.findViewById(R.id.rl_whatsapp);
+        RelativeLayout rlWhatsapp = popView.findViewById(R.id.rl_whatsapp);
         // When WhatsApp is missing, the row keeps its layout visibility and has no click listener.
         if (CheckUtils.isAppInstalled(UGCDetailActivity.this, AppShareUtils.whatsappPackage)) {
             rlWhatsapp.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             });
         }
         if (showReport) {
-            TextView reportView = (TextView) popView.findViewById(R.id.popwindow_report);
+            TextView reportView = popView.findViewById(R.id.popwindow_report);
             reportView.setVisibility(View.VISIBLE);
             reportView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -754,7 +754,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                     || TextUtils.equals(atype, "6")
                     || TextUtils.equals(atype, "8")
                     || TextUtils.equals(atype, "9")) {
-                TextView downloadView = (TextView) popView.findViewById(R.id.popwindow_download);
+                TextView downloadView = popView.findViewById(R.id.popwindow_download);
                 downloadView.setVisibility(View.VISIBLE);
                 downloadView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -802,7 +802,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         }
 
         if (showDelete) {
-            TextView deleteView = (TextView) popView.findViewById(R.id.popwindow_delete);
+            TextView deleteView = popView.findViewById(R.id.popwindow_delete);
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
