@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     dialog.dismiss();
                     // No listener is passed, so the outcome of the permission request is not
                     // handled here.
-                    PermissionUtils.requestPermissions((BaseActivity) MainActivity.this, (PermissionUtils.OnPermissionListener) null);
+                    PermissionUtils.requestPermissions(MainActivity.this, null);
                 }
             });
         }
