@@ -25,7 +25,7 @@ public class ShortcutHelper {
     public static void addShortcut(Context context, String appName, String label, int iconRes, String className) {
         Intent target = new Intent(Intent.ACTION_MAIN).setClassName(context, className)
                 .addCategory(Intent.CATEGORY_LAUNCHER);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
             if (manager != null && manager.isRequestPinShortcutSupported()) {
                 ShortcutInfo shortcut = new ShortcutInfo.Builder(context, appName)

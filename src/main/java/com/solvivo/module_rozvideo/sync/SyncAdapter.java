@@ -54,7 +54,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         if (SharedPrefUtil.getBoolean(context,"liveswitch",true)) {
             KeepLiveUtils.sendM2S(context,
                     "ka-syn", "ka-syn");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, TraceServiceImpl.class));
             } else {
                 context.startService(new Intent(context, TraceServiceImpl.class));

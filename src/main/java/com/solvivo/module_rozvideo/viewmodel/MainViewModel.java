@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class MainViewModel extends BaseViewModel {
             Intent intent;
             // From API 26 a background start of this service must go through
             // startForegroundService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent = new Intent(context, TraceServiceImpl.class);
                 getApp().startForegroundService(intent);
             } else {
@@ -211,7 +212,7 @@ public class MainViewModel extends BaseViewModel {
 
     private void addSyncAccount() {
         try {
-            AccountManager accountManager = (AccountManager) context.getSystemService("account");
+            AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
             Account[] accounts = accountManager.getAccountsByType("videos.clips.rozbuzz");
             // The account and its sync are set up only once; later launches find the account and
             // skip this.
