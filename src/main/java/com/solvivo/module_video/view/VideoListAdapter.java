@@ -297,7 +297,7 @@ public class VideoListAdapter extends BaseRVAdapter {
 
            // One debounced listener serves all four clickable views and tells them apart by view
            // id.
-           final DebouncedClickListener longClickListener = new DebouncedClickListener(new View.OnClickListener() {
+           final DebouncedClickListener clickListener = new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                    // The position is read on each click, not at bind time, so it tracks inserts
@@ -342,10 +342,10 @@ public class VideoListAdapter extends BaseRVAdapter {
 
                 }
             });
-            ivItemSelectorMore.setOnClickListener(longClickListener);
-            itemIntent.setOnClickListener(longClickListener);
-            llItemComent.setOnClickListener(longClickListener);
-            userIcoIv.setOnClickListener(longClickListener);
+            ivItemSelectorMore.setOnClickListener(clickListener);
+            itemIntent.setOnClickListener(clickListener);
+            llItemComent.setOnClickListener(clickListener);
+            userIcoIv.setOnClickListener(clickListener);
         }
     }
 
