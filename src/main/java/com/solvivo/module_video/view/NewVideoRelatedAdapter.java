@@ -393,13 +393,13 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
     }
 
     private boolean markDownloaded(BaseDownloadTask task, String newsId, final ContentViewHolder holder) {
-        boolean isToast = false;
+        boolean alreadyDownloaded = false;
         // A reused old file means nothing new was fetched, so the user sees "already downloaded"
         // rather than the success toast. Every call here passes null for newsId, so only
         // isReusedOldFile decides which toast is shown.
         if (newsId == null && task.isReusedOldFile()) {
             ToastUtils.showBottomToast(mContext, mContext.getString(R.string.already_downloaded));
-            isToast = true;
+            alreadyDownloaded = true;
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(com.solvivo.lib_social.R.string.download_success));
         }
@@ -409,7 +409,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
             Drawable downDrawable = ContextCompat.getDrawable(mContext, R.mipmap.video_ic_detail_downloaded);
             holder.tvDetailDown.setCompoundDrawablesWithIntrinsicBounds(null, downDrawable, null, null);
         }
-        return isToast;
+        return alreadyDownloaded;
     }
 
     public void startPlayback(@NonNull BaseViewHolder h) {
