@@ -517,11 +517,11 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      * 根据下载结果进行相关的处理，已下载过时返回 true
      */
     private boolean handleDownloadResult(BaseDownloadTask task, String msg) {
-        boolean hasHandlered = false;
+        boolean alreadyDownloaded = false;
         if (msg == null && task.isReusedOldFile()) {
             // 已下载过
             ToastUtils.showBottomToast(this, getResources().getString(R.string.already_downloaded));
-            hasHandlered = true;
+            alreadyDownloaded = true;
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(com.solvivo.lib_social.R.string.download_success));
         }
@@ -531,7 +531,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     null,
                     null);
         }
-        return hasHandlered;
+        return alreadyDownloaded;
     }
 
     private void likeVideo() {
