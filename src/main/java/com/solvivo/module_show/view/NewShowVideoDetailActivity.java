@@ -51,6 +51,7 @@ import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.model.ShareInfo;
+import com.solvivo.module_show.R2;
 import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
 import com.solvivo.module_show.viewmodel.ShowVideoListViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -69,25 +70,25 @@ import videos.clips.rozbuzz.R;
 public class NewShowVideoDetailActivity extends BaseActivity implements
     View.OnClickListener,
     ShowVideoDetailAdapter.OnItemClickListener {
-  @BindView(2131493424) RelativeLayout rootView;
-  @BindView(2131493156) RelativeLayout guideView;
-  @BindView(2131493157) ImageView hand;
-  @BindView(2131493229) ImageView ivUgcBack;
-  @BindView(2131493496) SmartRefreshLayout mRefreshLayout;
+  @BindView(R2.id.root_view) RelativeLayout rootView;
+  @BindView(R2.id.iv_guide) RelativeLayout guideView;
+  @BindView(R2.id.iv_image) ImageView hand;
+  @BindView(R2.id.iv_ugc_back) ImageView ivUgcBack;
+  @BindView(R2.id.srl_show) SmartRefreshLayout mRefreshLayout;
   @Autowired public boolean weMedia;
   @Autowired public String comeFrom;
   @Autowired public String from;
   @Autowired public int currentPosition = 0;
   @Autowired public long videoPosition;
-  @BindView(2131493388) RecyclerView rcShow;
-  @BindView(2131493417) RelativeLayout rlHeader;
-  @BindView(2131493201) ImageView ivDetailHead;
-  @BindView(2131493576) TextView tvNickname;
-  @BindView(2131493202) ImageView ivDetailMore;
-  @BindView(2131493628) CommentView viewComment;
-  @BindView(2131493631) EditCommentView editCommentView;
-  @BindView(2131493414) RelativeLayout rlCommentView;
-  @BindView(2131493412) RelativeLayout rlComment;
+  @BindView(R2.id.rc_show) RecyclerView rcShow;
+  @BindView(R2.id.rl_header) RelativeLayout rlHeader;
+  @BindView(R2.id.iv_detail_head) ImageView ivDetailHead;
+  @BindView(R2.id.tv_nickname) TextView tvNickname;
+  @BindView(R2.id.iv_detail_more) ImageView ivDetailMore;
+  @BindView(R2.id.view_comment) CommentView viewComment;
+  @BindView(R2.id.view_edit_comment) EditCommentView editCommentView;
+  @BindView(R2.id.rl_comment_view) RelativeLayout rlCommentView;
+  @BindView(R2.id.rl_comment) RelativeLayout rlComment;
   @BindView(com.solvivo.module_show.R2.id.iv_arrow) ImageView arrow;
   private long lastLoadTime = 0L;
 

@@ -17,8 +17,8 @@ import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.module_show.R;
 
 /**
- * Fills the swipe feed's view fields from its content view, by the raw ids that the activity binds
- * (pinned in public.xml), and clears them again on unbind.
+ * Fills the swipe feed's view fields from its content view, by the ids that the activity binds,
+ * and clears them again on unbind.
  */
 public class NewShowVideoDetailActivity_ViewBinding implements Unbinder {
   private NewShowVideoDetailActivity target;
@@ -27,20 +27,20 @@ public class NewShowVideoDetailActivity_ViewBinding implements Unbinder {
   public NewShowVideoDetailActivity_ViewBinding(NewShowVideoDetailActivity target, View source) {
     this.target = target;
 
-    target.rootView = Utils.findRequiredViewAsType(source, 2131493424, "field 'rootView'", RelativeLayout.class);
-    target.guideView = Utils.findRequiredViewAsType(source, 2131493156, "field 'guideView'", RelativeLayout.class);
-    target.hand = Utils.findRequiredViewAsType(source, 2131493157, "field 'hand'", ImageView.class);
-    target.ivUgcBack = Utils.findRequiredViewAsType(source, 2131493229, "field 'ivUgcBack'", ImageView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131493496, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.rcShow = Utils.findRequiredViewAsType(source, 2131493388, "field 'rcShow'", RecyclerView.class);
-    target.rlHeader = Utils.findRequiredViewAsType(source, 2131493417, "field 'rlHeader'", RelativeLayout.class);
-    target.ivDetailHead = Utils.findRequiredViewAsType(source, 2131493201, "field 'ivDetailHead'", ImageView.class);
-    target.tvNickname = Utils.findRequiredViewAsType(source, 2131493576, "field 'tvNickname'", TextView.class);
-    target.ivDetailMore = Utils.findRequiredViewAsType(source, 2131493202, "field 'ivDetailMore'", ImageView.class);
-    target.viewComment = Utils.findRequiredViewAsType(source, 2131493628, "field 'viewComment'", CommentView.class);
-    target.editCommentView = Utils.findRequiredViewAsType(source, 2131493631, "field 'editCommentView'", EditCommentView.class);
-    target.rlCommentView = Utils.findRequiredViewAsType(source, 2131493414, "field 'rlCommentView'", RelativeLayout.class);
-    target.rlComment = Utils.findRequiredViewAsType(source, 2131493412, "field 'rlComment'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", RelativeLayout.class);
+    target.guideView = Utils.findRequiredViewAsType(source, R.id.iv_guide, "field 'guideView'", RelativeLayout.class);
+    target.hand = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'hand'", ImageView.class);
+    target.ivUgcBack = Utils.findRequiredViewAsType(source, R.id.iv_ugc_back, "field 'ivUgcBack'", ImageView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_show, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.rcShow = Utils.findRequiredViewAsType(source, R.id.rc_show, "field 'rcShow'", RecyclerView.class);
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.ivDetailHead = Utils.findRequiredViewAsType(source, R.id.iv_detail_head, "field 'ivDetailHead'", ImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.ivDetailMore = Utils.findRequiredViewAsType(source, R.id.iv_detail_more, "field 'ivDetailMore'", ImageView.class);
+    target.viewComment = Utils.findRequiredViewAsType(source, R.id.view_comment, "field 'viewComment'", CommentView.class);
+    target.editCommentView = Utils.findRequiredViewAsType(source, R.id.view_edit_comment, "field 'editCommentView'", EditCommentView.class);
+    target.rlCommentView = Utils.findRequiredViewAsType(source, R.id.rl_comment_view, "field 'rlCommentView'", RelativeLayout.class);
+    target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
     target.arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'arrow'", ImageView.class);
   }
 

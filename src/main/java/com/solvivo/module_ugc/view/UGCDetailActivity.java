@@ -94,46 +94,46 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R2.id.ijk_video_view)
     IjkVideoView ijkVideoView;
 
-    @BindView(2131493144)
+    @BindView(R2.id.iv_author_avatar)
     ImageView ivAvatar;
-    @BindView(2131493146)
+    @BindView(R2.id.iv_back)
     ImageView ivBack;
-    @BindView(2131493160)
+    @BindView(R2.id.iv_more)
     ImageView ivMore;
-    @BindView(2131493433)
+    @BindView(R2.id.tv_author_name)
     TextView tvName;
-    @BindView(2131493477)
+    @BindView(R2.id.tv_time)
     TextView tvTime;
-    @BindView(2131493327)
+    @BindView(R2.id.rv_images)
     RecyclerView rvImages;
-    @BindView(2131493449)
+    @BindView(R2.id.tv_like)
     TextView tvLike;
-    @BindView(2131493471)
+    @BindView(R2.id.tv_report)
     TextView tvReport;
-    @BindView(2131493153)
+    @BindView(R2.id.iv_gif)
     GifImageView ivGif;
 
-    @BindView(2131493154)
+    @BindView(R2.id.iv_gif_cover)
     ImageView ivGifCover;
 
-    @BindView(2131493155)
+    @BindView(R2.id.iv_gif_tag)
     ImageView ivGifTag;
-    @BindView(2131493438)
+    @BindView(R2.id.tv_content)
     TextView tvContent;
-    @BindView(2131493447)
+    @BindView(R2.id.tv_gif)
     TextView tv_gif;
-    @BindView(2131493319)
+    @BindView(R2.id.rl_gif)
     RelativeLayout rlGif;
-    @BindView(2131493323)
+    @BindView(R2.id.rl_video)
     RelativeLayout rlVideo;
-    @BindView(2131493393)
+    @BindView(R2.id.scroll_view)
     NestedScrollView scrollView;
-    @BindView(2131493289)
+    @BindView(R2.id.progress_gif)
     RoundProgressBar progressGif;
 
-    @BindView(2131493508)
+    @BindView(R2.id.ugc_comment_view)
     CommentView mCommentView;
-    @BindView(2131493510)
+    @BindView(R2.id.ugc_edit_comment_view)
     EditCommentView mEditCommentView;
 
     /**

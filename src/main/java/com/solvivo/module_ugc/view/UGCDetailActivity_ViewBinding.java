@@ -21,8 +21,8 @@ import pl.droidsonroids.gif.GifImageView;
 import com.solvivo.module_ugc.R;
 
 /**
- * Fills the post detail's view fields from its content view, most by the raw ids that the activity
- * binds (pinned in public.xml), and clears them again on unbind.
+ * Fills the post detail's view fields from its content view, by the ids that the activity binds,
+ * and clears them again on unbind.
  */
 public class UGCDetailActivity_ViewBinding implements Unbinder {
   private UGCDetailActivity target;
@@ -33,25 +33,25 @@ public class UGCDetailActivity_ViewBinding implements Unbinder {
 
     target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", FrameLayout.class);
     target.ijkVideoView = Utils.findRequiredViewAsType(source, R.id.ijk_video_view, "field 'ijkVideoView'", IjkVideoView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131493144, "field 'ivAvatar'", ImageView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, 2131493146, "field 'ivBack'", ImageView.class);
-    target.ivMore = Utils.findRequiredViewAsType(source, 2131493160, "field 'ivMore'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131493433, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131493477, "field 'tvTime'", TextView.class);
-    target.rvImages = Utils.findRequiredViewAsType(source, 2131493327, "field 'rvImages'", RecyclerView.class);
-    target.tvLike = Utils.findRequiredViewAsType(source, 2131493449, "field 'tvLike'", TextView.class);
-    target.tvReport = Utils.findRequiredViewAsType(source, 2131493471, "field 'tvReport'", TextView.class);
-    target.ivGif = Utils.findRequiredViewAsType(source, 2131493153, "field 'ivGif'", GifImageView.class);
-    target.ivGifCover = Utils.findRequiredViewAsType(source, 2131493154, "field 'ivGifCover'", ImageView.class);
-    target.ivGifTag = Utils.findRequiredViewAsType(source, 2131493155, "field 'ivGifTag'", ImageView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, 2131493438, "field 'tvContent'", TextView.class);
-    target.tv_gif = Utils.findRequiredViewAsType(source, 2131493447, "field 'tv_gif'", TextView.class);
-    target.rlGif = Utils.findRequiredViewAsType(source, 2131493319, "field 'rlGif'", RelativeLayout.class);
-    target.rlVideo = Utils.findRequiredViewAsType(source, 2131493323, "field 'rlVideo'", RelativeLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, 2131493393, "field 'scrollView'", NestedScrollView.class);
-    target.progressGif = Utils.findRequiredViewAsType(source, 2131493289, "field 'progressGif'", RoundProgressBar.class);
-    target.mCommentView = Utils.findRequiredViewAsType(source, 2131493508, "field 'mCommentView'", CommentView.class);
-    target.mEditCommentView = Utils.findRequiredViewAsType(source, 2131493510, "field 'mEditCommentView'", EditCommentView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_author_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.rvImages = Utils.findRequiredViewAsType(source, R.id.rv_images, "field 'rvImages'", RecyclerView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+    target.ivGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'ivGif'", GifImageView.class);
+    target.ivGifCover = Utils.findRequiredViewAsType(source, R.id.iv_gif_cover, "field 'ivGifCover'", ImageView.class);
+    target.ivGifTag = Utils.findRequiredViewAsType(source, R.id.iv_gif_tag, "field 'ivGifTag'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tv_gif = Utils.findRequiredViewAsType(source, R.id.tv_gif, "field 'tv_gif'", TextView.class);
+    target.rlGif = Utils.findRequiredViewAsType(source, R.id.rl_gif, "field 'rlGif'", RelativeLayout.class);
+    target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.progressGif = Utils.findRequiredViewAsType(source, R.id.progress_gif, "field 'progressGif'", RoundProgressBar.class);
+    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.ugc_comment_view, "field 'mCommentView'", CommentView.class);
+    target.mEditCommentView = Utils.findRequiredViewAsType(source, R.id.ugc_edit_comment_view, "field 'mEditCommentView'", EditCommentView.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 
 @Route(path = "/video/activity/detailnew")
 public class NewVideoDetailActivity extends BaseSwipeBackActivity implements View.OnClickListener {
-    @BindView(2131493105)
+    @BindView(R2.id.detail_player)
     IjkVideoView ijkVideoView;
     @Autowired(name = "video")
     public NewsFeedItem video;
@@ -86,7 +86,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
     EditCommentView layoutComment;
     @BindView(R2.id.layout_root)
     RelativeLayout layout_root;
-    @BindView(2131493550)
+    @BindView(R2.id.tv_edit_comment)
     EditCommentView editCommentView;
     @BindView(R2.id.rl_comment_layout)
     RelativeLayout rlCommentView;

@@ -25,11 +25,11 @@ public class NewVideoDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public NewVideoDetailActivity_ViewBinding(NewVideoDetailActivity activity, View view) {
         this.activity = activity;
-        activity.ijkVideoView = Utils.findRequiredViewAsType(view, 2131493105, "field 'ijkVideoView'", IjkVideoView.class);
+        activity.ijkVideoView = Utils.findRequiredViewAsType(view, R.id.detail_player, "field 'ijkVideoView'", IjkVideoView.class);
         activity.rv_content = Utils.findRequiredViewAsType(view, R.id.rv_content, "field 'rv_content'", MkitRecyclerView.class);
         activity.layoutComment = Utils.findRequiredViewAsType(view, R.id.layout_comment, "field 'layoutComment'", EditCommentView.class);
         activity.layout_root = Utils.findRequiredViewAsType(view, R.id.layout_root, "field 'layout_root'", RelativeLayout.class);
-        activity.editCommentView = Utils.findRequiredViewAsType(view, 2131493550, "field 'editCommentView'", EditCommentView.class);
+        activity.editCommentView = Utils.findRequiredViewAsType(view, R.id.tv_edit_comment, "field 'editCommentView'", EditCommentView.class);
         activity.rlCommentView = Utils.findRequiredViewAsType(view, R.id.rl_comment_layout, "field 'rlCommentView'", RelativeLayout.class);
         activity.rlComment = Utils.findRequiredViewAsType(view, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
         activity.viewComment = Utils.findRequiredViewAsType(view, R.id.view_comment, "field 'viewComment'", CommentView.class);
