@@ -131,7 +131,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
         holder.newsViews.setText(NumberUtils.formatCount(item.getReadCount()) + " "
                 + mContext.getString(R.string.views));
         holder.videoController
-                .setVideoDuration(TimeUtils.formatDuration(Integer.parseInt(String.valueOf(item.getContentLen()))));
+                .setVideoDuration(TimeUtils.formatDuration(item.getContentLen()));
         // An item without an author shows no name and the placeholder avatar.
         holder.newsFrom.setText(item.getAuthor() != null ? item.getAuthor().getNickname() : "");
         ImageLoaderManager.with(mActivity).loadAvatar(item.getAuthor() != null ? item.getAuthor().getAvatar() : null, holder.userIcoIv, R.mipmap.avatarguset);
