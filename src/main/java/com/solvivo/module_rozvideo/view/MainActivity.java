@@ -666,9 +666,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      * name. A null or empty cursor counts as no shortcut.
      */
     private boolean hasShortcut() {
-        String uriStr;
-        uriStr = "content://com.android.launcher.settings/favorites?notify=true";
-        Uri CONTENT_URI = Uri.parse(uriStr);
+        Uri CONTENT_URI = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
         Cursor cursor = this.getContentResolver().query(CONTENT_URI,
                 new String[]{"title", "iconResource"}, "title=?",
                 new String[]{getString(R.string.app_name).trim()}, null);

@@ -667,7 +667,6 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         final View popView = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_popwindow, null);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        FrameLayout flRoot = this.flRoot;
         LinearLayout ll = popView.findViewById(R.id.ll_popupwindow);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
