@@ -141,7 +141,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     private Dialog shareDialog;
     private Handler handler;
     private LikeTipView likeAnimator;
-    private VideoDownloader downloadManager;
+    private VideoDownloader downloader;
     private Unbinder unbinder;
     private ShowVideoDetailViewModel viewModel;
     private Point offsetPoint;
@@ -435,7 +435,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 feedItem.getPlayUrl(),
                 feedItem.getStrategyId(),
                 feedItem.getCid());
-        downloadManager = new VideoDownloader(this, shareInfo, new DownloadCallback() {
+        downloader = new VideoDownloader(this, shareInfo, new DownloadCallback() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 显示开始logo
@@ -494,7 +494,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 resetDownloadState();
             }
         });
-        downloadManager.start();
+        downloader.start();
 
     }
 
@@ -510,7 +510,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext,
                     R.mipmap.video_ic_detail_download), null, null);
         }
-        if (downloadManager != null) downloadManager.stop();
+        if (downloader != null) downloader.stop();
     }
 
     /**
