@@ -149,10 +149,10 @@ public class VideoListAdapter extends BaseRVAdapter {
             int likeCount = item.getLikeCount();
             // A comment count of zero shows as blank, not "0". Likes and downloads always go
             // through formatCount.
-            String CommentCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
+            String commentCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
             int downCount = item.getDownCount();
             holder.tvItemLikeCount.setText(NumberUtils.formatCount(likeCount));
-            holder.tvItemComentCount.setText(CommentCount);
+            holder.tvItemComentCount.setText(commentCount);
             holder.tvItemDownCount.setText(NumberUtils.formatCount(downCount));
             if (item.isLiked()) {
                 holder.ivItemLike.setBackgroundResource(R.mipmap.video_list_liked);
