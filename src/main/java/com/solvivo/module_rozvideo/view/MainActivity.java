@@ -666,8 +666,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      * name. A null or empty cursor counts as no shortcut.
      */
     private boolean hasShortcut() {
-        Uri CONTENT_URI = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
-        Cursor cursor = this.getContentResolver().query(CONTENT_URI,
+        Uri contentUri = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
+        Cursor cursor = this.getContentResolver().query(contentUri,
                 new String[]{"title", "iconResource"}, "title=?",
                 new String[]{getString(R.string.app_name).trim()}, null);
         if (cursor != null && cursor.getCount() > 0) {
