@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                                     // decoded and appended to a URI whose scheme is APP_NAME in
                                     // lower case and whose host is utm_source. For example, source
                                     // "abc" and decoded "sdcid=7" give "<app>://abc?sdcid=7".
-                                    String refe_str = BASE64Utils.BASE64ToStr(referrer_content);//base64解析
-                                    Uri source = Uri.parse(Constants.APP_NAME.toLowerCase() + "://" + referrer_source + "?" + refe_str);
+                                    String decodedQuery = BASE64Utils.BASE64ToStr(referrer_content);//base64解析
+                                    Uri source = Uri.parse(Constants.APP_NAME.toLowerCase() + "://" + referrer_source + "?" + decodedQuery);
                                     String sdcid = source.getQueryParameter("sdcid");
                                     // The sub-channel is saved, reported as first_click and copied
                                     // to the user record only when sdcid is present. The deep link
