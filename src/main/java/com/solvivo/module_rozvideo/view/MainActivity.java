@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                     dialog.dismiss();
                     // No listener is passed, so the outcome of the permission request is not
                     // handled here.
-                    PermissionUtils.requestPermissions((BaseActivity) MainActivity.this, (PermissionUtils.OnPermissionListener) null);
+                    PermissionUtils.requestPermissions(MainActivity.this, null);
                 }
             });
         }
@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                                     // decoded and appended to a URI whose scheme is APP_NAME in
                                     // lower case and whose host is utm_source. For example, source
                                     // "abc" and decoded "sdcid=7" give "<app>://abc?sdcid=7".
-                                    String refe_str = BASE64Utils.BASE64ToStr(referrer_content);//base64解析
-                                    Uri source = Uri.parse(Constants.APP_NAME.toLowerCase() + "://" + referrer_source + "?" + refe_str);
+                                    String decodedQuery = BASE64Utils.BASE64ToStr(referrer_content);//base64解析
+                                    Uri source = Uri.parse(Constants.APP_NAME.toLowerCase() + "://" + referrer_source + "?" + decodedQuery);
                                     String sdcid = source.getQueryParameter("sdcid");
                                     // The sub-channel is saved, reported as first_click and copied
                                     // to the user record only when sdcid is present. The deep link
@@ -625,10 +625,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
         builder.setView(dialogView);
         final android.app.AlertDialog dialog = builder.create();
-        LinearLayout adContainer = (LinearLayout) dialogView.findViewById(R.id.ad_container);
+        LinearLayout adContainer = dialogView.findViewById(R.id.ad_container);
         MkitAdHelper.loadAd(adContainer, this,6, "", "", 0);
-        Button btnExit = (Button) dialogView.findViewById(R.id.btn_dialog_exit);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dialog_cancel);
+        Button btnExit = dialogView.findViewById(R.id.btn_dialog_exit);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dialog_cancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,10 +666,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      * name. A null or empty cursor counts as no shortcut.
      */
     private boolean hasShortcut() {
-        String uriStr;
-        uriStr = "content://com.android.launcher.settings/favorites?notify=true";
-        Uri CONTENT_URI = Uri.parse(uriStr);
-        Cursor cursor = this.getContentResolver().query(CONTENT_URI,
+        Uri contentUri = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
+        Cursor cursor = this.getContentResolver().query(contentUri,
                 new String[]{"title", "iconResource"}, "title=?",
                 new String[]{getString(R.string.app_name).trim()}, null);
         if (cursor != null && cursor.getCount() > 0) {

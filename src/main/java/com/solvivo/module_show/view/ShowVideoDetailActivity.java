@@ -141,7 +141,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     private Dialog shareDialog;
     private Handler handler;
     private LikeTipView likeAnimator;
-    private VideoDownloader downloadManager;
+    private VideoDownloader downloader;
     private Unbinder unbinder;
     private ShowVideoDetailViewModel viewModel;
     private Point offsetPoint;
@@ -435,7 +435,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 feedItem.getPlayUrl(),
                 feedItem.getStrategyId(),
                 feedItem.getCid());
-        downloadManager = new VideoDownloader(this, shareInfo, new DownloadCallback() {
+        downloader = new VideoDownloader(this, shareInfo, new DownloadCallback() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 显示开始logo
@@ -494,7 +494,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 resetDownloadState();
             }
         });
-        downloadManager.start();
+        downloader.start();
 
     }
 
@@ -510,18 +510,18 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext,
                     R.mipmap.video_ic_detail_download), null, null);
         }
-        if (downloadManager != null) downloadManager.stop();
+        if (downloader != null) downloader.stop();
     }
 
     /**
      * 根据下载结果进行相关的处理，已下载过时返回 true
      */
     private boolean handleDownloadResult(BaseDownloadTask task, String msg) {
-        boolean hasHandlered = false;
+        boolean alreadyDownloaded = false;
         if (msg == null && task.isReusedOldFile()) {
             // 已下载过
             ToastUtils.showBottomToast(this, getResources().getString(R.string.already_downloaded));
-            hasHandlered = true;
+            alreadyDownloaded = true;
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(com.solvivo.lib_social.R.string.download_success));
         }
@@ -531,7 +531,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     null,
                     null);
         }
-        return hasHandlered;
+        return alreadyDownloaded;
     }
 
     private void likeVideo() {

@@ -94,46 +94,46 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R2.id.ijk_video_view)
     IjkVideoView ijkVideoView;
 
-    @BindView(2131493144)
+    @BindView(R2.id.iv_author_avatar)
     ImageView ivAvatar;
-    @BindView(2131493146)
+    @BindView(R2.id.iv_back)
     ImageView ivBack;
-    @BindView(2131493160)
+    @BindView(R2.id.iv_more)
     ImageView ivMore;
-    @BindView(2131493433)
+    @BindView(R2.id.tv_author_name)
     TextView tvName;
-    @BindView(2131493477)
+    @BindView(R2.id.tv_time)
     TextView tvTime;
-    @BindView(2131493327)
+    @BindView(R2.id.rv_images)
     RecyclerView rvImages;
-    @BindView(2131493449)
+    @BindView(R2.id.tv_like)
     TextView tvLike;
-    @BindView(2131493471)
+    @BindView(R2.id.tv_report)
     TextView tvReport;
-    @BindView(2131493153)
+    @BindView(R2.id.iv_gif)
     GifImageView ivGif;
 
-    @BindView(2131493154)
+    @BindView(R2.id.iv_gif_cover)
     ImageView ivGifCover;
 
-    @BindView(2131493155)
+    @BindView(R2.id.iv_gif_tag)
     ImageView ivGifTag;
-    @BindView(2131493438)
+    @BindView(R2.id.tv_content)
     TextView tvContent;
-    @BindView(2131493447)
+    @BindView(R2.id.tv_gif)
     TextView tv_gif;
-    @BindView(2131493319)
+    @BindView(R2.id.rl_gif)
     RelativeLayout rlGif;
-    @BindView(2131493323)
+    @BindView(R2.id.rl_video)
     RelativeLayout rlVideo;
-    @BindView(2131493393)
+    @BindView(R2.id.scroll_view)
     NestedScrollView scrollView;
-    @BindView(2131493289)
+    @BindView(R2.id.progress_gif)
     RoundProgressBar progressGif;
 
-    @BindView(2131493508)
+    @BindView(R2.id.ugc_comment_view)
     CommentView mCommentView;
-    @BindView(2131493510)
+    @BindView(R2.id.ugc_edit_comment_view)
     EditCommentView mEditCommentView;
 
     /**
@@ -667,8 +667,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         final View popView = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_popwindow, null);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        FrameLayout flRoot = this.flRoot;
-        LinearLayout ll = (LinearLayout) popView.findViewById(R.id.ll_popupwindow);
+        LinearLayout ll = popView.findViewById(R.id.ll_popupwindow);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAtLocation(flRoot, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
@@ -699,7 +698,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 return true;
             }
         });
-        RelativeLayout rlClipboard = (RelativeLayout) popView.findViewById(R.id.rl_clipboard);
+        RelativeLayout rlClipboard = popView.findViewById(R.id.rl_clipboard);
         // The copy-link row is shown only for posts that have a play URL.
         if (TextUtils.isEmpty(news.getPlayUrl())) {
             rlClipboard.setVisibility(View.GONE);
@@ -714,7 +713,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 popupWindow.dismiss();
             }
         });
-        TextView tvFacebook = (TextView) popView.findViewById(R.id.popwindow_facebook);
+        TextView tvFacebook = popView.findViewById(R.id.popwindow_facebook);
         tvFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -723,7 +722,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 popupWindow.dismiss();
             }
         });
-        RelativeLayout rlWhatsapp = (RelativeLayout) popView.findViewById(R.id.rl_whatsapp);
+        RelativeLayout rlWhatsapp = popView.findViewById(R.id.rl_whatsapp);
         // When WhatsApp is missing, the row keeps its layout visibility and has no click listener.
         if (CheckUtils.isAppInstalled(UGCDetailActivity.this, AppShareUtils.whatsappPackage)) {
             rlWhatsapp.setVisibility(View.VISIBLE);
@@ -737,7 +736,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             });
         }
         if (showReport) {
-            TextView reportView = (TextView) popView.findViewById(R.id.popwindow_report);
+            TextView reportView = popView.findViewById(R.id.popwindow_report);
             reportView.setVisibility(View.VISIBLE);
             reportView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -754,7 +753,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                     || TextUtils.equals(atype, "6")
                     || TextUtils.equals(atype, "8")
                     || TextUtils.equals(atype, "9")) {
-                TextView downloadView = (TextView) popView.findViewById(R.id.popwindow_download);
+                TextView downloadView = popView.findViewById(R.id.popwindow_download);
                 downloadView.setVisibility(View.VISIBLE);
                 downloadView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -763,7 +762,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                         if (rxPermissions == null) {
                             rxPermissions = new RxPermissions(UGCDetailActivity.this);
                         }
-                        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Action1() {
                                     @Override
                                     public void call(Object o) {
@@ -771,10 +770,10 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                                     }
 
                                     public void handlePermission(Permission permission) {
-                                        if (permission.b) {
+                                        if (permission.granted) {
                                             ToastUtils.showBottomToast(mContext, mContext.getResources().getString(R.string.downloading));
                                             downloadVideo();
-                                        } else if (!permission.c) {
+                                        } else if (!permission.shouldShowRequestPermissionRationale) {
                                             final CommonDialog dialog = new CommonDialog(UGCDetailActivity.this, true);
                                             dialog.setTitle(R.string.dialogtitle);
                                             dialog.setMessage(R.string.allowgallery);
@@ -802,7 +801,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         }
 
         if (showDelete) {
-            TextView deleteView = (TextView) popView.findViewById(R.id.popwindow_delete);
+            TextView deleteView = popView.findViewById(R.id.popwindow_delete);
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override

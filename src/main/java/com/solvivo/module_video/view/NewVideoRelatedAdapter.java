@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
 import com.solvivo.lib_common.base.BaseRVAdapter;
@@ -126,13 +125,13 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
         holder.itemView.setEnabled(true);
         holder.newsItem = item;
         if (item.getCovers() != null && item.getCovers().size() > 0) {
-            ImageLoaderManager.with(mActivity).loadImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+            ImageLoaderManager.with(mActivity).loadImage(item.getCovers().get(0).getUrl(), holder.videoController.getThumb());
         }
         holder.ijkVideoView.setTitle(item.getContent());
         holder.newsViews.setText(NumberUtils.formatCount(item.getReadCount()) + " "
                 + mContext.getString(R.string.views));
         holder.videoController
-                .setVideoDuration(TimeUtils.formatDuration(Integer.parseInt(String.valueOf(item.getContentLen()))));
+                .setVideoDuration(TimeUtils.formatDuration(item.getContentLen()));
         // An item without an author shows no name and the placeholder avatar.
         holder.newsFrom.setText(item.getAuthor() != null ? item.getAuthor().getNickname() : "");
         ImageLoaderManager.with(mActivity).loadAvatar(item.getAuthor() != null ? item.getAuthor().getAvatar() : null, holder.userIcoIv, R.mipmap.avatarguset);
@@ -394,13 +393,13 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
     }
 
     private boolean markDownloaded(BaseDownloadTask task, String newsId, final ContentViewHolder holder) {
-        boolean isToast = false;
+        boolean alreadyDownloaded = false;
         // A reused old file means nothing new was fetched, so the user sees "already downloaded"
         // rather than the success toast. Every call here passes null for newsId, so only
         // isReusedOldFile decides which toast is shown.
         if (newsId == null && task.isReusedOldFile()) {
             ToastUtils.showBottomToast(mContext, mContext.getString(R.string.already_downloaded));
-            isToast = true;
+            alreadyDownloaded = true;
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(com.solvivo.lib_social.R.string.download_success));
         }
@@ -410,7 +409,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
             Drawable downDrawable = ContextCompat.getDrawable(mContext, R.mipmap.video_ic_detail_downloaded);
             holder.tvDetailDown.setCompoundDrawablesWithIntrinsicBounds(null, downDrawable, null, null);
         }
-        return isToast;
+        return alreadyDownloaded;
     }
 
     public void startPlayback(@NonNull BaseViewHolder h) {

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
@@ -129,7 +128,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = ScreenUtils.getScreenWidth(context);
             int height = ScreenUtils.dp2px(context, 203.0F);
-            ImageLoaderManager.with(activity).loadSizedImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
+            ImageLoaderManager.with(activity).loadSizedImage(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
         }
         //video_details
         bindVideoDetails(holder, item);
@@ -150,10 +149,10 @@ public class VideoListAdapter extends BaseRVAdapter {
             int likeCount = item.getLikeCount();
             // A comment count of zero shows as blank, not "0". Likes and downloads always go
             // through formatCount.
-            String CommentCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
+            String commentCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
             int downCount = item.getDownCount();
             holder.tvItemLikeCount.setText(NumberUtils.formatCount(likeCount));
-            holder.tvItemComentCount.setText(CommentCount);
+            holder.tvItemComentCount.setText(commentCount);
             holder.tvItemDownCount.setText(NumberUtils.formatCount(downCount));
             if (item.isLiked()) {
                 holder.ivItemLike.setBackgroundResource(R.mipmap.video_list_liked);
@@ -298,7 +297,7 @@ public class VideoListAdapter extends BaseRVAdapter {
 
            // One debounced listener serves all four clickable views and tells them apart by view
            // id.
-           final DebouncedClickListener longClickListener = new DebouncedClickListener(new View.OnClickListener() {
+           final DebouncedClickListener clickListener = new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                    // The position is read on each click, not at bind time, so it tracks inserts
@@ -343,10 +342,10 @@ public class VideoListAdapter extends BaseRVAdapter {
 
                 }
             });
-            ivItemSelectorMore.setOnClickListener(longClickListener);
-            itemIntent.setOnClickListener(longClickListener);
-            llItemComent.setOnClickListener(longClickListener);
-            userIcoIv.setOnClickListener(longClickListener);
+            ivItemSelectorMore.setOnClickListener(clickListener);
+            itemIntent.setOnClickListener(clickListener);
+            llItemComent.setOnClickListener(clickListener);
+            userIcoIv.setOnClickListener(clickListener);
         }
     }
 
