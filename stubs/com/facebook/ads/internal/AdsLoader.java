@@ -40,7 +40,7 @@ public class AdsLoader {
     /**
      * size is the ad size of a banner or an interstitial, null for native ads.
      */
-    public AdsLoader(Context context, String placementId, AdType adType, hb size, int adCount) {
+    public AdsLoader(Context context, String placementId, AdType adType, AdSizeType size, int adCount) {
         this.placementId = placementId;
         this.adType = adType;
         this.adCount = adCount;

@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-import com.facebook.ads.internal.hb;
+import com.facebook.ads.internal.AdSizeType;
 
 import java.io.Serializable;
 
@@ -9,15 +9,15 @@ import java.io.Serializable;
  */
 public class AdSize implements Serializable {
   @Deprecated
-  public static final AdSize a = new AdSize(hb.BANNER_320_50);
+  public static final AdSize a = new AdSize(AdSizeType.BANNER_320_50);
 
-  public static final AdSize b = new AdSize(hb.INTERSTITIAL);
+  public static final AdSize b = new AdSize(AdSizeType.INTERSTITIAL);
 
-  public static final AdSize c = new AdSize(hb.BANNER_HEIGHT_50);
+  public static final AdSize c = new AdSize(AdSizeType.BANNER_HEIGHT_50);
 
-  public static final AdSize d = new AdSize(hb.BANNER_HEIGHT_90);
+  public static final AdSize d = new AdSize(AdSizeType.BANNER_HEIGHT_90);
 
-  public static final AdSize e = new AdSize(hb.RECTANGLE_HEIGHT_250);
+  public static final AdSize e = new AdSize(AdSizeType.RECTANGLE_HEIGHT_250);
 
   public static final AdSize BANNER_HEIGHT_50 = c;
 
@@ -32,9 +32,9 @@ public class AdSize implements Serializable {
   /**
    * Copies both values out at construction; c() looks the internal size up again from them.
    */
-  private AdSize(final hb internalSize) {
-    this.f = internalSize.a();
-    this.g = internalSize.b();
+  private AdSize(final AdSizeType internalSize) {
+    this.f = internalSize.getWidth();
+    this.g = internalSize.getHeight();
   }
 
   public int a() {
@@ -48,8 +48,8 @@ public class AdSize implements Serializable {
   /**
    * Looks up the internal size matching these dimensions.
    */
-  public hb c() {
-    return hb.a(f, g);
+  public AdSizeType c() {
+    return AdSizeType.fromDimensions(f, g);
   }
 
   @Override

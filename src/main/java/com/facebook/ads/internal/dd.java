@@ -139,7 +139,7 @@ public class dd implements InterstitialAd {
         if (adsLoader != null) {
             adsLoader.destroy();
         }
-        adsLoader = new AdsLoader(context, placementId, null, hb.INTERSTITIAL, 1);
+        adsLoader = new AdsLoader(context, placementId, null, AdSizeType.INTERSTITIAL, 1);
         adsLoader.setExtraHints(extraHints);
         adsLoader.setListener(new AdsLoader.Listener() {
             @Override

@@ -3,7 +3,7 @@ package com.facebook.ads.internal;
 /**
  * The ad sizes in width and height (dp); a width of -1 fills the parent, an interstitial is 0x0.
  */
-public enum hb {
+public enum AdSizeType {
     BANNER_320_50(320, 50),
     INTERSTITIAL(0, 0),
     BANNER_HEIGHT_50(-1, 50),
@@ -13,24 +13,24 @@ public enum hb {
     private final int width;
     private final int height;
 
-    hb(int width, int height) {
+    AdSizeType(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public int a() {
+    public int getWidth() {
         return width;
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 
     /**
      * The size with these dimensions, or null.
      */
-    public static hb a(int width, int height) {
-        for (hb size : values()) {
+    public static AdSizeType fromDimensions(int width, int height) {
+        for (AdSizeType size : values()) {
             if (size.width == width && size.height == height) {
                 return size;
             }
