@@ -9,47 +9,41 @@ import java.io.Serializable;
  */
 public class AdSize implements Serializable {
   @Deprecated
-  public static final AdSize a = new AdSize(AdSizeType.BANNER_320_50);
+  public static final AdSize BANNER_320_50 = new AdSize(AdSizeType.BANNER_320_50);
 
-  public static final AdSize b = new AdSize(AdSizeType.INTERSTITIAL);
+  public static final AdSize INTERSTITIAL = new AdSize(AdSizeType.INTERSTITIAL);
 
-  public static final AdSize c = new AdSize(AdSizeType.BANNER_HEIGHT_50);
+  public static final AdSize BANNER_HEIGHT_50 = new AdSize(AdSizeType.BANNER_HEIGHT_50);
 
-  public static final AdSize d = new AdSize(AdSizeType.BANNER_HEIGHT_90);
+  public static final AdSize BANNER_HEIGHT_90 = new AdSize(AdSizeType.BANNER_HEIGHT_90);
 
-  public static final AdSize e = new AdSize(AdSizeType.RECTANGLE_HEIGHT_250);
+  public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(AdSizeType.RECTANGLE_HEIGHT_250);
 
-  public static final AdSize BANNER_HEIGHT_50 = c;
+  private final int width;
 
-  public static final AdSize BANNER_HEIGHT_90 = d;
-
-  public static final AdSize RECTANGLE_HEIGHT_250 = e;
-
-  private final int f;
-
-  private final int g;
+  private final int height;
 
   /**
-   * Copies both values out at construction; c() looks the internal size up again from them.
+   * Copies both values out at construction; toAdSizeType() looks the internal size up again from them.
    */
   private AdSize(final AdSizeType internalSize) {
-    this.f = internalSize.getWidth();
-    this.g = internalSize.getHeight();
+    this.width = internalSize.getWidth();
+    this.height = internalSize.getHeight();
   }
 
-  public int a() {
-    return f;
+  public int getWidth() {
+    return width;
   }
 
-  public int b() {
-    return g;
+  public int getHeight() {
+    return height;
   }
 
   /**
    * Looks up the internal size matching these dimensions.
    */
-  public AdSizeType c() {
-    return AdSizeType.fromDimensions(f, g);
+  public AdSizeType toAdSizeType() {
+    return AdSizeType.fromDimensions(width, height);
   }
 
   @Override
@@ -62,9 +56,9 @@ public class AdSize implements Serializable {
 
     AdSize size = (AdSize) o;
 
-    if (f != size.f) {
+    if (width != size.width) {
       return false;
-    } else if (g != size.g) {
+    } else if (height != size.height) {
       return false;
     }
 
@@ -73,7 +67,7 @@ public class AdSize implements Serializable {
 
   @Override
   public int hashCode() {
-    // Mixes both values so equal sizes hash alike, e.g. f=320, g=50 gives 31*320+50 = 9970.
-    return 31 * f + g;
+    // Mixes both values so equal sizes hash alike, e.g. width=320, height=50 gives 31*320+50 = 9970.
+    return 31 * width + height;
   }
 }

@@ -60,7 +60,7 @@ public class AdView extends FrameLayout implements AdViewInterface {
     if (adsLoader != null) {
       adsLoader.destroy();
     }
-    adsLoader = new AdsLoader(getContext(), placementId, null, adSize.c(), 1);
+    adsLoader = new AdsLoader(getContext(), placementId, null, adSize.toAdSizeType(), 1);
     adsLoader.setExtraHints(extraHints);
     adsLoader.setListener(new AdsLoader.Listener() {
       @Override
@@ -78,7 +78,7 @@ public class AdView extends FrameLayout implements AdViewInterface {
         title.setGravity(Gravity.CENTER);
         title.setText(adData.getText("title"));
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT,
-            (int) (adSize.b() * getResources().getDisplayMetrics().density)));
+            (int) (adSize.getHeight() * getResources().getDisplayMetrics().density)));
         if (adListener != null) {
           adListener.onAdLoaded(AdView.this);
         }
