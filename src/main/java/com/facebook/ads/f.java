@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.support.annotation.UiThread;
 
-import com.facebook.ads.internal.dd;
+import com.facebook.ads.internal.InterstitialAdImpl;
 import com.facebook.ads.internal.fk;
 
 @UiThread
@@ -12,7 +12,7 @@ public class f implements Ad {
   /**
    * Every public call forwards here; this class keeps no state of its own.
    */
-  private final dd a;
+  private final InterstitialAdImpl a;
 
   public f(Context context, String placementId) {
     // Passes this instance so the delegate is built around the public ad object.
@@ -20,15 +20,15 @@ public class f implements Ad {
   }
 
   public void a(InterstitialAdListener adListener) {
-    a.a(adListener);
+    a.setAdListener(adListener);
   }
 
   public boolean a() {
-    return a.a();
+    return a.isAdLoaded();
   }
 
   public boolean b() {
-    return a.b();
+    return a.show();
   }
 
   @Override

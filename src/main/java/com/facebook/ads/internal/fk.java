@@ -25,8 +25,8 @@ public class fk {
         return instance;
     }
 
-    public dd a(Context context, String placementId, f ad) {
-        return new dd(context, placementId, ad);
+    public InterstitialAdImpl a(Context context, String placementId, f ad) {
+        return new InterstitialAdImpl(context, placementId, ad);
     }
 
     public dj a(g ad, dk nativeAd) {

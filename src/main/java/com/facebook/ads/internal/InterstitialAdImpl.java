@@ -17,11 +17,10 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * The internal interstitial behind f: it loads one ad for its placement and shows it once, full
- * screen, until the user closes it; a tap on it is the ad's click. The a(...) and b() methods
- * are the short names that f calls.
+ * The internal interstitial behind InterstitialAd: it loads one ad for its placement and shows it
+ * once, full screen, until the user closes it; a tap on it is the ad's click.
  */
-public class dd implements InterstitialAd {
+public class InterstitialAdImpl implements InterstitialAd {
     private final Context context;
     private final String placementId;
     private final Ad ad;
@@ -32,24 +31,16 @@ public class dd implements InterstitialAd {
     private boolean shown;
     private boolean destroyed;
 
-    public dd(Context context, String placementId, Ad ad) {
+    public InterstitialAdImpl(Context context, String placementId, Ad ad) {
         this.context = context;
         this.placementId = placementId;
         this.ad = ad;
     }
 
-    public void a(InterstitialAdListener adListener) {
-        setAdListener(adListener);
-    }
-
-    public boolean a() {
-        return isAdLoaded();
-    }
-
     /**
      * Shows the ad; false when none is loaded or it was shown already.
      */
-    public boolean b() {
+    public boolean show() {
         if (!isAdLoaded()) {
             return false;
         }
