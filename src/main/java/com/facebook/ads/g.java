@@ -6,7 +6,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.ads.internal.dj;
+import com.facebook.ads.internal.NativeAdViewBinder;
 import com.facebook.ads.internal.dk;
 import com.facebook.ads.internal.fk;
 import com.facebook.ads.internal.ka;
@@ -19,7 +19,7 @@ public class g extends h {
   /**
    * Set by every constructor; each a(...) call below forwards to it.
    */
-  private dj b;
+  private NativeAdViewBinder b;
 
   public g(Context context, String placementId) {
     super(context, placementId);
@@ -38,7 +38,7 @@ public class g extends h {
     b = fk.a(context).a(this, a);
   }
 
-  public dj a() {
+  public NativeAdViewBinder a() {
     return b;
   }
 
@@ -46,7 +46,7 @@ public class g extends h {
       View container,
       MediaView mediaView,
       @Nullable ImageView iconView) {
-    b.a(container, mediaView, iconView);
+    b.registerViewsWithIcon(container, mediaView, iconView);
   }
 
   public void a(
@@ -56,14 +56,14 @@ public class g extends h {
       @Nullable List<View> clickableViews) {
     // Only this four-argument overload calls ka.a() before forwarding.
     ka.a();
-    b.a(container, mediaView, iconView, clickableViews);
+    b.registerViewsWithIconAndClickables(container, mediaView, iconView, clickableViews);
   }
 
   public void a(
       View container,
       MediaView mediaView,
       @Nullable List<View> clickableViews) {
-    b.a(container, mediaView, clickableViews);
+    b.registerViewsWithClickables(container, mediaView, clickableViews);
   }
 
   public enum MediaType {
@@ -74,7 +74,7 @@ public class g extends h {
   }
 
   public MediaType b() {
-    return b.a();
+    return b.getAdIconType();
   }
 
 }

@@ -29,15 +29,15 @@ public class fk {
         return new InterstitialAdImpl(context, placementId, ad);
     }
 
-    public dj a(g ad, dk nativeAd) {
-        return new dj(nativeAd);
+    public NativeAdViewBinder a(g ad, dk nativeAd) {
+        return new NativeAdViewBinder(nativeAd);
     }
 
     /**
      * For an ad made from another one: both share the internal ad, so the registrar is the same.
      */
-    public dj a(h nativeAdBase, g ad, dk nativeAd) {
-        return new dj(nativeAd);
+    public NativeAdViewBinder a(h nativeAdBase, g ad, dk nativeAd) {
+        return new NativeAdViewBinder(nativeAd);
     }
 
     public dq d() {

@@ -11,30 +11,13 @@ import com.facebook.ads.NativeAd;
 import java.util.List;
 
 /**
- * Registers the views of a native ad layout on its internal ad; the a(...) methods are the short
- * names that g calls.
+ * Registers the views of a native ad layout on its internal ad.
  */
-public class dj implements NativeAdViewRegistrar {
+public class NativeAdViewBinder implements NativeAdViewRegistrar {
     private final NativeAdImpl nativeAd;
 
-    public dj(dk nativeAd) {
+    public NativeAdViewBinder(dk nativeAd) {
         this.nativeAd = (NativeAdImpl) nativeAd;
-    }
-
-    public void a(View container, MediaView mediaView, @Nullable ImageView iconView) {
-        registerViewsWithIcon(container, mediaView, iconView);
-    }
-
-    public void a(View container, MediaView mediaView, @Nullable ImageView iconView, @Nullable List<View> clickables) {
-        registerViewsWithIconAndClickables(container, mediaView, iconView, clickables);
-    }
-
-    public void a(View container, MediaView mediaView, @Nullable List<View> clickables) {
-        registerViewsWithClickables(container, mediaView, clickables);
-    }
-
-    public NativeAd.MediaType a() {
-        return getAdIconType();
     }
 
     @Override
