@@ -1,7 +1,6 @@
 package com.facebook.ads;
 
 import com.facebook.ads.internal.NativeAdApi;
-import com.facebook.ads.internal.dk;
 
 /**
  * What native ads and native banner ads share: the internal ad a that every call goes to.
@@ -21,9 +20,9 @@ public class NativeAdBase implements Ad {
     ALL
   }
 
-  final dk a;
+  final NativeAdApi a;
 
-  NativeAdBase(dk nativeAd) {
+  NativeAdBase(NativeAdApi nativeAd) {
     this.a = nativeAd;
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.ads.internal.NativeAdViewBinder;
-import com.facebook.ads.internal.dk;
+import com.facebook.ads.internal.NativeAdApi;
 import com.facebook.ads.internal.fk;
 import com.facebook.ads.internal.ka;
 
@@ -32,8 +32,8 @@ public class g extends h {
     b = fk.a(context).a(nativeAdBase, this, a);
   }
 
-  public g(Context context, dk nativeAd) {
-    // Builds the base from an existing dk but still creates a new b.
+  public g(Context context, NativeAdApi nativeAd) {
+    // Builds the base from an existing NativeAdApi but still creates a new b.
     super(nativeAd);
     b = fk.a(context).a(this, a);
   }

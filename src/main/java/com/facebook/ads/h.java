@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facebook.ads.internal.NativeAdImpl;
-import com.facebook.ads.internal.dk;
+import com.facebook.ads.internal.NativeAdApi;
 
 /**
  * NativeAdBase under its short name, with the short accessors that the app calls.
@@ -23,7 +23,7 @@ public class h extends NativeAdBase {
     this(nativeAdBase.a);
   }
 
-  public h(dk nativeAd) {
+  public h(NativeAdApi nativeAd) {
     super(nativeAd);
   }
 

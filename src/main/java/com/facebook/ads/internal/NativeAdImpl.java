@@ -21,7 +21,7 @@ import java.util.List;
  * out its assets, and reports impressions and clicks of the views it is registered on. Touches on
  * those views are recorded and logged with each click.
  */
-public class NativeAdImpl implements dk {
+public class NativeAdImpl implements NativeAdApi {
     private static final AdViewConfig DEFAULT_CONFIG = new AdViewConfig();
 
     private final Context context;

@@ -16,7 +16,7 @@ import java.util.List;
 public class NativeAdViewBinder implements NativeAdViewRegistrar {
     private final NativeAdImpl nativeAd;
 
-    public NativeAdViewBinder(dk nativeAd) {
+    public NativeAdViewBinder(NativeAdApi nativeAd) {
         this.nativeAd = (NativeAdImpl) nativeAd;
     }
 

@@ -29,14 +29,14 @@ public class fk {
         return new InterstitialAdImpl(context, placementId, ad);
     }
 
-    public NativeAdViewBinder a(g ad, dk nativeAd) {
+    public NativeAdViewBinder a(g ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 
     /**
      * For an ad made from another one: both share the internal ad, so the registrar is the same.
      */
-    public NativeAdViewBinder a(h nativeAdBase, g ad, dk nativeAd) {
+    public NativeAdViewBinder a(h nativeAdBase, g ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 
