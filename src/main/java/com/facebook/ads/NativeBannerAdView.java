@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-import com.facebook.ads.internal.dr;
+import com.facebook.ads.internal.AdSizeApi;
 import com.facebook.ads.internal.fk;
 
 public class NativeBannerAdView {
@@ -13,19 +13,19 @@ public class NativeBannerAdView {
     HEIGHT_100(0),
     HEIGHT_120(1);
 
-    private final dr d;
+    private final AdSizeApi size;
 
     // Resolves the size spec for the given internal type index.
     private BannerHeight(int sizeType) {
-      this.d = fk.a().a(sizeType);
+      this.size = fk.a().a(sizeType);
     }
 
     public int getHeight() {
-      return d.b();
+      return size.getHeight();
     }
 
     public int getValue() {
-      return d.d();
+      return size.getType();
     }
   }
 }

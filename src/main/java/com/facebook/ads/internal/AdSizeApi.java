@@ -1,9 +1,9 @@
 package com.facebook.ads.internal;
 
 /**
- * The size of an ad template and its type id; dr names the getters a to d in this order.
+ * The size of an ad template and its type id.
  */
-public interface AdSizeApi extends dr {
+public interface AdSizeApi {
     int getWidth();
 
     int getHeight();
@@ -11,14 +11,4 @@ public interface AdSizeApi extends dr {
     int getMinHeight();
 
     int getType();
-
-    @Override
-    default int b() {
-        return getHeight();
-    }
-
-    @Override
-    default int d() {
-        return getType();
-    }
 }

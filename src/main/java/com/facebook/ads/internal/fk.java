@@ -44,7 +44,7 @@ public class fk {
         return settings;
     }
 
-    public dr a(int templateType) {
+    public AdSizeApi a(int templateType) {
         return new AdSizeConfig(templateType);
     }
 }
