@@ -6,14 +6,14 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import com.facebook.ads.internal.NativeBannerViewBinder;
-import com.facebook.ads.internal.dt;
+import com.facebook.ads.internal.NativeBannerViewRegistrar;
 import com.facebook.ads.internal.ka;
 
 import java.util.List;
 
 @UiThread
 public class k extends h {
-  private dt b;
+  private NativeBannerViewRegistrar b;
 
   protected k(Context context, String placementId) {
     // Protected, so instances come only from subclasses; b registers views on the base's ad.
@@ -27,6 +27,6 @@ public class k extends h {
       @Nullable List<View> clickables) {
     // ka.a() runs before b receives the views.
     ka.a();
-    b.a(container, mediaView, clickables);
+    b.registerViewsWithClickables(container, mediaView, clickables);
   }
 }

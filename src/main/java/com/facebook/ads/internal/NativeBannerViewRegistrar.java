@@ -10,13 +10,8 @@ import java.util.List;
 /**
  * Registers the views of a native banner layout; the icon view is a MediaView.
  */
-public interface NativeBannerViewRegistrar extends dt {
+public interface NativeBannerViewRegistrar {
     void registerViews(View container, MediaView iconView);
 
     void registerViewsWithClickables(View container, MediaView iconView, @Nullable List<View> clickables);
-
-    @Override
-    default void a(View container, MediaView iconView, List<View> clickables) {
-        registerViewsWithClickables(container, iconView, clickables);
-    }
 }
