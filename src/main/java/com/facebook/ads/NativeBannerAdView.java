@@ -1,13 +1,13 @@
 package com.facebook.ads;
 
 import com.facebook.ads.internal.AdSizeApi;
-import com.facebook.ads.internal.fk;
+import com.facebook.ads.internal.AdFactory;
 
 public class NativeBannerAdView {
 
   public enum BannerHeight {
     /**
-     * Arguments are type indices for fk, not the heights in the constant names.
+     * Arguments are type indices for AdFactory, not the heights in the constant names.
      */
     HEIGHT_50(4),
     HEIGHT_100(0),
@@ -17,7 +17,7 @@ public class NativeBannerAdView {
 
     // Resolves the size spec for the given internal type index.
     private BannerHeight(int sizeType) {
-      this.size = fk.a().a(sizeType);
+      this.size = AdFactory.getInstance().createAdSize(sizeType);
     }
 
     public int getHeight() {

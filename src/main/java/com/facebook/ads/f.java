@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.UiThread;
 
 import com.facebook.ads.internal.InterstitialAdImpl;
-import com.facebook.ads.internal.fk;
+import com.facebook.ads.internal.AdFactory;
 
 @UiThread
 public class f implements Ad {
@@ -16,7 +16,7 @@ public class f implements Ad {
 
   public f(Context context, String placementId) {
     // Passes this instance so the delegate is built around the public ad object.
-    this.a = fk.a(context).a(context, placementId, this);
+    this.a = AdFactory.getInstance(context).createInterstitialAd(context, placementId, this);
   }
 
   public void a(InterstitialAdListener adListener) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.facebook.ads.internal.NativeAdViewBinder;
 import com.facebook.ads.internal.NativeAdApi;
-import com.facebook.ads.internal.fk;
+import com.facebook.ads.internal.AdFactory;
 import com.facebook.ads.internal.ka;
 
 import java.util.List;
@@ -24,18 +24,18 @@ public class g extends h {
   public g(Context context, String placementId) {
     super(context, placementId);
     // Runs after super(), so the inherited a is already set when handed to the factory.
-    b = fk.a(context).a(this, a);
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
   public g(Context context, h nativeAdBase) {
     super(context, nativeAdBase);
-    b = fk.a(context).a(nativeAdBase, this, a);
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
   }
 
   public g(Context context, NativeAdApi nativeAd) {
     // Builds the base from an existing NativeAdApi but still creates a new b.
     super(nativeAd);
-    b = fk.a(context).a(this, a);
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
   public NativeAdViewBinder a() {

@@ -9,42 +9,42 @@ import com.facebook.ads.h;
 /**
  * Makes the internal objects behind the public ads and sizes.
  */
-public class fk {
-    private static fk instance;
+public class AdFactory {
+    private static AdFactory instance;
 
     private final dq settings = new dq();
 
-    public static fk a(Context context) {
-        return a();
+    public static AdFactory getInstance(Context context) {
+        return getInstance();
     }
 
-    public static synchronized fk a() {
+    public static synchronized AdFactory getInstance() {
         if (instance == null) {
-            instance = new fk();
+            instance = new AdFactory();
         }
         return instance;
     }
 
-    public InterstitialAdImpl a(Context context, String placementId, f ad) {
+    public InterstitialAdImpl createInterstitialAd(Context context, String placementId, f ad) {
         return new InterstitialAdImpl(context, placementId, ad);
     }
 
-    public NativeAdViewBinder a(g ad, NativeAdApi nativeAd) {
+    public NativeAdViewBinder createNativeAdViewBinder(g ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 
     /**
      * For an ad made from another one: both share the internal ad, so the registrar is the same.
      */
-    public NativeAdViewBinder a(h nativeAdBase, g ad, NativeAdApi nativeAd) {
+    public NativeAdViewBinder createNativeAdViewBinder(h nativeAdBase, g ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 
-    public dq d() {
+    public dq getSettings() {
         return settings;
     }
 
-    public AdSizeApi a(int templateType) {
+    public AdSizeApi createAdSize(int templateType) {
         return new AdSizeConfig(templateType);
     }
 }
