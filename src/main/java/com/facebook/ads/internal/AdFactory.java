@@ -2,7 +2,6 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 
-import com.facebook.ads.f;
 import com.facebook.ads.g;
 import com.facebook.ads.h;
 
@@ -25,7 +24,7 @@ public class AdFactory {
         return instance;
     }
 
-    public InterstitialAdImpl createInterstitialAd(Context context, String placementId, f ad) {
+    public InterstitialAdImpl createInterstitialAd(Context context, String placementId, com.facebook.ads.InterstitialAd ad) {
         return new InterstitialAdImpl(context, placementId, ad);
     }
 
