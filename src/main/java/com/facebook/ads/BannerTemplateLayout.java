@@ -22,11 +22,11 @@ public class BannerTemplateLayout extends LinearLayout {
     int side = (int) (48 * getResources().getDisplayMetrics().density);
     addView(icon, new LayoutParams(side, side));
     TextView title = new TextView(context);
-    title.setText(ad.h());
+    title.setText(ad.getAdTitle());
     addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     Button callToAction = new Button(context);
-    callToAction.setText(ad.j());
-    callToAction.setVisibility(ad.d() ? VISIBLE : GONE);
+    callToAction.setText(ad.getAdCallToAction());
+    callToAction.setVisibility(ad.hasCallToAction() ? VISIBLE : GONE);
     addView(callToAction);
     ad.a(this, icon, Arrays.<View>asList(title, callToAction));
   }

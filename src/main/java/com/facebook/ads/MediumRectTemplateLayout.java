@@ -22,14 +22,14 @@ public class MediumRectTemplateLayout extends LinearLayout {
     media.setScaleType(MediaView.ScaleType.CENTER_CROP);
     addView(media, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     TextView title = new TextView(context);
-    title.setText(ad.h());
+    title.setText(ad.getAdTitle());
     addView(title);
     TextView body = new TextView(context);
-    body.setText(ad.f());
+    body.setText(ad.getAdBody());
     addView(body);
     Button callToAction = new Button(context);
-    callToAction.setText(ad.j());
-    callToAction.setVisibility(ad.d() ? VISIBLE : GONE);
+    callToAction.setText(ad.getAdCallToAction());
+    callToAction.setVisibility(ad.hasCallToAction() ? VISIBLE : GONE);
     addView(callToAction);
     ad.a(this, media, Arrays.<View>asList(title, callToAction));
   }

@@ -1,6 +1,10 @@
 package com.facebook.ads;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.facebook.ads.internal.NativeAdApi;
+import com.facebook.ads.internal.NativeAdImpl;
 
 /**
  * What native ads and native banner ads share: the internal ad a that every call goes to.
@@ -22,7 +26,19 @@ public class NativeAdBase implements Ad {
 
   final NativeAdApi a;
 
-  NativeAdBase(NativeAdApi nativeAd) {
+  public NativeAdBase(Context context, String placementId) {
+    this(new NativeAdImpl(context, null, null, NativeAdImpl.getDefaultConfig()));
+    a.setPlacementId(placementId);
+  }
+
+  /**
+   * Shares the internal ad of the given one, so both show the same loaded ad.
+   */
+  public NativeAdBase(Context context, NativeAdBase nativeAdBase) {
+    this(nativeAdBase.a);
+  }
+
+  public NativeAdBase(NativeAdApi nativeAd) {
     this.a = nativeAd;
   }
 
@@ -64,5 +80,36 @@ public class NativeAdBase implements Ad {
   @Override
   public void setExtraHints(ExtraHints extraHints) {
     a.setExtraHints(extraHints);
+  }
+
+  public void setAdListener(NativeAdListener listener) {
+    a.setAdListener(listener, this);
+  }
+
+  /**
+   * Unregisters the views that the ad was registered on.
+   */
+  public void unregisterView() {
+    a.unregisterViews();
+  }
+
+  public String getAdTitle() {
+    return a.getAdTitle();
+  }
+
+  public String getAdBody() {
+    return a.getAdBody();
+  }
+
+  public String getAdSocialContext() {
+    return a.getAdSocialContext();
+  }
+
+  public boolean hasCallToAction() {
+    return !TextUtils.isEmpty(a.getAdCallToAction());
+  }
+
+  public String getAdCallToAction() {
+    return a.getAdCallToAction();
   }
 }

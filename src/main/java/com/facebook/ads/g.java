@@ -14,7 +14,7 @@ import com.facebook.ads.internal.ka;
 import java.util.List;
 
 @UiThread
-public class g extends h {
+public class g extends NativeAdBase {
 
   /**
    * Set by every constructor; each a(...) call below forwards to it.
@@ -27,7 +27,7 @@ public class g extends h {
     b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
-  public g(Context context, h nativeAdBase) {
+  public g(Context context, NativeAdBase nativeAdBase) {
     super(context, nativeAdBase);
     b = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
   }

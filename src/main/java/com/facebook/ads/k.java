@@ -12,7 +12,7 @@ import com.facebook.ads.internal.ka;
 import java.util.List;
 
 @UiThread
-public class k extends h {
+public class k extends NativeAdBase {
   private NativeBannerViewRegistrar b;
 
   protected k(Context context, String placementId) {

@@ -39,7 +39,7 @@ public class NativeAdsTest {
         NativeAdsManager manager = load("feed", 2);
         assertEquals(Arrays.asList("loaded"), events);
         NativeAd ad = manager.nextAd();
-        ad.a(listener());
+        ad.setAdListener(listener());
 
         ViewGroup view = (ViewGroup) new MediumRectViewFactory().createView(context, ad);
         assertEquals("Ad 1 of feed", ((TextView) view.getChildAt(1)).getText().toString());
@@ -58,10 +58,10 @@ public class NativeAdsTest {
     public void nextAdCyclesTheBatchWithFreshWrappersAndANegativeCountLoadsNone() {
         NativeAdsManager manager = load("feed", 2);
         NativeAd first = manager.nextAd();
-        assertEquals("Ad 2 of feed", manager.nextAd().h());
+        assertEquals("Ad 2 of feed", manager.nextAd().getAdTitle());
         NativeAd third = manager.nextAd();
         assertNotSame(first, third);
-        assertEquals(first.h(), third.h());
+        assertEquals(first.getAdTitle(), third.getAdTitle());
 
         assertNull(load("feed", -1).nextAd());
     }
@@ -72,7 +72,7 @@ public class NativeAdsTest {
         assertEquals(Arrays.asList("error 1001"), events);
 
         g ad = new g(context, "error-native");
-        ad.a(listener());
+        ad.setAdListener(listener());
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("error 1001", "error 1001"), events);
@@ -81,7 +81,7 @@ public class NativeAdsTest {
     @Test
     public void aNativeBannerTemplateTakesItsHeightAndShowsTheBannerAd() {
         NativeBannerAd ad = new NativeBannerAd(context, "banner");
-        ad.a(listener());
+        ad.setAdListener(listener());
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "media"), events);

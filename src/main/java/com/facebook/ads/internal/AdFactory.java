@@ -3,7 +3,7 @@ package com.facebook.ads.internal;
 import android.content.Context;
 
 import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.NativeAdBase;
 
 /**
  * Makes the internal objects behind the public ads and sizes.
@@ -35,7 +35,7 @@ public class AdFactory {
     /**
      * For an ad made from another one: both share the internal ad, so the registrar is the same.
      */
-    public NativeAdViewBinder createNativeAdViewBinder(h nativeAdBase, g ad, NativeAdApi nativeAd) {
+    public NativeAdViewBinder createNativeAdViewBinder(NativeAdBase nativeAdBase, g ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 

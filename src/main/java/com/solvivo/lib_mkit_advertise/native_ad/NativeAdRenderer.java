@@ -293,7 +293,7 @@ public class NativeAdRenderer {
 
         com.facebook.ads.b_2.a();
         final g fbAd = new g(activity, mkitAdItemBean.getAdKey());
-        fbAd.a(new NativeAdListener() {
+        fbAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad arg0) {
                 Log.d("nativead_dev", "facebook native: media download");
                 // Ignores callbacks for any ad object other than the one created in this call.
@@ -697,7 +697,7 @@ public class NativeAdRenderer {
     private void renderFacebookAd(Activity activity, ViewGroup container, g fAd, MkitAdItemBean mkitAdItemBean) {
         if (null != container) {
             container.removeAllViews();
-            fAd.q();
+            fAd.unregisterView();
             int layoutRes = R.layout.mkit_ad_fb_native_big_layout;
             if (mkitAdItemBean.getShowType() == 2) {
                 layoutRes = R.layout.mkit_ad_fb_native_small_layout;
@@ -724,13 +724,13 @@ public class NativeAdRenderer {
 
             TextView nativeAdCallToAction = (TextView) AdRoot.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdTitle.setText(fAd.h());
-            nativeAdBody.setText(fAd.f());
-            nativeAdSocialContext.setText(fAd.k());
+            nativeAdTitle.setText(fAd.getAdTitle());
+            nativeAdBody.setText(fAd.getAdBody());
+            nativeAdSocialContext.setText(fAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when there is no action.
-            nativeAdCallToAction.setVisibility(fAd.d() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(fAd.j());
+            nativeAdCallToAction.setVisibility(fAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(fAd.getAdCallToAction());
 
             // Only the title and the call-to-action are registered as clickable, not the body or
             // the social context.
