@@ -309,7 +309,7 @@ public class NativeAdRenderer {
                     } else {
                         // Only an ad that was not rendered is cached, so the one on screen is
                         // never handed to another call with this key.
-                        NativeAdRenderer.this.cacheAd(activity, (NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
+                        NativeAdRenderer.this.cacheAd(activity, null, fbAd, mkitAdItemBean.getAdKey());
                     }
 
                     if (listener != null) {
@@ -398,7 +398,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindAppInstallAd(appInstallAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(activity, appInstallAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, appInstallAd, null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -408,7 +408,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindContentAd(contentAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(activity, contentAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, contentAd, null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).withAdListener(new AdListener() {
