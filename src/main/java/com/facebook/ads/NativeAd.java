@@ -1,18 +1,83 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
 
-import com.facebook.ads.internal.NativeAdImpl;
+import com.facebook.ads.internal.NativeAdViewBinder;
+import com.facebook.ads.internal.NativeAdApi;
+import com.facebook.ads.internal.AdFactory;
+import com.facebook.ads.internal.ka;
+
+import java.util.List;
 
 /**
- * The readable form of g: a native ad whose assets the app lays out itself.
+ * A native ad whose assets the app lays out itself.
  */
-public class NativeAd extends g {
-  public NativeAd(Context context, NativeAdImpl nativeAd) {
-    super(context, nativeAd);
+@UiThread
+public class NativeAd extends NativeAdBase {
+
+  /**
+   * Set by every constructor; each a(...) call below forwards to it.
+   */
+  private NativeAdViewBinder b;
+
+  public NativeAd(Context context, String placementId) {
+    super(context, placementId);
+    // Runs after super(), so the inherited a is already set when handed to the factory.
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
-  public NativeAd(Context context, NativeAd nativeAd) {
-    super(context, nativeAd);
+  public NativeAd(Context context, NativeAdBase nativeAdBase) {
+    super(context, nativeAdBase);
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
   }
+
+  public NativeAd(Context context, NativeAdApi nativeAd) {
+    // Builds the base from an existing NativeAdApi but still creates a new b.
+    super(nativeAd);
+    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
+  }
+
+  public NativeAdViewBinder a() {
+    return b;
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable ImageView iconView) {
+    b.registerViewsWithIcon(container, mediaView, iconView);
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable ImageView iconView,
+      @Nullable List<View> clickableViews) {
+    // Only this four-argument overload calls ka.a() before forwarding.
+    ka.a();
+    b.registerViewsWithIconAndClickables(container, mediaView, iconView, clickableViews);
+  }
+
+  public void a(
+      View container,
+      MediaView mediaView,
+      @Nullable List<View> clickableViews) {
+    b.registerViewsWithClickables(container, mediaView, clickableViews);
+  }
+
+  public enum MediaType {
+    IMAGE,
+    VIDEO,
+    CAROUSEL,
+    UNKNOWN
+  }
+
+  public MediaType b() {
+    return b.getAdIconType();
+  }
+
 }

@@ -71,7 +71,7 @@ public class NativeAdsTest {
         load("error-feed", 3);
         assertEquals(Arrays.asList("error 1001"), events);
 
-        g ad = new g(context, "error-native");
+        NativeAd ad = new NativeAd(context, "error-native");
         ad.setAdListener(listener());
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 
-import com.facebook.ads.g;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 
 /**
@@ -28,14 +28,14 @@ public class AdFactory {
         return new InterstitialAdImpl(context, placementId, ad);
     }
 
-    public NativeAdViewBinder createNativeAdViewBinder(g ad, NativeAdApi nativeAd) {
+    public NativeAdViewBinder createNativeAdViewBinder(NativeAd ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 
     /**
      * For an ad made from another one: both share the internal ad, so the registrar is the same.
      */
-    public NativeAdViewBinder createNativeAdViewBinder(NativeAdBase nativeAdBase, g ad, NativeAdApi nativeAd) {
+    public NativeAdViewBinder createNativeAdViewBinder(NativeAdBase nativeAdBase, NativeAd ad, NativeAdApi nativeAd) {
         return new NativeAdViewBinder(nativeAd);
     }
 

@@ -28,7 +28,6 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -270,7 +269,7 @@ public class NativeAdRenderer {
                     // after the loop rather than inside it, so the iterator is never invalidated.
                     if (TextUtils.equals(mkitAdItemBean.getAdKey(), candidate.getAdKey()) && !candidate.used) {
                         ad = candidate;
-                        g fAd = ad.getFbAd();
+                        com.facebook.ads.NativeAd fAd = ad.getFbAd();
                         Log.d("nativead_dev", "cache: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                         this.renderFacebookAd(activity, container, fAd, mkitAdItemBean);
                         break;
@@ -292,7 +291,7 @@ public class NativeAdRenderer {
         }
 
         com.facebook.ads.b_2.a();
-        final g fbAd = new g(activity, mkitAdItemBean.getAdKey());
+        final com.facebook.ads.NativeAd fbAd = new com.facebook.ads.NativeAd(activity, mkitAdItemBean.getAdKey());
         fbAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad arg0) {
                 Log.d("nativead_dev", "facebook native: media download");
@@ -454,7 +453,7 @@ public class NativeAdRenderer {
      * Entries are created unused. Whichever slot is not passed is stored as null. An ad that
      * arrives after its activity closed is not kept, as nothing would release it.
      */
-    private void cacheAd(Activity activity, NativeAd adAd, g fAd, String key) {
+    private void cacheAd(Activity activity, NativeAd adAd, com.facebook.ads.NativeAd fAd, String key) {
         if (activity.isDestroyed()) {
             return;
         }
@@ -694,7 +693,7 @@ public class NativeAdRenderer {
      * Replaces everything in the container with a fresh layout on each call, so a cached ad and a
      * later fresh ad never stack.
      */
-    private void renderFacebookAd(Activity activity, ViewGroup container, g fAd, MkitAdItemBean mkitAdItemBean) {
+    private void renderFacebookAd(Activity activity, ViewGroup container, com.facebook.ads.NativeAd fAd, MkitAdItemBean mkitAdItemBean) {
         if (null != container) {
             container.removeAllViews();
             fAd.unregisterView();
@@ -833,7 +832,7 @@ public class NativeAdRenderer {
         boolean used = false;
         Activity owner;
         NativeAd googleAd;
-        g fbAd;
+        com.facebook.ads.NativeAd fbAd;
         String adKey;
 
         public CachedAd(NativeAd googleAd) {
@@ -844,11 +843,11 @@ public class NativeAdRenderer {
             return googleAd;
         }
 
-        public g getFbAd() {
+        public com.facebook.ads.NativeAd getFbAd() {
             return fbAd;
         }
 
-        public void setFbAd(g fbAd) {
+        public void setFbAd(com.facebook.ads.NativeAd fbAd) {
             this.fbAd = fbAd;
         }
 
