@@ -28,6 +28,6 @@ public class BannerTemplateLayout extends LinearLayout {
     callToAction.setText(ad.getAdCallToAction());
     callToAction.setVisibility(ad.hasCallToAction() ? VISIBLE : GONE);
     addView(callToAction);
-    ad.a(this, icon, Arrays.<View>asList(title, callToAction));
+    ad.registerViewForInteraction(this, icon, Arrays.<View>asList(title, callToAction));
   }
 }

@@ -31,6 +31,6 @@ public class MediumRectTemplateLayout extends LinearLayout {
     callToAction.setText(ad.getAdCallToAction());
     callToAction.setVisibility(ad.hasCallToAction() ? VISIBLE : GONE);
     addView(callToAction);
-    ad.a(this, media, Arrays.<View>asList(title, callToAction));
+    ad.registerViewForInteraction(this, media, Arrays.<View>asList(title, callToAction));
   }
 }

@@ -20,53 +20,53 @@ import java.util.List;
 public class NativeAd extends NativeAdBase {
 
   /**
-   * Set by every constructor; each a(...) call below forwards to it.
+   * Set by every constructor; each registerViewForInteraction call below forwards to it.
    */
-  private NativeAdViewBinder b;
+  private NativeAdViewBinder viewBinder;
 
   public NativeAd(Context context, String placementId) {
     super(context, placementId);
     // Runs after super(), so the inherited a is already set when handed to the factory.
-    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
   public NativeAd(Context context, NativeAdBase nativeAdBase) {
     super(context, nativeAdBase);
-    b = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
   }
 
   public NativeAd(Context context, NativeAdApi nativeAd) {
-    // Builds the base from an existing NativeAdApi but still creates a new b.
+    // Builds the base from an existing NativeAdApi but still creates a new viewBinder.
     super(nativeAd);
-    b = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
   }
 
-  public NativeAdViewBinder a() {
-    return b;
+  public NativeAdViewBinder getViewBinder() {
+    return viewBinder;
   }
 
-  public void a(
+  public void registerViewForInteraction(
       View container,
       MediaView mediaView,
       @Nullable ImageView iconView) {
-    b.registerViewsWithIcon(container, mediaView, iconView);
+    viewBinder.registerViewsWithIcon(container, mediaView, iconView);
   }
 
-  public void a(
+  public void registerViewForInteraction(
       View container,
       MediaView mediaView,
       @Nullable ImageView iconView,
       @Nullable List<View> clickableViews) {
     // Only this four-argument overload calls ka.a() before forwarding.
     ka.a();
-    b.registerViewsWithIconAndClickables(container, mediaView, iconView, clickableViews);
+    viewBinder.registerViewsWithIconAndClickables(container, mediaView, iconView, clickableViews);
   }
 
-  public void a(
+  public void registerViewForInteraction(
       View container,
       MediaView mediaView,
       @Nullable List<View> clickableViews) {
-    b.registerViewsWithClickables(container, mediaView, clickableViews);
+    viewBinder.registerViewsWithClickables(container, mediaView, clickableViews);
   }
 
   public enum MediaType {
@@ -76,8 +76,8 @@ public class NativeAd extends NativeAdBase {
     UNKNOWN
   }
 
-  public MediaType b() {
-    return b.getAdIconType();
+  public MediaType getMediaType() {
+    return viewBinder.getAdIconType();
   }
 
 }

@@ -21,7 +21,7 @@ public class k extends NativeAdBase {
     b = new NativeBannerViewBinder(context, placementId, a);
   }
 
-  public void a(
+  public void registerViewForInteraction(
       View container,
       MediaView mediaView,
       @Nullable List<View> clickables) {

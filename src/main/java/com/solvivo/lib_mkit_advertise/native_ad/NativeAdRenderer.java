@@ -738,7 +738,7 @@ public class NativeAdRenderer {
             clickableViews.add(nativeAdCallToAction);
 
             // Registration is the last step, after every text view has been filled.
-            fAd.a(AdRoot, nativeAdMedia, clickableViews);
+            fAd.registerViewForInteraction(AdRoot, nativeAdMedia, clickableViews);
         }
     }
 
