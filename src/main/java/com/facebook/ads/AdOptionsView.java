@@ -9,6 +9,6 @@ import android.widget.TextView;
 public class AdOptionsView extends TextView {
   public AdOptionsView(Context context, NativeAdBase nativeAd, NativeAdLayout nativeAdLayout) {
     super(context);
-    setText(nativeAd.a.getAdChoicesText());
+    setText(nativeAd.internalNativeAd.getAdChoicesText());
   }
 }

@@ -26,19 +26,19 @@ public class NativeAd extends NativeAdBase {
 
   public NativeAd(Context context, String placementId) {
     super(context, placementId);
-    // Runs after super(), so the inherited a is already set when handed to the factory.
-    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
+    // Runs after super(), so the inherited internalNativeAd is already set when handed to the factory.
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, internalNativeAd);
   }
 
   public NativeAd(Context context, NativeAdBase nativeAdBase) {
     super(context, nativeAdBase);
-    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, a);
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(nativeAdBase, this, internalNativeAd);
   }
 
   public NativeAd(Context context, NativeAdApi nativeAd) {
     // Builds the base from an existing NativeAdApi but still creates a new viewBinder.
     super(nativeAd);
-    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, a);
+    viewBinder = AdFactory.getInstance(context).createNativeAdViewBinder(this, internalNativeAd);
   }
 
   public NativeAdViewBinder getViewBinder() {

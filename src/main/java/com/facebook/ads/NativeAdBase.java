@@ -7,7 +7,7 @@ import com.facebook.ads.internal.NativeAdApi;
 import com.facebook.ads.internal.NativeAdImpl;
 
 /**
- * What native ads and native banner ads share: the internal ad a that every call goes to.
+ * What native ads and native banner ads share: the internal ad that every call goes to.
  */
 public class NativeAdBase implements Ad {
 
@@ -24,36 +24,36 @@ public class NativeAdBase implements Ad {
     ALL
   }
 
-  final NativeAdApi a;
+  final NativeAdApi internalNativeAd;
 
   public NativeAdBase(Context context, String placementId) {
     this(new NativeAdImpl(context, null, null, NativeAdImpl.getDefaultConfig()));
-    a.setPlacementId(placementId);
+    internalNativeAd.setPlacementId(placementId);
   }
 
   /**
    * Shares the internal ad of the given one, so both show the same loaded ad.
    */
   public NativeAdBase(Context context, NativeAdBase nativeAdBase) {
-    this(nativeAdBase.a);
+    this(nativeAdBase.internalNativeAd);
   }
 
   public NativeAdBase(NativeAdApi nativeAd) {
-    this.a = nativeAd;
+    this.internalNativeAd = nativeAd;
   }
 
   public NativeAdApi getInternalNativeAd() {
-    return a;
+    return internalNativeAd;
   }
 
   @Override
   public void destroy() {
-    a.destroyAd();
+    internalNativeAd.destroyAd();
   }
 
   @Override
   public String getPlacementId() {
-    return a.getAdPlacementId();
+    return internalNativeAd.getAdPlacementId();
   }
 
   /**
@@ -61,12 +61,12 @@ public class NativeAdBase implements Ad {
    */
   @Override
   public boolean isAdInvalidated() {
-    return !a.isAdValid();
+    return !internalNativeAd.isAdValid();
   }
 
   @Override
   public void loadAd() {
-    a.loadAd();
+    internalNativeAd.loadAd();
   }
 
   /**
@@ -74,42 +74,42 @@ public class NativeAdBase implements Ad {
    */
   @Override
   public void loadAdFromBid(String bid) {
-    a.loadAd();
+    internalNativeAd.loadAd();
   }
 
   @Override
   public void setExtraHints(ExtraHints extraHints) {
-    a.setExtraHints(extraHints);
+    internalNativeAd.setExtraHints(extraHints);
   }
 
   public void setAdListener(NativeAdListener listener) {
-    a.setAdListener(listener, this);
+    internalNativeAd.setAdListener(listener, this);
   }
 
   /**
    * Unregisters the views that the ad was registered on.
    */
   public void unregisterView() {
-    a.unregisterViews();
+    internalNativeAd.unregisterViews();
   }
 
   public String getAdTitle() {
-    return a.getAdTitle();
+    return internalNativeAd.getAdTitle();
   }
 
   public String getAdBody() {
-    return a.getAdBody();
+    return internalNativeAd.getAdBody();
   }
 
   public String getAdSocialContext() {
-    return a.getAdSocialContext();
+    return internalNativeAd.getAdSocialContext();
   }
 
   public boolean hasCallToAction() {
-    return !TextUtils.isEmpty(a.getAdCallToAction());
+    return !TextUtils.isEmpty(internalNativeAd.getAdCallToAction());
   }
 
   public String getAdCallToAction() {
-    return a.getAdCallToAction();
+    return internalNativeAd.getAdCallToAction();
   }
 }

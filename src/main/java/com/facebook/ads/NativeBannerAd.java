@@ -21,7 +21,7 @@ public class NativeBannerAd extends NativeAdBase {
   public NativeBannerAd(Context context, String placementId) {
     // viewRegistrar registers views on the base's ad.
     super(context, placementId);
-    viewRegistrar = new NativeBannerViewBinder(context, placementId, a);
+    viewRegistrar = new NativeBannerViewBinder(context, placementId, internalNativeAd);
   }
 
   public void registerViewForInteraction(
