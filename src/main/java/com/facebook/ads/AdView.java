@@ -52,7 +52,7 @@ public class AdView extends FrameLayout implements AdViewInterface {
 
   @Override
   public void setExtraHints(ExtraHints extraHints) {
-    this.extraHints = extraHints == null ? null : extraHints.a();
+    this.extraHints = extraHints == null ? null : extraHints.getHints();
   }
 
   @Override

@@ -4,21 +4,21 @@ import android.support.annotation.Nullable;
 
 public class ExtraHints {
 
-  private String a;
+  private String hints;
 
   /**
-   * May remain null, so callers of b() must handle a missing value.
+   * May remain null, so callers of getMediationData() must handle a missing value.
    */
   @Nullable
-  private String b;
+  private String mediationData;
 
-  public String a() {
-    return a;
+  public String getHints() {
+    return hints;
   }
 
   @Nullable
-  public String b() {
-    return b;
+  public String getMediationData() {
+    return mediationData;
   }
 
 }

@@ -104,7 +104,7 @@ public class InterstitialAdImpl implements InterstitialAd {
 
     @Override
     public void setExtraHints(ExtraHints extraHints) {
-        this.extraHints = extraHints == null ? null : extraHints.a();
+        this.extraHints = extraHints == null ? null : extraHints.getHints();
     }
 
     @Override

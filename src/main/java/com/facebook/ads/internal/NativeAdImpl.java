@@ -156,7 +156,7 @@ public class NativeAdImpl implements NativeAdApi {
 
     @Override
     public void setExtraHints(ExtraHints extraHints) {
-        this.extraHints = extraHints == null ? null : extraHints.a();
+        this.extraHints = extraHints == null ? null : extraHints.getHints();
     }
 
     @Override
