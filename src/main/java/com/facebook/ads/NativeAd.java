@@ -77,7 +77,7 @@ public class NativeAd extends NativeAdBase {
   }
 
   public MediaType getMediaType() {
-    return viewBinder.getAdIconType();
+    return viewBinder.getMediaType();
   }
 
 }

@@ -21,7 +21,7 @@ public class NativeAdViewBinder implements NativeAdViewRegistrar {
     }
 
     @Override
-    public NativeAd.MediaType getAdIconType() {
+    public NativeAd.MediaType getMediaType() {
         if (nativeAd.isVideoAd()) {
             return NativeAd.MediaType.VIDEO;
         }

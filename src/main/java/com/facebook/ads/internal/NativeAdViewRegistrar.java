@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface NativeAdViewRegistrar {
 
-    NativeAd.MediaType getAdIconType();
+    NativeAd.MediaType getMediaType();
 
     /**
      * container is the ad's root view; the other variants add an optional media container, icon
