@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelrenex.android.ads.formats.PelrenexNativeAd;
 import com.pelrenex.android.ads.internal.data.NativeAdLoader;
 import com.pelrenex.android.ads.internal.model.AdModel;
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 import com.pelrenex.android.ads.internal.util.TaskScheduler;
 import com.pelrenex.android.ads.internal.util.ThreadPools;
 
@@ -58,7 +58,7 @@ public class PelrenexAdLoader {
     }
 
     private static synchronized void start(Context context) {
-        DeviceUtil2.init(context);
+        DeviceUtil.init(context);
         if (!started) {
             started = true;
             TaskScheduler.getInstance().runPeriodicSync();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelrenex.android.ads.formats.PelrenexNativeAd;
 import com.pelrenex.android.ads.internal.data.AdDao;
 import com.pelrenex.android.ads.internal.model.AdModel;
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 import com.pelrenex.android.ads.internal.util.Sqlite;
 import com.pelrenex.android.ads.internal.util.ThreadPools;
 import com.pelrenex.android.ads.view.PelrenexAdChoicesView;
@@ -121,7 +121,7 @@ public class PelrenexAdLoaderTest {
 
     @Test
     public void theStoreRoundTripsAnAdAndKeepsOneRowPerAd() {
-        DeviceUtil2.init(app);
+        DeviceUtil.init(app);
         AdModel ad = new AdModel();
         ad.setAdId("rt1");
         ad.setPackageName("com.example.rt");
@@ -144,7 +144,7 @@ public class PelrenexAdLoaderTest {
 
     @Test
     public void aMetaDataKeyOfAnAppThatDeclaresNoneIsEmpty() {
-        DeviceUtil2.init(app);
-        assertEquals("", DeviceUtil2.getMetaData("channel"));
+        DeviceUtil.init(app);
+        assertEquals("", DeviceUtil.getMetaData("channel"));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pelrenex.android.ads.PelrenexAdError;
 import com.pelrenex.android.ads.internal.data.AdEventReporter;
 import com.pelrenex.android.ads.internal.model.AdModel;
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 import com.pelrenex.android.ads.internal.util.ImageCache;
 import com.pelrenex.android.ads.internal.util.Logger;
 import com.pelrenex.android.ads.view.PelrenexAdChoicesView;
@@ -85,9 +85,9 @@ public class PelrenexNativeAd {
 
     private void open() {
         if (ad.getOpenType() == OPEN_STORE) {
-            DeviceUtil2.openStore(ad.getPackageName());
+            DeviceUtil.openStore(ad.getPackageName());
         } else {
-            DeviceUtil2.openUrl(ad.getClickUrl());
+            DeviceUtil.openUrl(ad.getClickUrl());
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelrenex.android.ads.internal.data;
 import com.pelrenex.android.ads.internal.model.AdClickModel;
 import com.pelrenex.android.ads.internal.model.AdModel;
 import com.pelrenex.android.ads.internal.model.ReportModel;
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 import com.pelrenex.android.ads.internal.util.Logger;
 import com.pelrenex.android.ads.internal.util.ThreadPools;
 import com.pelrenex.android.ads.internal.util.http.HttpClient;
@@ -72,7 +72,7 @@ public final class AdEventReporter {
         sending = true;
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("events", events);
-        params.put("net", DeviceUtil2.getNetworkType());
+        params.put("net", DeviceUtil.getNetworkType());
         post("report", params, new Answer() {
             @Override
             void onAnswer(JSONObject answer) {
@@ -105,7 +105,7 @@ public final class AdEventReporter {
         }
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("clicks", list);
-        params.put("pkgs", new JSONArray(DeviceUtil2.getInstalledPackageNames()));
+        params.put("pkgs", new JSONArray(DeviceUtil.getInstalledPackageNames()));
         post("channels", params, null);
     }
 

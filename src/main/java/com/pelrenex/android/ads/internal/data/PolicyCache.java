@@ -3,7 +3,7 @@ package com.pelrenex.android.ads.internal.data;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 import com.pelrenex.android.ads.internal.util.http.HttpClient;
 import com.pelrenex.android.ads.internal.util.http.HttpRequest;
 import com.pelrenex.android.ads.internal.util.http.HttpResponse;
@@ -30,7 +30,7 @@ public final class PolicyCache {
     }
 
     private SharedPreferences prefs() {
-        return DeviceUtil2.getSharedPreferences2("policy");
+        return DeviceUtil.getSharedPreferences2("policy");
     }
 
     /** The advertising id that AdIdHelper stored under "gaid", or "" while none is known. */
@@ -81,6 +81,6 @@ public final class PolicyCache {
 
     /** The app that shows the ads, by its package name. */
     public String getApp() {
-        return DeviceUtil2.getAppContext().getPackageName();
+        return DeviceUtil.getAppContext().getPackageName();
     }
 }

@@ -26,7 +26,7 @@ public final class AdIdHelper {
             throw new IllegalStateException("Can NOT be called from the Main Thread");
         }
 
-        final PackageManager packageManager = DeviceUtil2.getAppContext().getPackageManager();
+        final PackageManager packageManager = DeviceUtil.getAppContext().getPackageManager();
         try {
             packageManager.getPackageInfo("com.android.vending", 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -38,13 +38,13 @@ public final class AdIdHelper {
                 = new Intent("com.google.android.gms.ads.identifier.service.START");
         serviceIntent.setPackage("com.google.android.gms");
 
-        if (DeviceUtil2.getAppContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+        if (DeviceUtil.getAppContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 final AdIdServiceProxy service = new AdIdServiceProxy(connection.takeBinder());
                 return new AdIdHolder(service.queryAdId());
             } catch (Exception ignored) {
             } finally {
-                DeviceUtil2.getAppContext().unbindService(connection);
+                DeviceUtil.getAppContext().unbindService(connection);
             }
         }
         throw new IOException("Google Play Connection failed");

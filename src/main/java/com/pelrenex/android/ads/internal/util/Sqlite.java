@@ -25,7 +25,7 @@ import java.util.List;
 
 public final class Sqlite extends SQLiteOpenHelper {
 
-    private static final Sqlite instance = new Sqlite(DeviceUtil2.getAppContext());
+    private static final Sqlite instance = new Sqlite(DeviceUtil.getAppContext());
 
     private final SQLiteDatabase writableDb;
     private final SQLiteDatabase readableDb;

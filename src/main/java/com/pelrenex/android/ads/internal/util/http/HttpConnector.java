@@ -6,7 +6,7 @@ import android.support.v4.util.SimpleArrayMap;
 
 import com.pelrenex.android.ads.internal.data.PolicyCache;
 import com.pelrenex.android.ads.internal.util.AdIdHelper;
-import com.pelrenex.android.ads.internal.util.DeviceUtil2;
+import com.pelrenex.android.ads.internal.util.DeviceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,9 +90,9 @@ public final class HttpConnector {
             query.put("dvid", AdIdHelper.getAdvertisingId());
             query.put("osvs", Build.VERSION.SDK_INT);
             query.put("svs", 112);
-            query.put("osid", DeviceUtil2.getAndroidId());
-            query.put("avs", DeviceUtil2.getAppVersionName());
-            query.put("op", DeviceUtil2.getSimOperator());
+            query.put("osid", DeviceUtil.getAndroidId());
+            query.put("avs", DeviceUtil.getAppVersionName());
+            query.put("op", DeviceUtil.getSimOperator());
             String queryUrl = buildQueryUrl(request.getUrl(), query);
             request.setUrl(queryUrl);
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class DeviceUtil2 {
+public final class DeviceUtil {
 
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
