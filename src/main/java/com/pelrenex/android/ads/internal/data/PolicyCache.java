@@ -30,7 +30,7 @@ public final class PolicyCache {
     }
 
     private SharedPreferences prefs() {
-        return DeviceUtil.getSharedPreferences2("policy");
+        return DeviceUtil.getSharedPreferences("policy");
     }
 
     /** The advertising id that AdIdHelper stored under "gaid", or "" while none is known. */

@@ -145,7 +145,7 @@ public final class DeviceUtil {
         return "Unknown";
     }
 
-    public static SharedPreferences getSharedPreferences2(String name) {
+    public static SharedPreferences getSharedPreferences(String name) {
         return getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

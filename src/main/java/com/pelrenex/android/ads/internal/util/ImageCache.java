@@ -21,7 +21,7 @@ public final class ImageCache {
 
     private final static ImageCache instance = new ImageCache();
 
-    private final SharedPreferences prefs = DeviceUtil.getSharedPreferences2("images");
+    private final SharedPreferences prefs = DeviceUtil.getSharedPreferences("images");
 
     public static ImageCache getInstance() {
         return instance;

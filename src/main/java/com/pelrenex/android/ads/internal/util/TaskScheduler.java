@@ -44,7 +44,7 @@ public final class TaskScheduler {
     /**
      * Runs r once after delayMillis on the timer pool. The returned future can cancel it.
      */
-    public ScheduledFuture<?> schedule2(Runnable r, int delayMillis) {
+    public ScheduledFuture<?> schedule(Runnable r, int delayMillis) {
         return ThreadPools.getTimerExecutor().schedule(r, delayMillis, TimeUnit.MILLISECONDS);
     }
 

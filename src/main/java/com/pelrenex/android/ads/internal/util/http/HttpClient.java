@@ -22,7 +22,7 @@ public final class HttpClient {
      * @throws ExecutionException   - if the request threw an exception
      * @throws TimeoutException     - if the request did not complete within 30 seconds
      */
-    public static HttpResponse get2(String url) throws InterruptedException, ExecutionException, TimeoutException {
+    public static HttpResponse get(String url) throws InterruptedException, ExecutionException, TimeoutException {
         HttpRequest request = new HttpRequest(url, "GET");
         return executeSync(request);
     }
