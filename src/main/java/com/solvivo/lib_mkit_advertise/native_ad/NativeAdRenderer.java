@@ -293,10 +293,10 @@ public class NativeAdRenderer {
         com.facebook.ads.b_2.a();
         final com.facebook.ads.NativeAd fbAd = new com.facebook.ads.NativeAd(activity, mkitAdItemBean.getAdKey());
         fbAd.setAdListener(new NativeAdListener() {
-            public void onMediaDownloaded(Ad arg0) {
+            public void onMediaDownloaded(Ad ad) {
                 Log.d("nativead_dev", "facebook native: media download");
                 // Ignores callbacks for any ad object other than the one created in this call.
-                if (fbAd == arg0) {
+                if (fbAd == ad) {
                     // Rendering waits until the media has downloaded, not just until onAdLoaded,
                     // so the media view has content when shown.
                     if (NativeAdRenderer.this.awaitingAd && container != null) {
@@ -317,7 +317,7 @@ public class NativeAdRenderer {
                 }
             }
 
-            public void onError(Ad arg0, AdError errorInfo) {
+            public void onError(Ad ad, AdError errorInfo) {
                 Log.d("nativead_dev", "facebook native: " + errorInfo.getErrorMessage());
                 if (listener != null) {
                     listener.downloadError(mkitAdItemBean, "", errorInfo.getErrorCode());
@@ -325,11 +325,11 @@ public class NativeAdRenderer {
 
             }
 
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("nativead_dev", "facebook native: download");
             }
 
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 if (listener != null) {
                     listener.clickView(mkitAdItemBean, "");
                 }
