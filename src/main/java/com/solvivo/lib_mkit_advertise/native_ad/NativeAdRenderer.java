@@ -204,7 +204,7 @@ public class NativeAdRenderer {
                 .withAdMediaView(nativeAdMediaView)
                 .withNativeAdView(nativeAdView)
                 .withAdTitleView(nativeAdTitleView)
-                .withadShortDescView(nativeAdBodyView)
+                .withAdShortDescView(nativeAdBodyView)
                 .withAdTitleView(nativeAdTitleView)
                 .withAdChoicesView(adChoicesView)
                 .withAdActionButton(nativeAdCallToAction)

@@ -89,7 +89,7 @@ public class PelrenexAdLoaderTest {
         Button action = new Button(app);
         PelrenexAdChoicesView choices = new PelrenexAdChoicesView(app);
         PelrenexNativeAd.ViewAdapter views = new PelrenexNativeAd.ViewAdapter.Builder().withNativeAdView(adView)
-                .withAdTitleView(title).withadShortDescView(new TextView(app)).withAdActionButton(action)
+                .withAdTitleView(title).withAdShortDescView(new TextView(app)).withAdActionButton(action)
                 .withAdIconView(new ImageView(app)).withAdMediaView(new PelrenexMediaView(app))
                 .withAdChoicesView(choices).build();
 

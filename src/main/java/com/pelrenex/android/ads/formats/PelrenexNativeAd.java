@@ -121,7 +121,7 @@ public class PelrenexNativeAd {
                 return this;
             }
 
-            public Builder withadShortDescView(TextView shortDescView) {
+            public Builder withAdShortDescView(TextView shortDescView) {
                 adapter.shortDescView = shortDescView;
                 return this;
             }
