@@ -202,9 +202,9 @@ public class BannerAdManager {
         adMobView.loadAd(MkitAdHelper.createAdRequest());
         adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (listener!=null){
-                    listener.downloadError(adItemBean,"",i);
+                    listener.downloadError(adItemBean,"",errorCode);
                 }
             }
 

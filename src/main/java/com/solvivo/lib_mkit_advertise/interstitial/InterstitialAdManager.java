@@ -168,9 +168,9 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {//将加载失败也原样返回
+            public void onAdFailedToLoad(int errorCode) {//将加载失败也原样返回
                 if (listener!=null){
-                    listener.downloadError(itemBean,"",i);
+                    listener.downloadError(itemBean,"",errorCode);
                 }
             }
 
