@@ -701,27 +701,27 @@ public class NativeAdRenderer {
             if (mkitAdItemBean.getShowType() == 2) {
                 layoutRes = R.layout.mkit_ad_fb_native_small_layout;
             }
-            View AdRoot = LayoutInflater.from(activity).inflate(layoutRes, null);
+            View adRoot = LayoutInflater.from(activity).inflate(layoutRes, null);
             container.setVisibility(View.VISIBLE);
 
-            container.addView(AdRoot);
+            container.addView(adRoot);
 
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) AdRoot.findViewById(R.id.native_ad_container);
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) adRoot.findViewById(R.id.native_ad_container);
             LayoutInflater.from(activity);
 
-            LinearLayout adChoicesContainer = (LinearLayout) AdRoot.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adRoot.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(activity, fAd, nativeAdLayout);
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
 
-            TextView nativeAdTitle = (TextView) AdRoot.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = (TextView) adRoot.findViewById(R.id.native_ad_title);
 
-            MediaView nativeAdMedia = (MediaView) AdRoot.findViewById(R.id.native_ad_media);
+            MediaView nativeAdMedia = (MediaView) adRoot.findViewById(R.id.native_ad_media);
 
-            TextView nativeAdSocialContext = (TextView) AdRoot.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) AdRoot.findViewById(R.id.native_ad_body);
+            TextView nativeAdSocialContext = (TextView) adRoot.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = (TextView) adRoot.findViewById(R.id.native_ad_body);
 
-            TextView nativeAdCallToAction = (TextView) AdRoot.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdCallToAction = (TextView) adRoot.findViewById(R.id.native_ad_call_to_action);
 
             nativeAdTitle.setText(fAd.getAdTitle());
             nativeAdBody.setText(fAd.getAdBody());
@@ -738,7 +738,7 @@ public class NativeAdRenderer {
             clickableViews.add(nativeAdCallToAction);
 
             // Registration is the last step, after every text view has been filled.
-            fAd.registerViewForInteraction(AdRoot, nativeAdMedia, clickableViews);
+            fAd.registerViewForInteraction(adRoot, nativeAdMedia, clickableViews);
         }
     }
 
