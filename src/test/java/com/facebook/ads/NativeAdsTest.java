@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J38: the Audience Network copy, loading through the stand-in ad network. */
+/** The Audience Network copy, loading through the stand-in ad network. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: native ad rows among a list's rows, one for each ad source, placed by the server's config. */
+/** Native ad rows among a list's rows, one for each ad source, placed by the server's config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterWrapperTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

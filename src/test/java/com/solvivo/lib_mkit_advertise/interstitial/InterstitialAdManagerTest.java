@@ -31,7 +31,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** J37: interstitials over the screen and banners in a container. */
+/** Interstitials over the screen and banners in a container. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J34: the app's own ad, from the ad server's slots, reported when shown and tapped; its landing page opens. */
+/** The app's own ad, from the ad server's slots, reported when shown and tapped; its landing page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RozAdViewTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J35: splash images come from the ad server; one downloaded shows with a countdown, and a tap opens the main screen with the ad. */
+/** Splash images come from the ad server; one downloaded shows with a countdown, and a tap opens the main screen with the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
