@@ -87,9 +87,9 @@ public final class Sqlite extends SQLiteOpenHelper {
 
         List<M> list = new ArrayList<>();
         try {
-            M m;
+            M model;
             while (cursor.moveToNext()) {
-                m = clazz.newInstance();
+                model = clazz.newInstance();
                 for (int i = 0; i < colsCount; i++) {
                     Class<?> type = fields[i].getType();
                     String colName = cursor.getColumnName(i);
@@ -97,18 +97,18 @@ public final class Sqlite extends SQLiteOpenHelper {
                     if (column != null && TextUtils.equals(colName, column.name())) {
                         fields[i].setAccessible(true);
                         if (type == int.class || type == Integer.class) {
-                            fields[i].set(m, cursor.getInt(i));
+                            fields[i].set(model, cursor.getInt(i));
                         } else if (type == long.class || type == Long.class) {
-                            fields[i].set(m, cursor.getLong(i));
+                            fields[i].set(model, cursor.getLong(i));
                         } else if (type == boolean.class || type == Boolean.class) {
-                            fields[i].set(m, cursor.getInt(i) == 1);
+                            fields[i].set(model, cursor.getInt(i) == 1);
                         } else {
-                            fields[i].set(m, cursor.getString(i));
+                            fields[i].set(model, cursor.getString(i));
                         }
                         fields[i].setAccessible(false);
                     }
                 }
-                list.add(m);
+                list.add(model);
             }
         } catch (IllegalAccessException | InstantiationException ignored) {
         } finally {
