@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J38: the Audience Network copy, loading through the stand-in ad network. */
+/** The Audience Network copy, loading through the stand-in ad network. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class NativeAdsTest {
         NativeAdsManager manager = load("feed", 2);
         assertEquals(Arrays.asList("loaded"), events);
         NativeAd ad = manager.nextAd();
-        ad.a(listener());
+        ad.setAdListener(listener());
 
         ViewGroup view = (ViewGroup) new MediumRectViewFactory().createView(context, ad);
         assertEquals("Ad 1 of feed", ((TextView) view.getChildAt(1)).getText().toString());
@@ -58,10 +58,10 @@ public class NativeAdsTest {
     public void nextAdCyclesTheBatchWithFreshWrappersAndANegativeCountLoadsNone() {
         NativeAdsManager manager = load("feed", 2);
         NativeAd first = manager.nextAd();
-        assertEquals("Ad 2 of feed", manager.nextAd().h());
+        assertEquals("Ad 2 of feed", manager.nextAd().getAdTitle());
         NativeAd third = manager.nextAd();
         assertNotSame(first, third);
-        assertEquals(first.h(), third.h());
+        assertEquals(first.getAdTitle(), third.getAdTitle());
 
         assertNull(load("feed", -1).nextAd());
     }
@@ -71,8 +71,8 @@ public class NativeAdsTest {
         load("error-feed", 3);
         assertEquals(Arrays.asList("error 1001"), events);
 
-        g ad = new g(context, "error-native");
-        ad.a(listener());
+        NativeAd ad = new NativeAd(context, "error-native");
+        ad.setAdListener(listener());
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("error 1001", "error 1001"), events);
@@ -81,7 +81,7 @@ public class NativeAdsTest {
     @Test
     public void aNativeBannerTemplateTakesItsHeightAndShowsTheBannerAd() {
         NativeBannerAd ad = new NativeBannerAd(context, "banner");
-        ad.a(listener());
+        ad.setAdListener(listener());
         ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "media"), events);

@@ -21,7 +21,7 @@ import java.util.List;
  * out its assets, and reports impressions and clicks of the views it is registered on. Touches on
  * those views are recorded and logged with each click.
  */
-public class NativeAdImpl implements dk {
+public class NativeAdImpl implements NativeAdApi {
     private static final AdViewConfig DEFAULT_CONFIG = new AdViewConfig();
 
     private final Context context;
@@ -156,7 +156,7 @@ public class NativeAdImpl implements dk {
 
     @Override
     public void setExtraHints(ExtraHints extraHints) {
-        this.extraHints = extraHints == null ? null : extraHints.a();
+        this.extraHints = extraHints == null ? null : extraHints.getHints();
     }
 
     @Override

@@ -28,7 +28,6 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.g;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -205,7 +204,7 @@ public class NativeAdRenderer {
                 .withAdMediaView(nativeAdMediaView)
                 .withNativeAdView(nativeAdView)
                 .withAdTitleView(nativeAdTitleView)
-                .withadShortDescView(nativeAdBodyView)
+                .withAdShortDescView(nativeAdBodyView)
                 .withAdTitleView(nativeAdTitleView)
                 .withAdChoicesView(adChoicesView)
                 .withAdActionButton(nativeAdCallToAction)
@@ -270,7 +269,7 @@ public class NativeAdRenderer {
                     // after the loop rather than inside it, so the iterator is never invalidated.
                     if (TextUtils.equals(mkitAdItemBean.getAdKey(), candidate.getAdKey()) && !candidate.used) {
                         ad = candidate;
-                        g fAd = ad.getFbAd();
+                        com.facebook.ads.NativeAd fAd = ad.getFbAd();
                         Log.d("nativead_dev", "cache: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                         this.renderFacebookAd(activity, container, fAd, mkitAdItemBean);
                         break;
@@ -292,12 +291,12 @@ public class NativeAdRenderer {
         }
 
         com.facebook.ads.b_2.a();
-        final g fbAd = new g(activity, mkitAdItemBean.getAdKey());
-        fbAd.a(new NativeAdListener() {
-            public void onMediaDownloaded(Ad arg0) {
+        final com.facebook.ads.NativeAd fbAd = new com.facebook.ads.NativeAd(activity, mkitAdItemBean.getAdKey());
+        fbAd.setAdListener(new NativeAdListener() {
+            public void onMediaDownloaded(Ad ad) {
                 Log.d("nativead_dev", "facebook native: media download");
                 // Ignores callbacks for any ad object other than the one created in this call.
-                if (fbAd == arg0) {
+                if (fbAd == ad) {
                     // Rendering waits until the media has downloaded, not just until onAdLoaded,
                     // so the media view has content when shown.
                     if (NativeAdRenderer.this.awaitingAd && container != null) {
@@ -309,7 +308,7 @@ public class NativeAdRenderer {
                     } else {
                         // Only an ad that was not rendered is cached, so the one on screen is
                         // never handed to another call with this key.
-                        NativeAdRenderer.this.cacheAd(activity, (NativeAd)null, fbAd, mkitAdItemBean.getAdKey());
+                        NativeAdRenderer.this.cacheAd(activity, null, fbAd, mkitAdItemBean.getAdKey());
                     }
 
                     if (listener != null) {
@@ -318,7 +317,7 @@ public class NativeAdRenderer {
                 }
             }
 
-            public void onError(Ad arg0, AdError errorInfo) {
+            public void onError(Ad ad, AdError errorInfo) {
                 Log.d("nativead_dev", "facebook native: " + errorInfo.getErrorMessage());
                 if (listener != null) {
                     listener.downloadError(mkitAdItemBean, "", errorInfo.getErrorCode());
@@ -326,11 +325,11 @@ public class NativeAdRenderer {
 
             }
 
-            public void onAdLoaded(Ad arg0) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("nativead_dev", "facebook native: download");
             }
 
-            public void onAdClicked(Ad arg0) {
+            public void onAdClicked(Ad ad) {
                 if (listener != null) {
                     listener.clickView(mkitAdItemBean, "");
                 }
@@ -398,7 +397,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindAppInstallAd(appInstallAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(activity, appInstallAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, appInstallAd, null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -408,7 +407,7 @@ public class NativeAdRenderer {
                             Log.d("nativead_dev", "load: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
                             NativeAdRenderer.this.bindContentAd(contentAd, activity, container);
                         } else {
-                            NativeAdRenderer.this.cacheAd(activity, contentAd, (g)null, mkitAdItemBean.getAdKey());
+                            NativeAdRenderer.this.cacheAd(activity, contentAd, null, mkitAdItemBean.getAdKey());
                         }
                     }
                 }).withAdListener(new AdListener() {
@@ -454,7 +453,7 @@ public class NativeAdRenderer {
      * Entries are created unused. Whichever slot is not passed is stored as null. An ad that
      * arrives after its activity closed is not kept, as nothing would release it.
      */
-    private void cacheAd(Activity activity, NativeAd adAd, g fAd, String key) {
+    private void cacheAd(Activity activity, NativeAd adAd, com.facebook.ads.NativeAd fAd, String key) {
         if (activity.isDestroyed()) {
             return;
         }
@@ -694,43 +693,43 @@ public class NativeAdRenderer {
      * Replaces everything in the container with a fresh layout on each call, so a cached ad and a
      * later fresh ad never stack.
      */
-    private void renderFacebookAd(Activity activity, ViewGroup container, g fAd, MkitAdItemBean mkitAdItemBean) {
+    private void renderFacebookAd(Activity activity, ViewGroup container, com.facebook.ads.NativeAd fAd, MkitAdItemBean mkitAdItemBean) {
         if (null != container) {
             container.removeAllViews();
-            fAd.q();
+            fAd.unregisterView();
             int layoutRes = R.layout.mkit_ad_fb_native_big_layout;
             if (mkitAdItemBean.getShowType() == 2) {
                 layoutRes = R.layout.mkit_ad_fb_native_small_layout;
             }
-            View AdRoot = LayoutInflater.from(activity).inflate(layoutRes, null);
+            View adRoot = LayoutInflater.from(activity).inflate(layoutRes, null);
             container.setVisibility(View.VISIBLE);
 
-            container.addView(AdRoot);
+            container.addView(adRoot);
 
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) AdRoot.findViewById(R.id.native_ad_container);
+            NativeAdLayout nativeAdLayout = (NativeAdLayout) adRoot.findViewById(R.id.native_ad_container);
             LayoutInflater.from(activity);
 
-            LinearLayout adChoicesContainer = (LinearLayout) AdRoot.findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adRoot.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(activity, fAd, nativeAdLayout);
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
 
-            TextView nativeAdTitle = (TextView) AdRoot.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = (TextView) adRoot.findViewById(R.id.native_ad_title);
 
-            MediaView nativeAdMedia = (MediaView) AdRoot.findViewById(R.id.native_ad_media);
+            MediaView nativeAdMedia = (MediaView) adRoot.findViewById(R.id.native_ad_media);
 
-            TextView nativeAdSocialContext = (TextView) AdRoot.findViewById(R.id.native_ad_social_context);
-            TextView nativeAdBody = (TextView) AdRoot.findViewById(R.id.native_ad_body);
+            TextView nativeAdSocialContext = (TextView) adRoot.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = (TextView) adRoot.findViewById(R.id.native_ad_body);
 
-            TextView nativeAdCallToAction = (TextView) AdRoot.findViewById(R.id.native_ad_call_to_action);
+            TextView nativeAdCallToAction = (TextView) adRoot.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdTitle.setText(fAd.h());
-            nativeAdBody.setText(fAd.f());
-            nativeAdSocialContext.setText(fAd.k());
+            nativeAdTitle.setText(fAd.getAdTitle());
+            nativeAdBody.setText(fAd.getAdBody());
+            nativeAdSocialContext.setText(fAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // when there is no action.
-            nativeAdCallToAction.setVisibility(fAd.d() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(fAd.j());
+            nativeAdCallToAction.setVisibility(fAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(fAd.getAdCallToAction());
 
             // Only the title and the call-to-action are registered as clickable, not the body or
             // the social context.
@@ -739,7 +738,7 @@ public class NativeAdRenderer {
             clickableViews.add(nativeAdCallToAction);
 
             // Registration is the last step, after every text view has been filled.
-            fAd.a(AdRoot, nativeAdMedia, clickableViews);
+            fAd.registerViewForInteraction(adRoot, nativeAdMedia, clickableViews);
         }
     }
 
@@ -833,7 +832,7 @@ public class NativeAdRenderer {
         boolean used = false;
         Activity owner;
         NativeAd googleAd;
-        g fbAd;
+        com.facebook.ads.NativeAd fbAd;
         String adKey;
 
         public CachedAd(NativeAd googleAd) {
@@ -844,11 +843,11 @@ public class NativeAdRenderer {
             return googleAd;
         }
 
-        public g getFbAd() {
+        public com.facebook.ads.NativeAd getFbAd() {
             return fbAd;
         }
 
-        public void setFbAd(g fbAd) {
+        public void setFbAd(com.facebook.ads.NativeAd fbAd) {
             this.fbAd = fbAd;
         }
 

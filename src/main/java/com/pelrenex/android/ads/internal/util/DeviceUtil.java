@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class DeviceUtil2 {
+public final class DeviceUtil {
 
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
@@ -145,7 +145,7 @@ public final class DeviceUtil2 {
         return "Unknown";
     }
 
-    public static SharedPreferences getSharedPreferences2(String name) {
+    public static SharedPreferences getSharedPreferences(String name) {
         return getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -17,11 +17,10 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * The internal interstitial behind f: it loads one ad for its placement and shows it once, full
- * screen, until the user closes it; a tap on it is the ad's click. The a(...) and b() methods
- * are the short names that f calls.
+ * The internal interstitial behind InterstitialAd: it loads one ad for its placement and shows it
+ * once, full screen, until the user closes it; a tap on it is the ad's click.
  */
-public class dd implements InterstitialAd {
+public class InterstitialAdImpl implements InterstitialAd {
     private final Context context;
     private final String placementId;
     private final Ad ad;
@@ -32,24 +31,16 @@ public class dd implements InterstitialAd {
     private boolean shown;
     private boolean destroyed;
 
-    public dd(Context context, String placementId, Ad ad) {
+    public InterstitialAdImpl(Context context, String placementId, Ad ad) {
         this.context = context;
         this.placementId = placementId;
         this.ad = ad;
     }
 
-    public void a(InterstitialAdListener adListener) {
-        setAdListener(adListener);
-    }
-
-    public boolean a() {
-        return isAdLoaded();
-    }
-
     /**
      * Shows the ad; false when none is loaded or it was shown already.
      */
-    public boolean b() {
+    public boolean show() {
         if (!isAdLoaded()) {
             return false;
         }
@@ -113,7 +104,7 @@ public class dd implements InterstitialAd {
 
     @Override
     public void setExtraHints(ExtraHints extraHints) {
-        this.extraHints = extraHints == null ? null : extraHints.a();
+        this.extraHints = extraHints == null ? null : extraHints.getHints();
     }
 
     @Override
@@ -139,7 +130,7 @@ public class dd implements InterstitialAd {
         if (adsLoader != null) {
             adsLoader.destroy();
         }
-        adsLoader = new AdsLoader(context, placementId, null, hb.INTERSTITIAL, 1);
+        adsLoader = new AdsLoader(context, placementId, null, AdSizeType.INTERSTITIAL, 1);
         adsLoader.setExtraHints(extraHints);
         adsLoader.setListener(new AdsLoader.Listener() {
             @Override
