@@ -142,14 +142,14 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             finish();
-        } else if (i == R.id.txt_fb_login) {
+        } else if (id == R.id.txt_fb_login) {
             facebookLogin.login();
-        } else if (i == R.id.txt_google_login) {
+        } else if (id == R.id.txt_google_login) {
             googleLogin.login();
-        } else if (i == R.id.txt_phone_login) {
+        } else if (id == R.id.txt_phone_login) {
             phoneNumLogin.login();
         }
     }
