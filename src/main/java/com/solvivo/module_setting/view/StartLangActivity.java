@@ -143,7 +143,7 @@ public class StartLangActivity extends BaseActivity {
      */
     private class LangCheckedListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
             final boolean isChecked = mCheckboxPrivacy.isChecked();
             if (!isChecked) {
                 // A language can only be picked once the privacy terms are accepted
@@ -168,19 +168,19 @@ public class StartLangActivity extends BaseActivity {
                     // window.
                     lastLangChangeTime = now;
                 }
-                if (i == R.id.rb_hi) {
+                if (checkedId == R.id.rb_hi) {
                     selectedLang = "hi";
                     mLangHI.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangHI);
-                } else if (i == R.id.rb_mr) {
+                } else if (checkedId == R.id.rb_mr) {
                     selectedLang = "mr";
                     mLangMR.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangMR);
-                } else if (i == R.id.rb_ta) {
+                } else if (checkedId == R.id.rb_ta) {
                     selectedLang = "ta";
                     mLangTA.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangTA);
-                } else if (i == R.id.rb_te) {
+                } else if (checkedId == R.id.rb_te) {
                     selectedLang = "te";
                     mLangTE.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangTE);
