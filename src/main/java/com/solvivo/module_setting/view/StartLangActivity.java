@@ -274,11 +274,11 @@ public class StartLangActivity extends BaseActivity {
      * step calls completeStartup, so a choice leaves the screen after about 200 ms of animation.
      */
     private void playSelectAnimation(final RadioButton radioButton) {
-        final ScaleAnimation scaleActionBeforeFalse = new ScaleAnimation(1, (float) 1.1, 1, (float) 1.1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        final ScaleAnimation scaleActionBeforeTrue = new ScaleAnimation((float) 1.1, 1, (float) 1.1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleActionBeforeFalse.setDuration(100);
-        scaleActionBeforeTrue.setDuration(100);
-        scaleActionBeforeFalse.setAnimationListener(new Animation.AnimationListener() {
+        final ScaleAnimation growAnimation = new ScaleAnimation(1, (float) 1.1, 1, (float) 1.1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final ScaleAnimation shrinkAnimation = new ScaleAnimation((float) 1.1, 1, (float) 1.1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        growAnimation.setDuration(100);
+        shrinkAnimation.setDuration(100);
+        growAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -286,14 +286,14 @@ public class StartLangActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Chains the shrink step so it starts only after the grow step ends.
-                radioButton.startAnimation(scaleActionBeforeTrue);
+                radioButton.startAnimation(shrinkAnimation);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        scaleActionBeforeTrue.setAnimationListener(new Animation.AnimationListener() {
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -309,7 +309,7 @@ public class StartLangActivity extends BaseActivity {
 
             }
         });
-        radioButton.startAnimation(scaleActionBeforeFalse);
+        radioButton.startAnimation(growAnimation);
 
     }
 }
