@@ -274,8 +274,8 @@ public class StartLangActivity extends BaseActivity {
      * step calls completeStartup, so a choice leaves the screen after about 200 ms of animation.
      */
     private void playSelectAnimation(final RadioButton radioButton) {
-        final ScaleAnimation growAnimation = new ScaleAnimation(1, (float) 1.1, 1, (float) 1.1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        final ScaleAnimation shrinkAnimation = new ScaleAnimation((float) 1.1, 1, (float) 1.1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final ScaleAnimation growAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final ScaleAnimation shrinkAnimation = new ScaleAnimation(1.1f, 1, 1.1f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         growAnimation.setDuration(100);
         shrinkAnimation.setDuration(100);
         growAnimation.setAnimationListener(new Animation.AnimationListener() {
