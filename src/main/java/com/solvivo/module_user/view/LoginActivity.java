@@ -141,7 +141,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        Integer id = view.getId();
+        int id = view.getId();
         if (id == R.id.iv_close) {
             finish();
         } else if (id == R.id.txt_fb_login) {
