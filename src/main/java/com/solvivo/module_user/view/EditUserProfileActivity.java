@@ -181,8 +181,8 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber() {
                     @Override
-                    protected void onResponse(Object Entiy) {
-                        finishAfterSave((BaseEntity) Entiy);
+                    protected void onResponse(Object entity) {
+                        finishAfterSave((BaseEntity) entity);
                     }
 
                     protected void finishAfterSave(final BaseEntity entity) {

@@ -279,8 +279,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         viewmodel.getLoginUser().observe(this, new LifecycleObserver() {
 
             @Override
-            protected void onDataChanged(@Nullable Object Entiy) {
-                handleLoginUser((User) Entiy);
+            protected void onDataChanged(@Nullable Object entity) {
+                handleLoginUser((User) entity);
             }
 
             protected void handleLoginUser(@Nullable User user) {
