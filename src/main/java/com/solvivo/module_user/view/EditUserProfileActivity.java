@@ -141,7 +141,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             onBackPressed();
         } else if (id == R.id.iv_avatar) {
             AvatarPickerPopup.show(rlRoot, EditUserProfileActivity.this, 1);
