@@ -209,8 +209,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {// 调用图库
             if (resultCode == RESULT_OK) {
-                String avatarPath = CropUtils.startCrop(EditUserProfileActivity.this, data.getStringExtra("path"), 2);
-                this.avatarPath = avatarPath;
+                avatarPath = CropUtils.startCrop(EditUserProfileActivity.this, data.getStringExtra("path"), 2);
             }
         } else if (requestCode == 2) {// 裁剪完成
             if (resultCode == RESULT_OK) {
