@@ -251,11 +251,11 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
         if (view != null && (view instanceof EditText)) {
 
-            int[] l = {0, 0};
+            int[] location = {0, 0};
 
-            view.getLocationInWindow(l);
+            view.getLocationInWindow(location);
 
-            int left = l[0], top = l[1], bottom = top + view.getHeight(), right = left + view.getWidth();
+            int left = location[0], top = location[1], bottom = top + view.getHeight(), right = left + view.getWidth();
 
             boolean isInEt = event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom;
