@@ -264,10 +264,10 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         loginViewModel.getLoginUser().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object entity) {
-                observeLoginResult((User) entity);
+                handleLoginUser((User) entity);
             }
 
-            protected void observeLoginResult(@Nullable User user) {
+            protected void handleLoginUser(@Nullable User user) {
                 if (user == null || TextUtils.isEmpty(user.getPid())) {
                     ToastUtils.showBottomToast(context, R.string.login_failed);
                 } else {
