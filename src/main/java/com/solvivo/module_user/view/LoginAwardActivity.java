@@ -125,17 +125,17 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
                 .getString(R.string.privacy_notification_award);
         String termsAndConditions = getResources()
                 .getString(R.string.terms_and_conditions);
-        String privacyPolicie = getResources()
+        String privacyPolicy = getResources()
                 .getString(R.string.privacy_policy_new);
-        String format = String.format(string, termsAndConditions, privacyPolicie);
+        String format = String.format(string, termsAndConditions, privacyPolicy);
 
         SpannableString termsSpannable = new SpannableString(format);
         ClickableColorSpan termsAndServiceSpannable = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
         termsSpannable.setSpan(termsAndServiceSpannable, format.indexOf(termsAndConditions),
                 format.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableColorSpan privacySpannable = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        termsSpannable.setSpan(privacySpannable, format.indexOf(privacyPolicie),
-                format.indexOf(privacyPolicie) + privacyPolicie.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        termsSpannable.setSpan(privacySpannable, format.indexOf(privacyPolicy),
+                format.indexOf(privacyPolicy) + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return termsSpannable;
     }
 
