@@ -121,22 +121,22 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
                         .navigation(context);
             }
         });
-        String string = getResources()
+        String notification = getResources()
                 .getString(R.string.privacy_notification_award);
         String termsAndConditions = getResources()
                 .getString(R.string.terms_and_conditions);
         String privacyPolicy = getResources()
                 .getString(R.string.privacy_policy_new);
-        String format = String.format(string, termsAndConditions, privacyPolicy);
+        String text = String.format(notification, termsAndConditions, privacyPolicy);
 
-        SpannableString termsSpannable = new SpannableString(format);
+        SpannableString spannable = new SpannableString(text);
         ClickableColorSpan termsAndServiceSpannable = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
-        termsSpannable.setSpan(termsAndServiceSpannable, format.indexOf(termsAndConditions),
-                format.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(termsAndServiceSpannable, text.indexOf(termsAndConditions),
+                text.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableColorSpan privacySpannable = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        termsSpannable.setSpan(privacySpannable, format.indexOf(privacyPolicy),
-                format.indexOf(privacyPolicy) + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return termsSpannable;
+        spannable.setSpan(privacySpannable, text.indexOf(privacyPolicy),
+                text.indexOf(privacyPolicy) + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
 
