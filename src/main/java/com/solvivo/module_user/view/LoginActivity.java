@@ -271,8 +271,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         });
     }
 
-    private void loginToServer(String name, String imageUrl, String uid, String actCode) {
-        viewModel.login(name, imageUrl, uid, actCode);
+    private void loginToServer(String name, String imageUrl, String relatedId, String type) {
+        viewModel.login(name, imageUrl, relatedId, type);
     }
 
     private void observeLoginResult(LoginViewModel viewmodel) {
