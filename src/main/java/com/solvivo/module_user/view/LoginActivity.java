@@ -127,15 +127,15 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         String terms = getResources().getString(R.string.terms_and_conditions);
         String privacy = getResources().getString(R.string.privacy_policy_new);
         text = String.format(text, terms, privacy);
-        SpannableString ss = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text);
 
 
         ClickableColorSpan termsFcs = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
-        ss.setSpan(termsFcs, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(termsFcs, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableColorSpan privacyFcs = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        ss.setSpan(privacyFcs, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyFcs, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return ss;
+        return spannable;
 
     }
 
