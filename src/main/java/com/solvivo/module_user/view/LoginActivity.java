@@ -130,10 +130,10 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         SpannableString spannable = new SpannableString(text);
 
 
-        ClickableColorSpan termsFcs = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
-        spannable.setSpan(termsFcs, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableColorSpan privacyFcs = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        spannable.setSpan(privacyFcs, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableColorSpan termsSpan = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
+        spannable.setSpan(termsSpan, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableColorSpan privacySpan = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
+        spannable.setSpan(privacySpan, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
 
