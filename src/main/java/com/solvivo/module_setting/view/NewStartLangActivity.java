@@ -224,7 +224,7 @@ public class NewStartLangActivity extends BaseActivity {
       }
     });
 
-    DebouncedClickListener electCommercialListener =
+    DebouncedClickListener policyListener =
             new DebouncedClickListener(new View.OnClickListener() {
               @Override public void onClick(View v) {
                 ARouter.getInstance()
@@ -252,7 +252,7 @@ public class NewStartLangActivity extends BaseActivity {
     spannableString.setSpan(nameLinkSpan, indexName,
             indexName + nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    ClickableColorSpan policyLinkSpan = new ClickableColorSpan(this, electCommercialListener, R.color.award_share_main);
+    ClickableColorSpan policyLinkSpan = new ClickableColorSpan(this, policyListener, R.color.award_share_main);
     int indexPolicy = notification.indexOf(policy);
     spannableString.setSpan(policyLinkSpan, indexPolicy,
             indexPolicy + policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
