@@ -41,8 +41,8 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createImageSelViewHolder(ViewGroup parent,
                                              int viewType) {
-        View claseifiedView= LayoutInflater.from(context).inflate(R.layout.item_image_editor,parent,false);
-        return new ImageSelViewHolder(claseifiedView);
+        View itemView= LayoutInflater.from(context).inflate(R.layout.item_image_editor,parent,false);
+        return new ImageSelViewHolder(itemView);
     }
 
 
