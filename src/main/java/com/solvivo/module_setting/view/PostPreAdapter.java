@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class PostPreAdapter extends BaseRVAdapter<CameraMedia, BaseViewHolder> {
 
-    public PostPreAdapter(Context _context, List<CameraMedia> list) {
-        super(_context, list);
+    public PostPreAdapter(Context context, List<CameraMedia> list) {
+        super(context, list);
     }
 
     @Override
