@@ -360,8 +360,8 @@ public class FeedBackPostActivity extends BaseActivity {
     /**
      * The response body is not read. Both success and failure show a toast and close the screen.
      */
-    private void submitFeedback(String content, String email, String photoMatrix) {
-        ApiClient.getService(context).getFeedback("http://api.feedback.example/v30/exchange/feedback", content, email, photoMatrix)
+    private void submitFeedback(String content, String email, String photos) {
+        ApiClient.getService(context).getFeedback("http://api.feedback.example/v30/exchange/feedback", content, email, photos)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
