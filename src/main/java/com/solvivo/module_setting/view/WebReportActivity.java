@@ -97,8 +97,7 @@ public class WebReportActivity extends BaseSwipeBackActivity {
 
         mWebView.setWebViewClient(new ReportWebViewClient());
 
-        String url = Constants.REPORT_H5_HOST;
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(Constants.REPORT_H5_HOST);
     }
 
     /**
