@@ -75,7 +75,7 @@ public class PostPreActivity extends BaseActivity {
         rvPostpre.scrollToPosition(position);
         // The title shows a 1-based index over the adapter's count. For example, position 0 of 5
         // items reads "1/5".
-        mkitHead.setTitleText(String.valueOf(position + 1 + "/" + postPreAdapter.getItemCount()));
+        mkitHead.setTitleText(position + 1 + "/" + postPreAdapter.getItemCount());
 
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -88,12 +88,12 @@ public class PostPreActivity extends BaseActivity {
             public void onPageSelected(int position, boolean isBottom) {
                 // The title is refreshed both when a page settles and while it is being swiped, so
                 // the counter follows the visible page.
-                mkitHead.setTitleText(String.valueOf(position + 1 + "/" + postPreAdapter.getItemCount()));
+                mkitHead.setTitleText(position + 1 + "/" + postPreAdapter.getItemCount());
             }
 
             @Override
             public void onPageSway(int position) {
-                mkitHead.setTitleText(String.valueOf(position + 1 + "/" + postPreAdapter.getItemCount()));
+                mkitHead.setTitleText(position + 1 + "/" + postPreAdapter.getItemCount());
             }
         });
     }
