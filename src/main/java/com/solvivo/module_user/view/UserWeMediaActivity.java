@@ -387,10 +387,10 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
 
         weMediaViewModel.getSubscribeResult().observe(this, new LifecycleObserver<String>() {
             @Override
-            protected void onDataChanged(@Nullable String s) {
+            protected void onDataChanged(@Nullable String result) {
                 // A result that the retained view model hands again to a page made anew (after a
                 // rotation), which sent no request, was already posted by the page before it.
-                if (!TextUtils.isEmpty(s) && subscribeAction != null) {
+                if (!TextUtils.isEmpty(result) && subscribeAction != null) {
                     // subscribeAction is set by toggleFollow before each request. This handler
                     // only posts an event; followStatus and the count change in onEventReceived
                     // when an event with this pid arrives.
