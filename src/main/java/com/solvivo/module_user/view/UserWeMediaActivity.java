@@ -328,13 +328,13 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Index i must match the titles order built in setupViewPager. forceLoad is true only for the
+     * The index must match the titles order built in setupViewPager. forceLoad is true only for the
      * fragment at index 0, the tab shown first.
      */
-    private void addTabFragment(List<Fragment> fragments, int i) {
+    private void addTabFragment(List<Fragment> fragments, int index) {
         if (isOwner) {
             if (hasArticleTab) {
-                switch (i) {
+                switch (index) {
                     case 0:
                         String route = "/user/fragment/userwemediaArticlelist";
                         // This package uses a different article list route.
@@ -351,7 +351,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
             } else {
-                switch (i) {
+                switch (index) {
                     case 1:
                         fragments.add((UserWeMediaAppListFragment) ARouter.getInstance().build("/user/fragment/userwemeappdialist").withString("tid", user.getPid()).withBoolean("forceLoad", false).navigation(context));
                         break;
@@ -361,7 +361,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            // Non-owners get a single Post fragment, whatever i is.
+            // Non-owners get a single Post fragment, whatever the index is.
             fragments.add((UserWeMediaAppListFragment) ARouter.getInstance().build("/user/fragment/userwemeappdialist").withString("tid", user.getPid()).withBoolean("forceLoad", true).navigation(context));
         }
     }
