@@ -110,14 +110,14 @@ public class EditSomeMessageActivity extends BaseSwipeBackActivity implements Vi
             switch (editFlag) {
                 case 0:
                     String edit_name = editUserName.getText().toString().trim();
-                    if (android.text.TextUtils.isEmpty(edit_name)) {
+                    if (TextUtils.isEmpty(edit_name)) {
                         return;
                     }
                     intent.putExtra("user_name", edit_name);
                     break;
                 case 1:
                     String edit_des = editUserDes.getText().toString().trim();
-                    if (android.text.TextUtils.isEmpty(edit_des)) {
+                    if (TextUtils.isEmpty(edit_des)) {
                         return;
                     }
                     intent.putExtra("user_des", edit_des);
