@@ -109,18 +109,18 @@ public class EditSomeMessageActivity extends BaseSwipeBackActivity implements Vi
             Intent intent = new Intent();
             switch (editFlag) {
                 case 0:
-                    String edit_name = editUserName.getText().toString().trim();
-                    if (TextUtils.isEmpty(edit_name)) {
+                    String name = editUserName.getText().toString().trim();
+                    if (TextUtils.isEmpty(name)) {
                         return;
                     }
-                    intent.putExtra("user_name", edit_name);
+                    intent.putExtra("user_name", name);
                     break;
                 case 1:
-                    String edit_des = editUserDes.getText().toString().trim();
-                    if (TextUtils.isEmpty(edit_des)) {
+                    String description = editUserDes.getText().toString().trim();
+                    if (TextUtils.isEmpty(description)) {
                         return;
                     }
-                    intent.putExtra("user_des", edit_des);
+                    intent.putExtra("user_des", description);
                     break;
                 default:
                     break;
