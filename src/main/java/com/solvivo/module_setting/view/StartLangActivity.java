@@ -144,8 +144,7 @@ public class StartLangActivity extends BaseActivity {
     private class LangCheckedListener implements RadioGroup.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
-            final boolean isChecked = mCheckboxPrivacy.isChecked();
-            if (!isChecked) {
+            if (!mCheckboxPrivacy.isChecked()) {
                 // A language can only be picked once the privacy terms are accepted
                 mLangHI.setChecked(false);
                 mLangMR.setChecked(false);
