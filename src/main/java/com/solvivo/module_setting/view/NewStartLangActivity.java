@@ -237,20 +237,20 @@ public class NewStartLangActivity extends BaseActivity {
     String privacyString =
             getResources().getString(R.string.privacy_notification);
 
-    String nameString = getResources().getString(R.string.terms_and_conditions);
+    String terms = getResources().getString(R.string.terms_and_conditions);
 
     String policy = getResources().getString(R.string.privacy_policy_new);
     // privacy_notification must contain two %s placeholders, filled with the terms name first and
     // the policy name second.
-    String notification = String.format(privacyString, nameString, policy);
+    String notification = String.format(privacyString, terms, policy);
     SpannableString spannableString = new SpannableString(notification);
 
-    ClickableColorSpan nameLinkSpan = new ClickableColorSpan(this, termListener, R.color.award_share_main);
+    ClickableColorSpan termsLinkSpan = new ClickableColorSpan(this, termListener, R.color.award_share_main);
     // Each span starts at the first occurrence of its string in the formatted text. Both strings
     // must appear in it, because indexOf returns -1 otherwise and setSpan rejects that range.
-    int indexName = notification.indexOf(nameString);
-    spannableString.setSpan(nameLinkSpan, indexName,
-            indexName + nameString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    int indexTerms = notification.indexOf(terms);
+    spannableString.setSpan(termsLinkSpan, indexTerms,
+            indexTerms + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     ClickableColorSpan policyLinkSpan = new ClickableColorSpan(this, policyListener, R.color.award_share_main);
     int indexPolicy = notification.indexOf(policy);
