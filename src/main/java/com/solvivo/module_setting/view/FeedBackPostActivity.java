@@ -95,7 +95,7 @@ public class FeedBackPostActivity extends BaseActivity {
         new ReportLogger.ReportLoggerBuilder().build(context).reportLog("feedback","user_open",null);
     }
 
-    private void trackSbFeedbackOpen(){
+    private void trackFeedbackSubmit(){
         new ReportLogger.ReportLoggerBuilder().build(context).reportLog("sb_feedback","user_open",null);
     }
 
@@ -275,7 +275,7 @@ public class FeedBackPostActivity extends BaseActivity {
                 // The contact number is optional. When given, its untrimmed length must be exactly
                 // 10; the characters are not checked. Any other length only shows a toast.
                 if(contactsEdit.getText().toString().length()==0 || contactsEdit.getText().toString().length()==10){
-                    trackSbFeedbackOpen();
+                    trackFeedbackSubmit();
                     // Done before collecting paths so the placeholder is never uploaded. Empty
                     // content puts it back, so the grid keeps matching the list.
                     removeAddItem();
