@@ -55,12 +55,12 @@ public class PostPreActivity extends BaseActivity {
     private void setupViewPager() {
         // The "CameraMedia" extra is read and sized without a null check, so every caller has to
         // supply it.
-        List<CameraMedia> mPostList = getIntent().getParcelableArrayListExtra("CameraMedia");
+        List<CameraMedia> mediaList = getIntent().getParcelableArrayListExtra("CameraMedia");
         // Unless the list holds nine items, drop the entries of type 3
-        if (mPostList.size() != 9) {
-            for (int i = 0; i < mPostList.size(); i++) {
-                if (mPostList.get(i).getType() == 3) {
-                    mPostList.remove(i--);
+        if (mediaList.size() != 9) {
+            for (int i = 0; i < mediaList.size(); i++) {
+                if (mediaList.get(i).getType() == 3) {
+                    mediaList.remove(i--);
                 }
             }
 
@@ -70,7 +70,7 @@ public class PostPreActivity extends BaseActivity {
         int position = getIntent().getIntExtra("position", 0);
         ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.HORIZONTAL);
         rvPostpre.setLayoutManager(viewPagerLayoutManager);
-        PostPreAdapter postPreAdapter = new PostPreAdapter(this, mPostList);
+        PostPreAdapter postPreAdapter = new PostPreAdapter(this, mediaList);
         rvPostpre.setAdapter(postPreAdapter);
         rvPostpre.scrollToPosition(position);
         // The title shows a 1-based index over the adapter's count. For example, position 0 of 5
