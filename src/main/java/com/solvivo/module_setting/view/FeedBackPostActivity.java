@@ -107,12 +107,12 @@ public class FeedBackPostActivity extends BaseActivity {
         }
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only input counts as empty, the same as the trimmed check on submit.
                 if (TextUtils.isEmpty(charSequence.toString().trim())) {
                     submitText.setBackgroundColor(getResources().getColor(R.color.selector_text_grey));
@@ -130,12 +130,12 @@ public class FeedBackPostActivity extends BaseActivity {
         });
         contactsEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
