@@ -281,8 +281,8 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber() {
                             @Override
-                            protected void onResponse(Object o) {
-                                loadSuccessPage((BaseEntity) o);
+                            protected void onResponse(Object entity) {
+                                loadSuccessPage((BaseEntity) entity);
                             }
 
                             protected void loadSuccessPage(BaseEntity response) {
