@@ -70,9 +70,9 @@ public class WebActivity extends BaseSwipeBackActivity {
         // The "url" extra is used only when url_type is neither "0" nor "1". If both extras are
         // absent, url stays null.
         String url = getIntent().getStringExtra("url");
-        String url_type = getIntent().getStringExtra("url_type");
+        String urlType = getIntent().getStringExtra("url_type");
         // "0" shows the terms page, "1" the privacy page of the current app
-        if (TextUtils.equals("0", url_type)) {
+        if (TextUtils.equals("0", urlType)) {
             // Switching on a String throws NullPointerException if APP_PACKAGENAME is null.
             switch (Constants.APP_PACKAGENAME) {
                 case "videos.share.rozdhan":
@@ -92,7 +92,7 @@ public class WebActivity extends BaseSwipeBackActivity {
                     url = getResources().getString(R.string.TERMS_URL);
                     break;
             }
-        } else if (TextUtils.equals("1", url_type)) {
+        } else if (TextUtils.equals("1", urlType)) {
             switch (Constants.APP_PACKAGENAME) {
                 case "videos.share.rozdhan":
                     url = getResources().getString(R.string.PRIVACY_URL_ROZDHAN);

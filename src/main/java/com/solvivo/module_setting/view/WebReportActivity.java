@@ -224,11 +224,11 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                     case "navigation.push.native":
                         // url_type is passed through unchanged. WebActivity maps "0" and "1" to a
                         // page.
-                        String url_type = uri.getQueryParameter("url_type");
-                        if (!TextUtils.isEmpty(url_type)) {
+                        String urlType = uri.getQueryParameter("url_type");
+                        if (!TextUtils.isEmpty(urlType)) {
                             ARouter.getInstance()
                                     .build("/setting/activity/web")
-                                    .withString("url_type", url_type)
+                                    .withString("url_type", urlType)
                                     .navigation(mContext);
                             break;
                         }
