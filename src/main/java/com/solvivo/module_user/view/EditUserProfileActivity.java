@@ -257,9 +257,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
             int left = location[0], top = location[1], bottom = top + view.getHeight(), right = left + view.getWidth();
 
-            boolean isInEt = event.getX() > left && event.getX() < right
+            boolean isInside = event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom;
-            return !isInEt;
+            return !isInside;
 
         }
 
