@@ -95,7 +95,7 @@ public class FeedBackPostActivity extends BaseActivity {
         new ReportLogger.ReportLoggerBuilder().build(context).reportLog("feedback","user_open",null);
     }
 
-    private void trackSbFeedbackOpen(){
+    private void trackFeedbackSubmit(){
         new ReportLogger.ReportLoggerBuilder().build(context).reportLog("sb_feedback","user_open",null);
     }
 
@@ -107,12 +107,12 @@ public class FeedBackPostActivity extends BaseActivity {
         }
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only input counts as empty, the same as the trimmed check on submit.
                 if (TextUtils.isEmpty(charSequence.toString().trim())) {
                     submitText.setBackgroundColor(getResources().getColor(R.color.selector_text_grey));
@@ -130,12 +130,12 @@ public class FeedBackPostActivity extends BaseActivity {
         });
         contactsEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -275,7 +275,7 @@ public class FeedBackPostActivity extends BaseActivity {
                 // The contact number is optional. When given, its untrimmed length must be exactly
                 // 10; the characters are not checked. Any other length only shows a toast.
                 if(contactsEdit.getText().toString().length()==0 || contactsEdit.getText().toString().length()==10){
-                    trackSbFeedbackOpen();
+                    trackFeedbackSubmit();
                     // Done before collecting paths so the placeholder is never uploaded. Empty
                     // content puts it back, so the grid keeps matching the list.
                     removeAddItem();
@@ -360,8 +360,8 @@ public class FeedBackPostActivity extends BaseActivity {
     /**
      * The response body is not read. Both success and failure show a toast and close the screen.
      */
-    private void submitFeedback(String content, String email, String photoMatrix) {
-        ApiClient.getService(context).getFeedback("http://api.feedback.example/v30/exchange/feedback", content, email, photoMatrix)
+    private void submitFeedback(String content, String email, String photos) {
+        ApiClient.getService(context).getFeedback("http://api.feedback.example/v30/exchange/feedback", content, email, photos)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {

@@ -143,9 +143,8 @@ public class StartLangActivity extends BaseActivity {
      */
     private class LangCheckedListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-            final boolean isChecked = mCheckboxPrivacy.isChecked();
-            if (!isChecked) {
+        public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+            if (!mCheckboxPrivacy.isChecked()) {
                 // A language can only be picked once the privacy terms are accepted
                 mLangHI.setChecked(false);
                 mLangMR.setChecked(false);
@@ -168,19 +167,19 @@ public class StartLangActivity extends BaseActivity {
                     // window.
                     lastLangChangeTime = now;
                 }
-                if (i == R.id.rb_hi) {
+                if (checkedId == R.id.rb_hi) {
                     selectedLang = "hi";
                     mLangHI.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangHI);
-                } else if (i == R.id.rb_mr) {
+                } else if (checkedId == R.id.rb_mr) {
                     selectedLang = "mr";
                     mLangMR.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangMR);
-                } else if (i == R.id.rb_ta) {
+                } else if (checkedId == R.id.rb_ta) {
                     selectedLang = "ta";
                     mLangTA.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangTA);
-                } else if (i == R.id.rb_te) {
+                } else if (checkedId == R.id.rb_te) {
                     selectedLang = "te";
                     mLangTE.setTextColor(Color.parseColor("#ffffff"));
                     playSelectAnimation(mLangTE);
@@ -274,11 +273,11 @@ public class StartLangActivity extends BaseActivity {
      * step calls completeStartup, so a choice leaves the screen after about 200 ms of animation.
      */
     private void playSelectAnimation(final RadioButton radioButton) {
-        final ScaleAnimation scaleActionBeforeFalse = new ScaleAnimation(1, (float) 1.1, 1, (float) 1.1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        final ScaleAnimation scaleActionBeforeTrue = new ScaleAnimation((float) 1.1, 1, (float) 1.1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleActionBeforeFalse.setDuration(100);
-        scaleActionBeforeTrue.setDuration(100);
-        scaleActionBeforeFalse.setAnimationListener(new Animation.AnimationListener() {
+        final ScaleAnimation growAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final ScaleAnimation shrinkAnimation = new ScaleAnimation(1.1f, 1, 1.1f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        growAnimation.setDuration(100);
+        shrinkAnimation.setDuration(100);
+        growAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -286,14 +285,14 @@ public class StartLangActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Chains the shrink step so it starts only after the grow step ends.
-                radioButton.startAnimation(scaleActionBeforeTrue);
+                radioButton.startAnimation(shrinkAnimation);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        scaleActionBeforeTrue.setAnimationListener(new Animation.AnimationListener() {
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -309,7 +308,7 @@ public class StartLangActivity extends BaseActivity {
 
             }
         });
-        radioButton.startAnimation(scaleActionBeforeFalse);
+        radioButton.startAnimation(growAnimation);
 
     }
 }

@@ -97,8 +97,7 @@ public class WebReportActivity extends BaseSwipeBackActivity {
 
         mWebView.setWebViewClient(new ReportWebViewClient());
 
-        String url = Constants.REPORT_H5_HOST;
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(Constants.REPORT_H5_HOST);
     }
 
     /**
@@ -225,11 +224,11 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                     case "navigation.push.native":
                         // url_type is passed through unchanged. WebActivity maps "0" and "1" to a
                         // page.
-                        String url_type = uri.getQueryParameter("url_type");
-                        if (!TextUtils.isEmpty(url_type)) {
+                        String urlType = uri.getQueryParameter("url_type");
+                        if (!TextUtils.isEmpty(urlType)) {
                             ARouter.getInstance()
                                     .build("/setting/activity/web")
-                                    .withString("url_type", url_type)
+                                    .withString("url_type", urlType)
                                     .navigation(mContext);
                             break;
                         }
@@ -282,8 +281,8 @@ public class WebReportActivity extends BaseSwipeBackActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber() {
                             @Override
-                            protected void onResponse(Object o) {
-                                loadSuccessPage((BaseEntity) o);
+                            protected void onResponse(Object entity) {
+                                loadSuccessPage((BaseEntity) entity);
                             }
 
                             protected void loadSuccessPage(BaseEntity response) {

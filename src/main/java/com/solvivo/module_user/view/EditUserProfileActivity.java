@@ -141,7 +141,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             onBackPressed();
         } else if (id == R.id.iv_avatar) {
             AvatarPickerPopup.show(rlRoot, EditUserProfileActivity.this, 1);
@@ -181,8 +181,8 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber() {
                     @Override
-                    protected void onResponse(Object Entiy) {
-                        finishAfterSave((BaseEntity) Entiy);
+                    protected void onResponse(Object entity) {
+                        finishAfterSave((BaseEntity) entity);
                     }
 
                     protected void finishAfterSave(final BaseEntity entity) {
@@ -209,8 +209,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {// 调用图库
             if (resultCode == RESULT_OK) {
-                String avatarPath = CropUtils.startCrop(EditUserProfileActivity.this, data.getStringExtra("path"), 2);
-                this.avatarPath = avatarPath;
+                avatarPath = CropUtils.startCrop(EditUserProfileActivity.this, data.getStringExtra("path"), 2);
             }
         } else if (requestCode == 2) {// 裁剪完成
             if (resultCode == RESULT_OK) {
@@ -252,15 +251,15 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
         if (view != null && (view instanceof EditText)) {
 
-            int[] l = {0, 0};
+            int[] location = {0, 0};
 
-            view.getLocationInWindow(l);
+            view.getLocationInWindow(location);
 
-            int left = l[0], top = l[1], bottom = top + view.getHeight(), right = left + view.getWidth();
+            int left = location[0], top = location[1], bottom = top + view.getHeight(), right = left + view.getWidth();
 
-            boolean isInEt = event.getX() > left && event.getX() < right
+            boolean isInside = event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom;
-            return !isInEt;
+            return !isInside;
 
         }
 

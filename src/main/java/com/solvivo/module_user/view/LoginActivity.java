@@ -127,21 +127,21 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         String terms = getResources().getString(R.string.terms_and_conditions);
         String privacy = getResources().getString(R.string.privacy_policy_new);
         text = String.format(text, terms, privacy);
-        SpannableString ss = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text);
 
 
-        ClickableColorSpan termsFcs = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
-        ss.setSpan(termsFcs, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableColorSpan privacyFcs = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        ss.setSpan(privacyFcs, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableColorSpan termsSpan = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
+        spannable.setSpan(termsSpan, text.indexOf(terms), text.indexOf(terms) + terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableColorSpan privacySpan = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
+        spannable.setSpan(privacySpan, text.indexOf(privacy), text.indexOf(privacy) + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return ss;
+        return spannable;
 
     }
 
     @Override
     public void onClick(View view) {
-        Integer id = view.getId();
+        int id = view.getId();
         if (id == R.id.iv_close) {
             finish();
         } else if (id == R.id.txt_fb_login) {
@@ -271,16 +271,16 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         });
     }
 
-    private void loginToServer(String name, String imageUrl, String uid, String actCode) {
-        viewModel.login(name, imageUrl, uid, actCode);
+    private void loginToServer(String name, String imageUrl, String relatedId, String type) {
+        viewModel.login(name, imageUrl, relatedId, type);
     }
 
     private void observeLoginResult(LoginViewModel viewmodel) {
         viewmodel.getLoginUser().observe(this, new LifecycleObserver() {
 
             @Override
-            protected void onDataChanged(@Nullable Object Entiy) {
-                handleLoginUser((User) Entiy);
+            protected void onDataChanged(@Nullable Object entity) {
+                handleLoginUser((User) entity);
             }
 
             protected void handleLoginUser(@Nullable User user) {

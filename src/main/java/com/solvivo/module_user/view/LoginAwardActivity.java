@@ -121,35 +121,35 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
                         .navigation(context);
             }
         });
-        String string = getResources()
+        String notification = getResources()
                 .getString(R.string.privacy_notification_award);
         String termsAndConditions = getResources()
                 .getString(R.string.terms_and_conditions);
-        String privacyPolicie = getResources()
+        String privacyPolicy = getResources()
                 .getString(R.string.privacy_policy_new);
-        String format = String.format(string, termsAndConditions, privacyPolicie);
+        String text = String.format(notification, termsAndConditions, privacyPolicy);
 
-        SpannableString termsSpannable = new SpannableString(format);
+        SpannableString spannable = new SpannableString(text);
         ClickableColorSpan termsAndServiceSpannable = new ClickableColorSpan(this, termsListener, R.color.blue_steel);
-        termsSpannable.setSpan(termsAndServiceSpannable, format.indexOf(termsAndConditions),
-                format.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(termsAndServiceSpannable, text.indexOf(termsAndConditions),
+                text.indexOf(termsAndConditions) + termsAndConditions.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableColorSpan privacySpannable = new ClickableColorSpan(this, privacyListener, R.color.blue_steel);
-        termsSpannable.setSpan(privacySpannable, format.indexOf(privacyPolicie),
-                format.indexOf(privacyPolicie) + privacyPolicie.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return termsSpannable;
+        spannable.setSpan(privacySpannable, text.indexOf(privacyPolicy),
+                text.indexOf(privacyPolicy) + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             finish();
-        } else if (i == R.id.txt_fb_login) {
+        } else if (id == R.id.txt_fb_login) {
             facebookLogin.login();
-        } else if (i == R.id.txt_google_login) {
+        } else if (id == R.id.txt_google_login) {
             googleLogin.login();
-        } else if (i == R.id.txt_phone_login) {
+        } else if (id == R.id.txt_phone_login) {
             phoneNumLogin.login();
         }
     }
@@ -264,10 +264,10 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         loginViewModel.getLoginUser().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object entity) {
-                observeLoginResult((User) entity);
+                handleLoginUser((User) entity);
             }
 
-            protected void observeLoginResult(@Nullable User user) {
+            protected void handleLoginUser(@Nullable User user) {
                 if (user == null || TextUtils.isEmpty(user.getPid())) {
                     ToastUtils.showBottomToast(context, R.string.login_failed);
                 } else {

@@ -328,13 +328,13 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Index i must match the titles order built in setupViewPager. forceLoad is true only for the
+     * The index must match the titles order built in setupViewPager. forceLoad is true only for the
      * fragment at index 0, the tab shown first.
      */
-    private void addTabFragment(List<Fragment> fragments, int i) {
+    private void addTabFragment(List<Fragment> fragments, int index) {
         if (isOwner) {
             if (hasArticleTab) {
-                switch (i) {
+                switch (index) {
                     case 0:
                         String route = "/user/fragment/userwemediaArticlelist";
                         // This package uses a different article list route.
@@ -351,7 +351,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
             } else {
-                switch (i) {
+                switch (index) {
                     case 1:
                         fragments.add((UserWeMediaAppListFragment) ARouter.getInstance().build("/user/fragment/userwemeappdialist").withString("tid", user.getPid()).withBoolean("forceLoad", false).navigation(context));
                         break;
@@ -361,7 +361,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            // Non-owners get a single Post fragment, whatever i is.
+            // Non-owners get a single Post fragment, whatever the index is.
             fragments.add((UserWeMediaAppListFragment) ARouter.getInstance().build("/user/fragment/userwemeappdialist").withString("tid", user.getPid()).withBoolean("forceLoad", true).navigation(context));
         }
     }
@@ -387,10 +387,10 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
 
         weMediaViewModel.getSubscribeResult().observe(this, new LifecycleObserver<String>() {
             @Override
-            protected void onDataChanged(@Nullable String s) {
+            protected void onDataChanged(@Nullable String result) {
                 // A result that the retained view model hands again to a page made anew (after a
                 // rotation), which sent no request, was already posted by the page before it.
-                if (!TextUtils.isEmpty(s) && subscribeAction != null) {
+                if (!TextUtils.isEmpty(result) && subscribeAction != null) {
                     // subscribeAction is set by toggleFollow before each request. This handler
                     // only posts an event; followStatus and the count change in onEventReceived
                     // when an event with this pid arrives.
