@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -223,8 +224,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         ARouter.getInstance().inject(this);
         setContentView(R.layout.article_activity_detail);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setColor(this, Color.WHITE);
+        StatusBarUtil.setLightMode(this);
 
         ArticleEventManager.getInstance().addActivity(this);
 

@@ -1,6 +1,7 @@
 package com.solvivo.module_setting.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -44,8 +45,8 @@ public class WebActivity extends BaseSwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity_web);
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setColor(this, Color.WHITE);
+        StatusBarUtil.setLightMode(this);
         unbinder = ButterKnife.bind(this);
         WebSettings webSettings = webView.getSettings();
         setupBackButton();

@@ -2,6 +2,7 @@ package com.solvivo.module_ugc.view;
 
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -185,8 +186,8 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         setContentView(R.layout.ugc_activity_detail);
         unbinder = ButterKnife.bind(this);
 
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setColor(this, Color.WHITE);
+        StatusBarUtil.setLightMode(this);
         FileDownloader.setup(mContext);
 
         handler = new Handler();
