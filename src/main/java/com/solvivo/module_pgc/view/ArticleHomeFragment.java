@@ -61,7 +61,7 @@ public class ArticleHomeFragment extends BaseFragment {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.iv_bell)
-    ImageView iv_bell;
+    ImageView ivBell;
     @BindView(R.id.iv_invite_friend)
     ImageView ivInviteFriend;
     @BindView(R.id.iv_title_bar)
@@ -196,7 +196,7 @@ public class ArticleHomeFragment extends BaseFragment {
             rlNotifyBell.setVisibility(View.GONE);
         }
 
-        iv_bell.setOnClickListener(new View.OnClickListener() {
+        ivBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppRouter.openPushHistory();

@@ -27,7 +27,7 @@ public class ArticleHomeFragment_ViewBinding implements Unbinder {
     // Each lookup is required: a missing id or a wrong view type fails here, naming the field.
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.iv_bell = Utils.findRequiredViewAsType(source, R.id.iv_bell, "field 'iv_bell'", ImageView.class);
+    target.ivBell = Utils.findRequiredViewAsType(source, R.id.iv_bell, "field 'ivBell'", ImageView.class);
     target.ivInviteFriend = Utils.findRequiredViewAsType(source, R.id.iv_invite_friend, "field 'ivInviteFriend'", ImageView.class);
     target.ivTitleBar = Utils.findRequiredViewAsType(source, R.id.iv_title_bar, "field 'ivTitleBar'", ImageView.class);
     target.tvBadge = Utils.findRequiredViewAsType(source, R.id.tv_badge, "field 'tvBadge'", TextView.class);
@@ -46,7 +46,7 @@ public class ArticleHomeFragment_ViewBinding implements Unbinder {
     // Clearing the fields releases the fragment's views once it is unbound.
     target.tabLayout = null;
     target.viewPager = null;
-    target.iv_bell = null;
+    target.ivBell = null;
     target.ivInviteFriend = null;
     target.ivTitleBar = null;
     target.tvBadge = null;
