@@ -298,7 +298,7 @@ public class CitySelectFragment extends BaseFragment {
         }
 
         @Override
-        public void onScrollPositionChanged(float v, int sectionPosition) {
+        public void onScrollPositionChanged(float position, int sectionPosition) {
             rvCityList.smoothScrollToPosition(sectionAdapter.getPositionForSection(sectionPosition));
             skipScrollEvent = true;
         }
