@@ -98,7 +98,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
         BaseViewHolder baseViewHolder;
         // -1 is never returned by getItemLayoutId, so this branch and the matching one in
         // bindViewHolder are only reached through a view type set elsewhere in the base adapter.
-        if (viewType == -1) {
+        if (viewType == TYPE_HEADER) {
             baseViewHolder = new VideoViewHolder(view);
         } else if (viewType == R.layout.pgc_item_type1) {
             baseViewHolder = new Pgc1ImageHolder(view);
@@ -126,7 +126,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
     public void bindViewHolder(BaseViewHolder baseViewHolder, NewsFeedItem data, int position) {
         // The -1 video row binds lastReadItem and ignores the position's data, so lastReadItem
         // must be set before such a row binds.
-        if (baseViewHolder.getItemViewType() == -1) {
+        if (baseViewHolder.getItemViewType() == TYPE_HEADER) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) baseViewHolder;
             videoViewHolder.item = lastReadItem;
             bindPgcItem(videoViewHolder, lastReadItem);

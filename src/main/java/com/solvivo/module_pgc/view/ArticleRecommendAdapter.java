@@ -57,7 +57,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter {
     public BaseViewHolder createViewHolder(View itemView, int viewType) {
         if(viewType == R.layout.pgc_item_recommend) {
             return new RecommendViewHolder(itemView);
-        } else if(viewType == -2) {
+        } else if(viewType == TYPE_FOOTER) {
             return new MoreViewHolder(itemView);
         }else{
             return new PlainViewHolder(itemView);
@@ -69,7 +69,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter {
      * plain rows bind nothing.
      */
     public void bindRecommendItem(BaseViewHolder holder, NewsFeedItem item, int position) {
-        if(holder.getItemViewType() == -2) {
+        if(holder.getItemViewType() == TYPE_FOOTER) {
             final MoreViewHolder moreHolder = (MoreViewHolder) holder;
             if(moreHolder.moreLayout != null) {
                 moreHolder.moreLayout.setOnClickListener(new View.OnClickListener() {

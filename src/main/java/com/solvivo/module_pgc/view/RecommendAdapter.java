@@ -51,14 +51,14 @@ public class RecommendAdapter extends BaseRVAdapter {
         // the base adapter reports other view types.
         if (viewType == R.layout.pgc_item_recommend) {
             return new RecommendViewHolder(itemView);
-        } else if (viewType == -2) {
+        } else if (viewType == TYPE_FOOTER) {
             return new MoreViewHolder(itemView);
         } else
             return new FallbackViewHolder(itemView);
     }
 
     public void bindItem(BaseViewHolder holder, PgcNewsItem item, int position) {
-        if (holder.getItemViewType() == -2) {
+        if (holder.getItemViewType() == TYPE_FOOTER) {
             MoreViewHolder moreViewHolder = (MoreViewHolder) holder;
             if (moreViewHolder.moreLayout != null) {
                 // A new click listener is attached on each bind of the "more" row; it calls
