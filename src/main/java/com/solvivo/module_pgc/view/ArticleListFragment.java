@@ -241,7 +241,7 @@ public class ArticleListFragment extends BaseFragment {
             // must go on.
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                IjkVideoView playerView = (IjkVideoView) view.findViewById(R.id.ijk_video_view);
+                IjkVideoView playerView = view.findViewById(R.id.ijk_video_view);
                 if(playerView != null && !playerView.isFullScreen()) {
                     playerView.release();
                 }
