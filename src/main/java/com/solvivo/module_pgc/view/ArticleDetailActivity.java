@@ -671,8 +671,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         StringBuilder sb = new StringBuilder(css);
         sb.insert(0, "</div><div class=\"content\">");
 
-        String tempTitle = "</head><body><div class=\"container\"><div class=\"title\">" + title;
-        sb.insert(0, tempTitle);
+        sb.insert(0, "</head><body><div class=\"container\"><div class=\"title\">" + title);
         return sb.toString();
     }
 

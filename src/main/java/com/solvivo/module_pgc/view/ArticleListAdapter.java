@@ -63,8 +63,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
         // The last-read marker is checked before atype, so a marker item gets the marker row
         // whatever its atype is.
         if (listData.get(position).isLastReadItem()) {
-            type = R.layout.item_last_read;
-            return type;
+            return R.layout.item_last_read;
         } else if (listData.get(position).getAtype() == 102) {
             return R.layout.mkit_ad_native_items;
         }

@@ -216,17 +216,16 @@ public class ArticleListFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         ArrayList<NewsFeedItem> articles = new ArrayList<>();
-        ArticleListAdapter adapter = new ArticleListAdapter(this, articles);
-        articleAdapter = adapter;
+        articleAdapter = new ArticleListAdapter(this, articles);
 
         // The recycler shows the ad wrapper, not articleAdapter directly. Item positions from the
         // recycler are therefore wrapper positions and need getDataPosition to index the article
         // list.
-        adAdapter = new AdAdapterWrapper(getActivity(), adapter);
+        adAdapter = new AdAdapterWrapper(getActivity(), articleAdapter);
         MkitAdChannelConfig config = new MkitAdCache(context).queryAdChannelConfigByLocationAndChannel(1, categoryId);
         adAdapter.configure(config, categoryId);
 
-        adapter.setItemClickListener(itemClickListener);
+        articleAdapter.setItemClickListener(itemClickListener);
 
         mRecyclerView.setLayoutManager(new RelatedLinearLayoutManager(context));
         mRecyclerView.setAdapter(adAdapter);
