@@ -140,9 +140,9 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             // no dot gives -1 and substring(0, -5) throws. For "a/b1234.jpg" the result is
             // "a/b-360.jpg".
             int indexPoint1 = photo1.lastIndexOf(".");
-            String photo1180 = photo1.substring(0, indexPoint1 - 4) + "-360" + photo1.substring(indexPoint1);
+            String resizedPhoto1 = photo1.substring(0, indexPoint1 - 4) + "-360" + photo1.substring(indexPoint1);
 
-            ImageLoaderManager.with(fragment).loadImage(photo1180, holder1.ivPhoto1, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto1, holder1.ivPhoto1, R.color.grey_e3);
             bindPgcItem(holder1, data);
         } else if (baseViewHolder.getItemViewType() == R.layout.pgc_item_type2) {
             Pgc2ImageHolder holder2 = (Pgc2ImageHolder) baseViewHolder;
@@ -150,49 +150,49 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             String photo1 = data.getCovers().get(0).getUrl();
             int indexPoint1 = photo1.lastIndexOf(".");
             // The same splice is used with "-290" for both covers of the two-image layout.
-            String photo1145 = photo1.substring(0, indexPoint1 - 4) + "-290" + photo1.substring(indexPoint1);
+            String resizedPhoto1 = photo1.substring(0, indexPoint1 - 4) + "-290" + photo1.substring(indexPoint1);
             String photo2 = data.getCovers().get(1).getUrl();
-            int index = photo2.lastIndexOf(".");
-            String photo2145 = photo2.substring(0, index - 4) + "-290" + photo2.substring(index);
+            int indexPoint2 = photo2.lastIndexOf(".");
+            String resizedPhoto2 = photo2.substring(0, indexPoint2 - 4) + "-290" + photo2.substring(indexPoint2);
 
-            ImageLoaderManager.with(fragment).loadImage(photo1145, holder2.ivPhoto1, R.color.grey_e3);
-            ImageLoaderManager.with(fragment).loadImage(photo2145, holder2.ivPhoto2, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto1, holder2.ivPhoto1, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto2, holder2.ivPhoto2, R.color.grey_e3);
             bindPgcItem(holder2, data);
         } else if (baseViewHolder.getItemViewType() == R.layout.pgc_item_type3) {
             Pgc3ImageHolder holder3 = (Pgc3ImageHolder) baseViewHolder;
             holder3.item = data;
 
             String photo1 = data.getCovers().get(0).getUrl();
-            int pindexPoint1 = photo1.lastIndexOf(".");
+            int indexPoint1 = photo1.lastIndexOf(".");
             // The first cover gets the larger "-400" size and the other two get "-216", matching a
             // layout with one large and two small slots.
-            String photo1180 = photo1.substring(0, pindexPoint1 - 4) + "-400" + photo1.substring(pindexPoint1);
+            String resizedPhoto1 = photo1.substring(0, indexPoint1 - 4) + "-400" + photo1.substring(indexPoint1);
             String photo2 = data.getCovers().get(1).getUrl();
             int indexPoint2 = photo2.lastIndexOf(".");
-            String photo2180 = photo2.substring(0, indexPoint2 - 4) + "-216" + photo2.substring(indexPoint2);
+            String resizedPhoto2 = photo2.substring(0, indexPoint2 - 4) + "-216" + photo2.substring(indexPoint2);
             String photo3 = data.getCovers().get(2).getUrl();
             int indexPoint3 = photo3.lastIndexOf(".");
-            String photo3180 = photo3.substring(0, indexPoint3 - 4) + "-216" + photo3.substring(indexPoint3);
+            String resizedPhoto3 = photo3.substring(0, indexPoint3 - 4) + "-216" + photo3.substring(indexPoint3);
 
-            ImageLoaderManager.with(fragment).loadImage(photo1180, holder3.ivPhoto1, R.color.grey_e3);
-            ImageLoaderManager.with(fragment).loadImage(photo2180, holder3.ivPhoto2, R.color.grey_e3);
-            ImageLoaderManager.with(fragment).loadImage(photo3180, holder3.ivPhoto3, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto1, holder3.ivPhoto1, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto2, holder3.ivPhoto2, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto3, holder3.ivPhoto3, R.color.grey_e3);
             bindPgcItem(holder3, data);
         } else if (baseViewHolder.getItemViewType() == R.layout.pgc_item_type4) {
             Pgc4ImageHolder holder4 = (Pgc4ImageHolder) baseViewHolder;
             holder4.item = data;
             // Only covers 1 and 4 are resized; covers 2 and 3 load their URLs unchanged.
             String photo1 = data.getCovers().get(0).getUrl();
-            int index1Point = photo1.lastIndexOf(".");
-            String photo1180 = photo1.substring(0, index1Point - 4) + "-216" + photo1.substring(index1Point);
+            int indexPoint1 = photo1.lastIndexOf(".");
+            String resizedPhoto1 = photo1.substring(0, indexPoint1 - 4) + "-216" + photo1.substring(indexPoint1);
             String photo4 = data.getCovers().get(3).getUrl();
-            int index4Point = photo4.lastIndexOf(".");
-            String photo4180 = photo4.substring(0, index4Point - 4) + "-216" + photo4.substring(index4Point);
+            int indexPoint4 = photo4.lastIndexOf(".");
+            String resizedPhoto4 = photo4.substring(0, indexPoint4 - 4) + "-216" + photo4.substring(indexPoint4);
 
-            ImageLoaderManager.with(fragment).loadImage(photo1180, holder4.ivPhoto1, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto1, holder4.ivPhoto1, R.color.grey_e3);
             ImageLoaderManager.with(fragment).loadImage(data.getCovers().get(1).getUrl(), holder4.ivPhoto2, R.color.grey_e3);
             ImageLoaderManager.with(fragment).loadImage(data.getCovers().get(2).getUrl(), holder4.ivPhoto3, R.color.grey_e3);
-            ImageLoaderManager.with(fragment).loadImage(photo4180, holder4.ivPhoto4, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto4, holder4.ivPhoto4, R.color.grey_e3);
             bindPgcItem(holder4, data);
         } else if (baseViewHolder.getItemViewType() == R.layout.pgc_item_type5) {
             Pgc5ImageHolder holder5 = (Pgc5ImageHolder) baseViewHolder;
@@ -200,16 +200,16 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             // The same pattern as type4, plus a fifth cover loaded unchanged. Extra covers beyond
             // five are not shown.
             String photo1 = data.getCovers().get(0).getUrl();
-            int index1Point = photo1.lastIndexOf(".");
-            String photo1180 = photo1.substring(0, index1Point - 4) + "-216" + photo1.substring(index1Point);
+            int indexPoint1 = photo1.lastIndexOf(".");
+            String resizedPhoto1 = photo1.substring(0, indexPoint1 - 4) + "-216" + photo1.substring(indexPoint1);
             String photo4 = data.getCovers().get(3).getUrl();
-            int index4Point = photo4.lastIndexOf(".");
-            String photo4180 = photo4.substring(0, index4Point - 4) + "-216" + photo4.substring(index4Point);
+            int indexPoint4 = photo4.lastIndexOf(".");
+            String resizedPhoto4 = photo4.substring(0, indexPoint4 - 4) + "-216" + photo4.substring(indexPoint4);
 
-            ImageLoaderManager.with(fragment).loadImage(photo1180, holder5.ivPhoto1, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto1, holder5.ivPhoto1, R.color.grey_e3);
             ImageLoaderManager.with(fragment).loadImage(data.getCovers().get(1).getUrl(), holder5.ivPhoto2, R.color.grey_e3);
             ImageLoaderManager.with(fragment).loadImage(data.getCovers().get(2).getUrl(), holder5.ivPhoto3, R.color.grey_e3);
-            ImageLoaderManager.with(fragment).loadImage(photo4180, holder5.ivPhoto4, R.color.grey_e3);
+            ImageLoaderManager.with(fragment).loadImage(resizedPhoto4, holder5.ivPhoto4, R.color.grey_e3);
             ImageLoaderManager.with(fragment).loadImage(data.getCovers().get(4).getUrl(), holder5.ivPhoto5, R.color.grey_e3);
             bindPgcItem(holder5, data);
         } else if (baseViewHolder.getItemViewType() == R.layout.pgc_item_video_play) {
