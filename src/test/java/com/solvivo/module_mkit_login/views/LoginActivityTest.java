@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: SMS login from the me tab, when the server's global config picks it. */
+/** SMS login from the me tab, when the server's global config picks it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

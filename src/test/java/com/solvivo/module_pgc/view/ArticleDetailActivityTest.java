@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 
 import videos.clips.rozbuzz.AppStart;
 
-/** J22: the article screen, opened from a push and from a link, with the server's article. */
+/** The article screen, opened from a push and from a link, with the server's article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ArticleDetailActivityTest {

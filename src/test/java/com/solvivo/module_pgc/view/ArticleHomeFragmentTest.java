@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** J19, J20: the channel home (/pgc/pgcfragment) and its channels' feeds. */
+/** The channel home (/pgc/pgcfragment) and its channels' feeds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ArticleHomeFragmentTest {

@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import videos.clips.rozbuzz.AppStart;
 
-/** J21: the local channel's city, found from the device's location or picked in the city picker. */
+/** The local channel's city, found from the device's location or picked in the city picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CitySelectFragmentTest {
