@@ -19,7 +19,7 @@ public class ArticleDetailActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.newsItem = serializationService.parseObject(substitute.getIntent().getStringExtra("news"), new TypeWrapper<NewsFeedItem>(){}.getType());
       } else {
-        Log.e("ARouter::", "You want automatic inject the field 'mNews' in class 'ArticleDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
+        Log.e("ARouter::", "You want automatic inject the field 'newsItem' in class 'ArticleDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
       }
       substitute.from = substitute.getIntent().getStringExtra("from");
       substitute.taskCount = substitute.getIntent().getIntExtra("taskCount", substitute.taskCount);
