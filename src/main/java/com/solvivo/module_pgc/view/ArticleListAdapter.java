@@ -305,12 +305,12 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
     /**
      * Only atype 0 (article) and 9 (video) open a detail page; other types do nothing on click.
      */
-    private void openItem(NewsFeedItem data, int offerPos) {
+    private void openItem(NewsFeedItem data, int position) {
 
         if (data.getAtype() == 0) {
-            AppRouter.openArticleDetail(data, "detail", 0, offerPos);
+            AppRouter.openArticleDetail(data, "detail", 0, position);
         } else if (data.getAtype() == 9) {
-            AppRouter.openVideoDetail(data, "detail", offerPos, 0L, false);
+            AppRouter.openVideoDetail(data, "detail", position, 0L, false);
         }
     }
 
@@ -357,17 +357,17 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                 public void onClick(View v) {
                     // The adapter position is read at click time, so it is current even after
                     // items are inserted or removed.
-                    int offerPos = getAdapterPosition();
+                    int position = getAdapterPosition();
                     int id = v.getId();
                     if (id == R.id.lay_root) {
                         // The title turns grey at once and the item is marked read, so the next
                         // bind keeps the grey through isRead.
                         tvTitle.setTextColor(Color.GRAY);
-                        openItem(PgcViewHolder.this.item, offerPos);
+                        openItem(PgcViewHolder.this.item, position);
                         PgcViewHolder.this.item.setRead(true);
                     } else if (id == R.id.iv_dislike) {
                         if (itemClickListener != null) {
-                            itemClickListener.onDislikeClick(v, PgcViewHolder.this.item, offerPos);
+                            itemClickListener.onDislikeClick(v, PgcViewHolder.this.item, position);
                         }
                     } else if (id == R.id.iv_whatsapp) {
                         // This cast fails unless the adapter context is an Activity. The last
