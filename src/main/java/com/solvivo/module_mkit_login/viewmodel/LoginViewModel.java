@@ -49,8 +49,8 @@ public class LoginViewModel extends BaseViewModel {
      * A failed login posts null rather than leaving the old value, so observers must treat a null
      * User as failure.
      */
-    public void login(String cCode, String phone, String smscode, String unbindAccountId) {
-        Subscription subscription = UserAccountManager.getInstance().login(phone, smscode, cCode, unbindAccountId,
+    public void login(String loginChannel, String phone, String smscode, String loginPlatform) {
+        Subscription subscription = UserAccountManager.getInstance().login(phone, smscode, loginChannel, loginPlatform,
                 new UserAccountManager.UserLoginCallback() {
             @Override
             public void onSuccess(User user) {
