@@ -29,8 +29,8 @@ public class ArticleRelatedAdapter extends BaseRVAdapter {
     private boolean showCover;
     private OnRelatedClickListener clickListener;
 
-    public void setClickListener(OnRelatedClickListener l) {
-        clickListener = l;
+    public void setClickListener(OnRelatedClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setShowCover(boolean showCover) {
