@@ -645,21 +645,21 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         html = htmlTemp + footer;
 
         try {
-            List<String> hlist = new ArrayList<>(); //图片高度
-            List<String> wlist = new ArrayList<>(); //图片宽度
-            List<Integer> glist = new ArrayList<>(); //是否gif
+            List<String> heights = new ArrayList<>(); //图片高度
+            List<String> widths = new ArrayList<>(); //图片宽度
+            List<Integer> gifs = new ArrayList<>(); //是否gif
             for (ImageItem imgItem : newsItem.getCovers()) {
-                wlist.add(String.valueOf(imgItem.getW()));
-                hlist.add(String.valueOf(imgItem.getH()));
+                widths.add(String.valueOf(imgItem.getW()));
+                heights.add(String.valueOf(imgItem.getH()));
 
                 String gifFlag = imgItem.getUrl().substring((imgItem.getUrl().length() - 4), imgItem.getUrl().length());
                 if (gifFlag.contains("gif")) {
-                    glist.add(1);
+                    gifs.add(1);
                 } else {
-                    glist.add(0);
+                    gifs.add(0);
                 }
             }
-            html = ImageTagInjector.inject(html, newsItem.getCovers(), hlist, wlist, glist);
+            html = ImageTagInjector.inject(html, newsItem.getCovers(), heights, widths, gifs);
         } catch (Exception e) {
             e.printStackTrace();
         }
