@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -223,8 +224,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         ARouter.getInstance().inject(this);
         setContentView(R.layout.article_activity_detail);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setColor(this, Color.WHITE);
+        StatusBarUtil.setLightMode(this);
 
         ArticleEventManager.getInstance().addActivity(this);
 
@@ -644,21 +645,21 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         html = htmlTemp + footer;
 
         try {
-            List<String> hlist = new ArrayList<>(); //图片高度
-            List<String> wlist = new ArrayList<>(); //图片宽度
-            List<Integer> glist = new ArrayList<>(); //是否gif
+            List<String> heights = new ArrayList<>(); //图片高度
+            List<String> widths = new ArrayList<>(); //图片宽度
+            List<Integer> gifs = new ArrayList<>(); //是否gif
             for (ImageItem imgItem : newsItem.getCovers()) {
-                wlist.add(String.valueOf(imgItem.getW()));
-                hlist.add(String.valueOf(imgItem.getH()));
+                widths.add(String.valueOf(imgItem.getW()));
+                heights.add(String.valueOf(imgItem.getH()));
 
                 String gifFlag = imgItem.getUrl().substring((imgItem.getUrl().length() - 4), imgItem.getUrl().length());
                 if (gifFlag.contains("gif")) {
-                    glist.add(1);
+                    gifs.add(1);
                 } else {
-                    glist.add(0);
+                    gifs.add(0);
                 }
             }
-            html = ImageTagInjector.inject(html, newsItem.getCovers(), hlist, wlist, glist);
+            html = ImageTagInjector.inject(html, newsItem.getCovers(), heights, widths, gifs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,8 +671,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         StringBuilder sb = new StringBuilder(css);
         sb.insert(0, "</div><div class=\"content\">");
 
-        String tempTitle = "</head><body><div class=\"container\"><div class=\"title\">" + title;
-        sb.insert(0, tempTitle);
+        sb.insert(0, "</head><body><div class=\"container\"><div class=\"title\">" + title);
         return sb.toString();
     }
 

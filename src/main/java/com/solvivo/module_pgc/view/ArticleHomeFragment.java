@@ -61,7 +61,7 @@ public class ArticleHomeFragment extends BaseFragment {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.iv_bell)
-    ImageView iv_bell;
+    ImageView ivBell;
     @BindView(R.id.iv_invite_friend)
     ImageView ivInviteFriend;
     @BindView(R.id.iv_title_bar)
@@ -196,7 +196,7 @@ public class ArticleHomeFragment extends BaseFragment {
             rlNotifyBell.setVisibility(View.GONE);
         }
 
-        iv_bell.setOnClickListener(new View.OnClickListener() {
+        ivBell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppRouter.openPushHistory();
@@ -271,16 +271,16 @@ public class ArticleHomeFragment extends BaseFragment {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 VideoPlayerManager.getInstance().releaseVideoPlayer();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
