@@ -25,7 +25,7 @@ public class MainActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.splashAd = serializationService.parseObject(substitute.getIntent().getStringExtra("splash_ad"), new TypeWrapper<RozAdBean>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'openAdItem' in class 'MainActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'splashAd' in class 'MainActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
   }
 }

@@ -27,7 +27,7 @@ public class ShowVideoDetailActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.feedItem = serializationService.parseObject(substitute.getIntent().getStringExtra("show"), new TypeWrapper<NewsFeedItem>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'mItemBean' in class 'ShowVideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'feedItem' in class 'ShowVideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
   }
 }

@@ -24,7 +24,7 @@ public class UGCDetailActivity$$ARouter$$Autowired implements ISyringe {
       // SerializationService, news stays null and only an error is logged.
       substitute.news = serializationService.parseObject(substitute.getIntent().getStringExtra("news"), new TypeWrapper<NewsFeedItem>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'mNews' in class 'UGCDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'news' in class 'UGCDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
     substitute.comeFrom = substitute.getIntent().getStringExtra("comeFrom");
     // A missing primitive extra keeps the field's current value; a missing comeFrom becomes null.

@@ -24,7 +24,7 @@ public class NewVideoDetailActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.video = serializationService.parseObject(substitute.getIntent().getStringExtra("video"), new TypeWrapper<NewsFeedItem>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'mItemBean' in class 'NewVideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'video' in class 'NewVideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
   }
 }

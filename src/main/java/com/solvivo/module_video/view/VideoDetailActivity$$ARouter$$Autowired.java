@@ -27,7 +27,7 @@ public class VideoDetailActivity$$ARouter$$Autowired implements ISyringe {
     if (null != serializationService) {
       substitute.video = serializationService.<NewsFeedItem>parseObject(substitute.getIntent().getStringExtra("video"), new TypeWrapper<NewsFeedItem>(){}.getType());
     } else {
-      Log.e("ARouter::", "You want automatic inject the field 'mItemBean' in class 'VideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
+      Log.e("ARouter::", "You want automatic inject the field 'video' in class 'VideoDetailActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }
   }
 }
