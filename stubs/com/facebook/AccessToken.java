@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stand-in for the Facebook SDK's access token (Facebook login cannot be had here): the signed-in
  * user and the permissions that the login asked for. The current token is the one that
- * LoginManager (f) keeps until log-out.
+ * LoginManager keeps until log-out.
  */
 public class AccessToken {
     private static AccessToken current;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.GraphRequest;
-import com.facebook.login.f;
-import com.facebook.login.g;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.m;
 import com.solvivo.lib_common.report.ReportLogger;
 
@@ -36,7 +36,7 @@ public class FacebookLogin implements ILoginManager
         new ReportLogger.ReportLoggerBuilder().build(activity).reportUserOpen("login", "3");
         // The login flow starts before the callback is registered. The callback manager only
         // delivers the result later, when the activity forwards it, so this order still works.
-        f.d().a(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
         // A new callback is registered on every login call, on the callback manager passed in here
         // rather than the stored field.
         registerCallback(callbackManager);
@@ -56,12 +56,12 @@ public class FacebookLogin implements ILoginManager
 
     public void registerCallback(CallbackManager callbackManager)
     {
-        f.d().a(callbackManager, new FacebookCallback()
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback()
         {
             @Override
             public void onSuccess(Object loginResult)
             {
-                handleLoginResult((g) loginResult);
+                handleLoginResult((LoginResult) loginResult);
             }
 
             @Override
@@ -79,9 +79,9 @@ public class FacebookLogin implements ILoginManager
                 }
             }
 
-            public void handleLoginResult(g loginResult)
+            public void handleLoginResult(LoginResult loginResult)
             {
-                GraphRequest tokenRequest = GraphRequest.a(loginResult.a(), new GraphRequest.GraphJSONObjectCallback()
+                GraphRequest tokenRequest = GraphRequest.a(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback()
                 {
                     @Override
                     public void onCompleted(JSONObject object, m response)

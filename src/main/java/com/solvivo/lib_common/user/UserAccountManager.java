@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facebook.accountkit.AccountKit;
-import com.facebook.login.f;
+import com.facebook.login.LoginManager;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.AccountBean;
 import com.solvivo.lib_apidata.entities.BaseEntity;
@@ -312,7 +312,7 @@ public class UserAccountManager
                 {
                     case "1":
                     {
-                        f.d().e();
+                        LoginManager.getInstance().logOut();
                         break;
                     }
 

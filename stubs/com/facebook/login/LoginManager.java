@@ -13,33 +13,29 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for the Facebook SDK's LoginManager, under the short name the app's code uses
- * (Facebook login cannot be had here). Logging in opens the stand-in sign-in screen for the
+ * Stand-in for the Facebook SDK's LoginManager (Facebook login cannot be had here). Logging in opens the stand-in sign-in screen for the
  * user's Facebook name; its result, which the screen hands to the CallbackManager, becomes a
- * LoginResult (g) with a token for that user and the permissions asked for.
+ * LoginResult with a token for that user and the permissions asked for.
  */
-public class f {
+public class LoginManager {
     /** The request code of the sign-in screen. */
     public static final int REQUEST_CODE = 64206;
 
-    private static final f INSTANCE = new f();
+    private static final LoginManager INSTANCE = new LoginManager();
 
     private List<String> permissions = new ArrayList<>();
 
-    /** getInstance. */
-    public static f d() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    /** logInWithReadPermissions. */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         this.permissions = new ArrayList<>(permissions);
         activity.startActivityForResult(new Intent(activity, SignInActivity.class)
                 .putExtra(SignInActivity.HINT, "Facebook name"), REQUEST_CODE);
     }
 
-    /** registerCallback. */
-    public void a(CallbackManager callbackManager, final FacebookCallback callback) {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback callback) {
         callbackManager.registerCallback(REQUEST_CODE, (resultCode, data) -> {
             String account = data == null ? null : data.getStringExtra(SignInActivity.ACCOUNT);
             if (resultCode != Activity.RESULT_OK || account == null) {
@@ -48,13 +44,12 @@ public class f {
             }
             AccessToken token = new AccessToken(SignInActivity.idOf(account), account, permissions);
             AccessToken.setCurrentAccessToken(token);
-            callback.onSuccess(new g(token));
+            callback.onSuccess(new LoginResult(token));
             return true;
         });
     }
 
-    /** logOut. */
-    public void e() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }
