@@ -16,7 +16,7 @@ public class GraphRequest {
     private final GraphJSONObjectCallback callback;
 
     public interface GraphJSONObjectCallback {
-        void onCompleted(JSONObject object, m response);
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
@@ -33,7 +33,7 @@ public class GraphRequest {
     public void j() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (token == null || token != AccessToken.getCurrentAccessToken()) {
-                callback.onCompleted(null, new m(new FacebookException("the session is closed")));
+                callback.onCompleted(null, new GraphResponse(new FacebookException("the session is closed")));
                 return;
             }
             try {
@@ -41,9 +41,9 @@ public class GraphRequest {
                 if (token.permissions.contains("public_profile")) {
                     me.put("name", token.name);
                 }
-                callback.onCompleted(me, new m(null));
+                callback.onCompleted(me, new GraphResponse(null));
             } catch (JSONException e) {
-                callback.onCompleted(null, new m(new FacebookException(e.getMessage())));
+                callback.onCompleted(null, new GraphResponse(new FacebookException(e.getMessage())));
             }
         });
     }

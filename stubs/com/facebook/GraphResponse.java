@@ -11,8 +11,7 @@ public class GraphResponse {
         this.error = error;
     }
 
-    /** The error (getError). */
-    public FacebookException a() {
+    public FacebookException getError() {
         return error;
     }
 }

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.m;
 import com.solvivo.lib_common.report.ReportLogger;
 
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class FacebookLogin implements ILoginManager
             }
 
             @Override
-            public void onError(com.facebook.g error)
+            public void onError(com.facebook.FacebookException error)
             {
                 if (signListener != null)
                 {
@@ -84,11 +84,11 @@ public class FacebookLogin implements ILoginManager
                 GraphRequest tokenRequest = GraphRequest.a(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback()
                 {
                     @Override
-                    public void onCompleted(JSONObject object, m response)
+                    public void onCompleted(JSONObject object, GraphResponse response)
                     {
                         // A non-null error on the Graph response counts as a failure, even though
                         // the SDK login itself succeeded.
-                        if (response.a() != null)
+                        if (response.getError() != null)
                         {
                             if (signListener != null)
                             {
