@@ -24,13 +24,12 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    /** newMeRequest. */
-    public static GraphRequest a(AccessToken token, GraphJSONObjectCallback callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    /** executeAsync: the answer comes on the main thread. */
-    public void j() {
+    /** The answer comes on the main thread. */
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (token == null || token != AccessToken.getCurrentAccessToken()) {
                 callback.onCompleted(null, new GraphResponse(new FacebookException("the session is closed")));

@@ -81,7 +81,7 @@ public class FacebookLogin implements ILoginManager
 
             public void handleLoginResult(LoginResult loginResult)
             {
-                GraphRequest tokenRequest = GraphRequest.a(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback()
+                GraphRequest tokenRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback()
                 {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response)
@@ -105,7 +105,7 @@ public class FacebookLogin implements ILoginManager
                     }
                 });
                 // Sends the request asynchronously, and onCompleted runs when it finishes.
-                tokenRequest.j();
+                tokenRequest.executeAsync();
             }
 
         });
