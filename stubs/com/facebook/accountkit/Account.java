@@ -3,8 +3,7 @@ package com.facebook.accountkit;
 import com.solvivo.standin.SignInActivity;
 
 /**
- * Stand-in for Account Kit's account (Account Kit is a closed service), under the short member
- * names the app's code uses: the account of a signed-in phone number.
+ * Stand-in for Account Kit's account (Account Kit is a closed service): the account of a signed-in phone number.
  */
 public class Account {
     private final PhoneNumber phoneNumber;
@@ -13,18 +12,16 @@ public class Account {
         this.phoneNumber = phoneNumber;
     }
 
-    /** getEmail: none for a phone login. */
-    public String a() {
+    /** None for a phone login. */
+    public String getEmail() {
         return null;
     }
 
-    /** getId. */
-    public String b() {
+    public String getId() {
         return SignInActivity.idOf(phoneNumber.toString());
     }
 
-    /** getPhoneNumber. */
-    public PhoneNumber c() {
+    public PhoneNumber getPhoneNumber() {
         return phoneNumber;
     }
 }

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Account Kit's entry point (Account Kit is a closed service), under the short
- * member names the app's code uses: it keeps the signed-in phone number's token until log-out.
+ * Stand-in for Account Kit's entry point (Account Kit is a closed service): it keeps the signed-in phone number's token until log-out.
  */
 public final class AccountKit {
     private static AccessToken current;
@@ -18,18 +17,16 @@ public final class AccountKit {
         current = token;
     }
 
-    /** getCurrentAccessToken. */
-    public static AccessToken e() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    /** logOut. */
-    public static void c() {
+    public static void logOut() {
         current = null;
     }
 
-    /** getCurrentAccount: the answer comes on the main thread. */
-    public static void a(final AccountKitCallback callback) {
+    /** The answer comes on the main thread. */
+    public static void getCurrentAccount(final AccountKitCallback callback) {
         final AccessToken token = current;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (token == null) {

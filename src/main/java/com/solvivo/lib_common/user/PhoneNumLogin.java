@@ -36,7 +36,7 @@ public class PhoneNumLogin implements ILoginManager
     {
         // Unlike loginWithPhone, this path reports the open event.
         new ReportLogger.ReportLoggerBuilder().build(activity).reportUserOpen("login", "5");
-        AccessToken accessToken = AccountKit.e();
+        AccessToken accessToken = AccountKit.getCurrentAccessToken();
         if (accessToken != null)
         {
             fetchAccount(accessToken);
@@ -73,7 +73,7 @@ public class PhoneNumLogin implements ILoginManager
     public void loginWithPhone(String phoneNumber)
     {
         // No open event is reported on this path.
-        AccessToken accessToken = AccountKit.e();
+        AccessToken accessToken = AccountKit.getCurrentAccessToken();
         if (accessToken != null)
         {
             fetchAccount(accessToken);
@@ -114,7 +114,7 @@ public class PhoneNumLogin implements ILoginManager
     public void loginMain()
     {
         new ReportLogger.ReportLoggerBuilder().build(activity).reportUserOpen("login", "5");
-        AccessToken accessToken = AccountKit.e();
+        AccessToken accessToken = AccountKit.getCurrentAccessToken();
         if (accessToken != null)
         {
             fetchAccount(accessToken);
@@ -170,7 +170,7 @@ public class PhoneNumLogin implements ILoginManager
      */
     private void fetchAccount(AccessToken accessToken)
     {
-        AccountKit.a(
+        AccountKit.getCurrentAccount(
                 new AccountKitCallback()
                 {
                     @Override

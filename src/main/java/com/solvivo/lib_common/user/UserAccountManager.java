@@ -325,7 +325,7 @@ public class UserAccountManager
 
                     case "3":
                     {
-                        AccountKit.c();
+                        AccountKit.logOut();
                         break;
                     }
                 }

@@ -220,9 +220,9 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         phoneNumLogin.setSignListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(Account account) {
-                account.b();
-                final String phoneNumberString = account.c().toString();
-                account.a();
+                account.getId();
+                final String phoneNumberString = account.getPhoneNumber().toString();
+                account.getEmail();
                 SharedPrefUtil.saveString(context, "phoneNumber", phoneNumberString);
                 loginToServer(phoneNumberString, "", phoneNumberString, "3");
             }

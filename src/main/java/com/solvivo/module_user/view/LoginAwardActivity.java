@@ -204,10 +204,10 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         phoneNumLogin.setSignListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(Account account) {
-                account.b();
-                String name = account.c().toString();
+                account.getId();
+                String name = account.getPhoneNumber().toString();
                 SharedPrefUtil.saveString(context, "related_id", name);
-                account.a();
+                account.getEmail();
                 SharedPrefUtil.saveString(context, "phoneNumber", name);
                 requestLogin(name, "", name, "3");
             }
