@@ -9,22 +9,20 @@ import com.facebook.accountkit.PhoneNumber;
 import com.solvivo.standin.SignInActivity;
 
 /**
- * Stand-in for Account Kit's login screen (Account Kit is a closed service), under the short
- * names the app's code uses: the user types the phone number (the configuration's initial number
+ * Stand-in for Account Kit's login screen (Account Kit is a closed service): the user types the phone number (the configuration's initial number
  * is filled in), which is signed in with the country of that number, else the default country,
  * and returned as an AccountKitLoginResult under "account_kit_log_in_result".
  */
 public class AccountKitActivity extends SignInActivity {
     /** The extra that holds the AccountKitConfiguration. */
-    public static final String a = "AccountKitConfiguration";
+    public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
 
-    /** ResponseType. */
-    public enum a_2 {
+    public enum ResponseType {
         TOKEN
     }
 
     private AccountKitConfiguration configuration() {
-        return (AccountKitConfiguration) getIntent().getSerializableExtra(a);
+        return (AccountKitConfiguration) getIntent().getSerializableExtra(ACCOUNT_KIT_ACTIVITY_CONFIGURATION);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.PhoneNumber;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
-import com.facebook.accountkit.ui.p;
+import com.facebook.accountkit.ui.LoginType;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_common.report.ReportLogger;
 
@@ -44,25 +44,25 @@ public class PhoneNumLogin implements ILoginManager
         else
         {
             final Intent intent = new Intent(activity, AccountKitActivity.class);
-            AccountKitConfiguration.a_2 configurationBuilder = new AccountKitConfiguration.a_2(
-                    p.PHONE,
-                    AccountKitActivity.a_2.TOKEN);
+            AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
+                    LoginType.PHONE,
+                    AccountKitActivity.ResponseType.TOKEN);
 
             // The default country is always India. Builds whose version ends in ".222" or ".111"
             // also allow China; every other build allows only India.
-            configurationBuilder.a("IN");
+            configurationBuilder.setDefaultCountryCode("IN");
             if (!(Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")))
             {
-                configurationBuilder.a(new String[]{"IN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN"});
             }
             else
             {
-                configurationBuilder.a(new String[]{"IN", "CN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN", "CN"});
 
             }
-            AccountKitConfiguration configuration = configurationBuilder.a();
+            AccountKitConfiguration configuration = configurationBuilder.build();
 
-            intent.putExtra(AccountKitActivity.a, configuration);
+            intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
 
             // Request code 10001 is shared with loginWithPhone, while loginMain uses 1000.
             activity.startActivityForResult(intent, 10001);
@@ -82,30 +82,30 @@ public class PhoneNumLogin implements ILoginManager
         {
             String[] allowCountries;
             final Intent intent = new Intent(activity, AccountKitActivity.class);
-            AccountKitConfiguration.a_2 configurationBuilder = new AccountKitConfiguration.a_2(
-                    p.PHONE,
-                    AccountKitActivity.a_2.TOKEN);
+            AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
+                    LoginType.PHONE,
+                    AccountKitActivity.ResponseType.TOKEN);
 
             // Either way the phone number is prefilled as an Indian number with country code 91.
             // Only the ".222"/".111" builds change the default country to China and also allow
             // China.
             if (!(Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")))
             {
-                configurationBuilder.a("IN");
+                configurationBuilder.setDefaultCountryCode("IN");
                 allowCountries = new String[]{"IN"};
-                configurationBuilder.a(new PhoneNumber("91", phoneNumber, "IN"));
-                configurationBuilder.a(allowCountries);
+                configurationBuilder.setInitialPhoneNumber(new PhoneNumber("91", phoneNumber, "IN"));
+                configurationBuilder.setSMSWhitelist(allowCountries);
             }
             else
             {
-                configurationBuilder.a("CN");
+                configurationBuilder.setDefaultCountryCode("CN");
                 allowCountries = new String[]{"IN","CN"};
-                configurationBuilder.a(new PhoneNumber("91", phoneNumber, "IN"));
-                configurationBuilder.a(allowCountries);
+                configurationBuilder.setInitialPhoneNumber(new PhoneNumber("91", phoneNumber, "IN"));
+                configurationBuilder.setSMSWhitelist(allowCountries);
             }
 
-            AccountKitConfiguration configuration = configurationBuilder.a();
-            intent.putExtra(AccountKitActivity.a, configuration);
+            AccountKitConfiguration configuration = configurationBuilder.build();
+            intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
             activity.startActivityForResult(intent, 10001);
         }
     }
@@ -122,23 +122,23 @@ public class PhoneNumLogin implements ILoginManager
         else
         {
             final Intent intent = new Intent(activity, AccountKitActivity.class);
-            AccountKitConfiguration.a_2 configurationBuilder = new AccountKitConfiguration.a_2(
-                    p.PHONE,
-                    AccountKitActivity.a_2.TOKEN);
+            AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
+                    LoginType.PHONE,
+                    AccountKitActivity.ResponseType.TOKEN);
 
-            configurationBuilder.a("IN");
+            configurationBuilder.setDefaultCountryCode("IN");
             if (!(Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")))
             {
-                configurationBuilder.a(new String[]{"IN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN"});
             }
             else
             {
-                configurationBuilder.a(new String[]{"IN", "CN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN", "CN"});
 
             }
-            AccountKitConfiguration configuration = configurationBuilder.a();
+            AccountKitConfiguration configuration = configurationBuilder.build();
 
-            intent.putExtra(AccountKitActivity.a, configuration);
+            intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configuration);
             // Request code 1000 marks a main-screen phone login.
             activity.startActivityForResult(intent, 1000);
         }
