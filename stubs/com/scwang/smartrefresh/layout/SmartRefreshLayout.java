@@ -43,24 +43,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener = listener;
     }
 
-    /** setEnableRefresh: this stand-in has no pull-down refresh to turn on or off. */
-    public RefreshLayout c(boolean enabled) {
+    /** This stand-in has no pull-down refresh to turn on or off. */
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         return this;
     }
 
-    /** finishLoadMore after the delay in milliseconds: the next scroll to the end loads again. */
-    public RefreshLayout d(int delayed) {
+    /** After the delay in milliseconds: the next scroll to the end loads again. */
+    public RefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                h();
+                finishLoadMore();
             }
         }, delayed);
         return this;
     }
 
-    /** finishLoadMore: the footer goes and the next scroll to the end loads again. */
-    public RefreshLayout h() {
+    /** The footer goes and the next scroll to the end loads again. */
+    public RefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
             footer.setVisibility(GONE);

@@ -255,7 +255,7 @@ public class ReplyCommentActivity extends BaseActivity {
         });
 
 
-        mSmartRefreshLayout.c(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         // nextPage is -1 once a page came back empty, and that stops further requests. The
         // post-increment sends the current page number; handleDetail then overwrites nextPage with
         // the server's np when that parses.
@@ -344,7 +344,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Exception e) {
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishLoadMore(200);
             }
 
             // Appends each non-empty group as a header row followed by its replies. curLastIndex
@@ -390,7 +390,7 @@ public class ReplyCommentActivity extends BaseActivity {
                     replyAdapter.getFooterView().setVisibility(View.VISIBLE);
                 }
                 updateTitle();
-                mSmartRefreshLayout.d(200);
+                mSmartRefreshLayout.finishLoadMore(200);
             }
         });
     }

@@ -205,7 +205,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   }
 
   private void setupRefresh() {
-    mRefreshLayout.c(false);
+    mRefreshLayout.setEnableRefresh(false);
     SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
       @NonNull @Override public RefreshFooter createRefreshFooter(@NonNull Context context,
           @NonNull RefreshLayout layout) {
@@ -321,11 +321,11 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         }
         // Finishes the load-more state in every case, including empty or null data, so the footer
         // never stays spinning.
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
 
       @Override protected void onError(Exception e) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
     });
 
@@ -335,7 +335,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       }
 
       protected void setLoadState(@Nullable Boolean noMoreData) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
 
       @Override protected void onError(Exception e) {
@@ -392,7 +392,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       // here.
       listViewModel.loadFeed(getFeedList().get(0).getCid(), type);
     }
-    mRefreshLayout.h();
+    mRefreshLayout.finishLoadMore();
   }
 
   /**
