@@ -115,6 +115,6 @@ public class DeepLinkHandler {
         if (TextUtils.isEmpty(atype) || TextUtils.isEmpty(isFastClick)) {
             return;
         }
-        MkitReportHelper.reportFirstInstall2(activity, uuid, Integer.valueOf(atype), afrom, Integer.valueOf(isFastClick));
+        MkitReportHelper.reportFirstInstall(activity, uuid, Integer.valueOf(atype), afrom, Integer.valueOf(isFastClick));
     }
 }

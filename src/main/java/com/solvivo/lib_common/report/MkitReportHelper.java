@@ -11,7 +11,7 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
  */
 public class MkitReportHelper {
 
-    public static void reportVideoPlay2(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
+    public static void reportVideoPlay(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
         reportRepository.reportVideoPlay(tid, cid, tags, type,duration,report)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -37,7 +37,7 @@ public class MkitReportHelper {
      * Reports the first install from a deep link. The flag is cleared only on success, so a failed
      * call leaves it set.
      */
-    public static void reportFirstInstall2(final Context context, String inst, int adpkg, String adid,int status) {
+    public static void reportFirstInstall(final Context context, String inst, int adpkg, String adid,int status) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
         reportRepository.reportFirstInstall(inst, adpkg, adid,status)
                 .subscribeOn(rx.schedulers.Schedulers.io())

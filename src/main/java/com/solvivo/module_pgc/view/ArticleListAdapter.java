@@ -515,7 +515,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
 
                 @Override
                 public void startPlay() {
-                    MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
+                    MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
                 }
 
                 @Override

@@ -192,10 +192,10 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
 
   private void reportItemView(NewsFeedItem item) {
     if (TextUtils.equals(comeFrom, "detailrelated")) {
-      MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(),
+      MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(),
           item.getSourceId(), item.getStrategyId(), 2);
     } else {
-      MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(),
+      MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(),
           item.getSourceId(), item.getStrategyId(), 0);
     }
     // Fetches fresh counts for this item; the detail observer writes them into whichever count

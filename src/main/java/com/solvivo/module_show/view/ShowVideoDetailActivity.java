@@ -417,9 +417,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
 
     private void reportView() {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
+            MkitReportHelper.reportVideoPlay(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
         } else {
-            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
+            MkitReportHelper.reportVideoPlay(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
         }
     }
 

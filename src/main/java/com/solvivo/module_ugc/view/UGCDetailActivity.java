@@ -532,7 +532,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             });
 
             // One play report is sent per bind, with 0 as the last argument.
-            MkitReportHelper.reportVideoPlay2(
+            MkitReportHelper.reportVideoPlay(
                     mContext, news.getCid(), news.getUuid(), news.getAtype(),
                     news.getSourceId(), news.getStrategyId(), 0);
         }

@@ -240,9 +240,9 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
     private void reportExposure() {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),2);
+            MkitReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),2);
         } else {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),0);
+            MkitReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),0);
         }
 
 

@@ -304,11 +304,11 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     private void reportVideoView() {
         // Plays opened from the related list report 2; every other source reports 0.
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(),
+            MkitReportHelper.reportVideoPlay(context, video.getCid(),
                     video.getUuid(), video.getAtype(), video.getSourceId(),
                     video.getStrategyId(), 2);
         } else {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(),
+            MkitReportHelper.reportVideoPlay(context, video.getCid(),
                     video.getUuid(), video.getAtype(), video.getSourceId(),
                     video.getStrategyId(), 0);
         }

@@ -284,7 +284,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                     if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.clips.rozbuzz")) {
                         openDetail(VideoViewHolder.this, item, VideoViewHolder.this.getAdapterPosition());
                     }else{
-                        MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
+                        MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
                     }
 
                 }

@@ -21,7 +21,7 @@ public class ReportLoggerTest {
         Application app = RuntimeEnvironment.getApplication();
         new ReportLogger.ReportLoggerBuilder().enableDebug().build(app).reportLog("p_h_enter", "", "1");
         new ReportLogger.ReportLoggerBuilder().build(app).reportUserOpen("login", "3");
-        MkitReportHelper.reportVideoPlay2(app, "v1", "c1", 4, 0, 12, 1);
+        MkitReportHelper.reportVideoPlay(app, "v1", "c1", 4, 0, 12, 1);
 
         Wait.until(() -> Recorded.where("logs", "act", "login").size() + Recorded.where("logs", "act", "p_h_enter").size()
                 + Recorded.where("telemetry", "id", "v1").size() == 3);
