@@ -11,9 +11,9 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
  */
 public class MkitReportHelper {
 
-    public static void reportVideoPlay(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
+    public static void reportVideoPlay(Context context, String cid, String uuid, int atype, int sourceId, int strategyId, int reportType) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
-        reportRepository.reportVideoPlay(tid, cid, tags, type,duration,report)
+        reportRepository.reportVideoPlay(cid, uuid, atype, sourceId, strategyId, reportType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
