@@ -199,7 +199,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         replyOriginLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.vidcast_cmt_liked), null);
                         commentItem.digg_count = likeCount + "";
                         commentItem.isLiked = true;
-                        likeComment2(targetId, commentItem.cid);
+                        likeComment(targetId, commentItem.cid);
 
                         CommentLiked liked = new CommentLiked();
                         liked.cid = commentItem.cid;
@@ -399,7 +399,7 @@ public class ReplyCommentActivity extends BaseActivity {
      * Sends a like for comment cid on target tid. The result is ignored either way; the screen and
      * the local record were already updated by the caller.
      */
-    private void likeComment2(String tid, String cid) {
+    private void likeComment(String tid, String cid) {
         CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
         param.mver = Constants.APP_VER;
@@ -479,7 +479,7 @@ public class ReplyCommentActivity extends BaseActivity {
         param.atype = commentType;
         param.sourceId = Integer.parseInt(sourceId);
         String json = new Gson().toJson(param);
-        postComment2(json, replyText, user);
+        postComment(json, replyText, user);
     }
 
 
@@ -487,7 +487,7 @@ public class ReplyCommentActivity extends BaseActivity {
      * The send button stays disabled until the request ends, which blocks double posts. Both the
      * success path and the failure path turn it back on.
      */
-    private void postComment2(String json, String replyText, CommentUser user) {
+    private void postComment(String json, String replyText, CommentUser user) {
         ivSend.setEnabled(false);
         ApiClient.getService(context).postComment(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
