@@ -21,8 +21,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Base of the app's screens. A screen that asks for events (under any of the flag names below)
- * gets every {@link ArticleEvent} on the main thread through the hook names that screens override.
+ * Base of the app's screens. A screen that asks for events gets every {@link ArticleEvent} on the
+ * main thread through {@link #onEvent(ArticleEvent)}.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         context = this;
-        if (useEventBus() || isRegisterEvent() || isEventEnabled() || isRegisterEventBus()) {
+        if (useEventBus()) {
             eventSubscription = EventBus.getInstance().toObservable(ArticleEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ArticleEvent>() {
@@ -61,45 +61,13 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         onEvent(event);
-        onBaseEvent(event);
-        handleEvent(event);
-        onEventReceived(event);
-        onArticleEvent(event);
-        injectComponent(event);
     }
 
     protected boolean useEventBus() {
         return false;
     }
 
-    protected boolean isRegisterEvent() {
-        return false;
-    }
-
-    protected boolean isEventEnabled() {
-        return false;
-    }
-
-    protected boolean isRegisterEventBus() {
-        return false;
-    }
-
     protected void onEvent(ArticleEvent event) {
-    }
-
-    protected void onBaseEvent(ArticleEvent event) {
-    }
-
-    protected void handleEvent(ArticleEvent event) {
-    }
-
-    protected void onEventReceived(ArticleEvent event) {
-    }
-
-    protected void onArticleEvent(ArticleEvent event) {
-    }
-
-    protected void injectComponent(ArticleEvent event) {
     }
 
     protected boolean isTopBarEnabled() {

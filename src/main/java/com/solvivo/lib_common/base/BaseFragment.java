@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useEventBus() || isEventEnabled()) {
+        if (useEventBus()) {
             eventSubscription = EventBus.getInstance().toObservable(ArticleEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ArticleEvent>() {
@@ -89,10 +89,6 @@ public class BaseFragment extends Fragment {
     }
 
     protected boolean useEventBus() {
-        return false;
-    }
-
-    protected boolean isEventEnabled() {
         return false;
     }
 

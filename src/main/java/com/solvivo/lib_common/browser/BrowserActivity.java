@@ -93,7 +93,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void injectComponent(ArticleEvent articleEvent) {
+    protected void onEvent(ArticleEvent articleEvent) {
 
     }
 

@@ -44,7 +44,7 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
     public RozAdBean adBean;
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class PushHistoryActivity extends BaseSwipeBackActivity implements View.O
     }
 
     @Override
-    protected void handleEvent(ArticleEvent event) {
+    protected void onEvent(ArticleEvent event) {
 
     }
 

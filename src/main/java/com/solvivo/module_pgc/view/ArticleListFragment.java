@@ -341,7 +341,7 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     public static Integer meTabIndex = 2;
 
     @Override
-    protected boolean isRegisterEvent() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -405,7 +405,7 @@ public class FeedBackPostActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBaseEvent(ArticleEvent mEvent) {
+    protected void onEvent(ArticleEvent mEvent) {
 
     }
 

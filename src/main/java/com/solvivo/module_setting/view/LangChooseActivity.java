@@ -96,7 +96,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onBaseEvent(ArticleEvent mEvent) {
+    protected void onEvent(ArticleEvent mEvent) {
 
     }
 

@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onBaseEvent(ArticleEvent event) {
+    protected void onEvent(ArticleEvent event) {
 
     }
 

@@ -119,7 +119,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   /**
    * Increments the download or WhatsApp share count shown for the current video.
    */
-  @Override protected void onEventReceived(ArticleEvent event) {
+  @Override protected void onEvent(ArticleEvent event) {
     // A label still equal to its placeholder string (share or download) means a count of zero, so
     // the first event shows "1". A plain integer label counts up by one; a formatted count such as
     // "1.2K" is left as it is.

@@ -158,12 +158,12 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void handleEvent(ArticleEvent articleEvent) {
+    protected void onEvent(ArticleEvent articleEvent) {
 
     }
 

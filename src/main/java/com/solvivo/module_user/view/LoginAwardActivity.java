@@ -90,7 +90,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    protected void onBaseEvent(ArticleEvent event) {
+    protected void onEvent(ArticleEvent event) {
 
     }
 

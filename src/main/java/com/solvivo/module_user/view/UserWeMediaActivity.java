@@ -163,7 +163,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onEventReceived(ArticleEvent articleEvent) {
+    protected void onEvent(ArticleEvent articleEvent) {
         // Events for other pids are ignored. The follower count is shifted by one locally instead
         // of being reloaded.
         if (TextUtils.equals(articleEvent.getPid(), user.getPid())) {
@@ -392,7 +392,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
                 // rotation), which sent no request, was already posted by the page before it.
                 if (!TextUtils.isEmpty(s) && subscribeAction != null) {
                     // subscribeAction is set by toggleFollow before each request. This handler
-                    // only posts an event; followStatus and the count change in onEventReceived
+                    // only posts an event; followStatus and the count change in onEvent
                     // when an event with this pid arrives.
                     if (subscribeAction.equals("sub")) {
                         EventBus.getInstance().post(new ArticleEvent("subscribe", user.getPid(), position));

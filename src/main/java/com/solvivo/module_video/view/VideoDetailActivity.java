@@ -430,7 +430,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
 
 
     @Override
-    protected void onArticleEvent(ArticleEvent event) {
+    protected void onEvent(ArticleEvent event) {
     }
 
     /**
