@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * A screen that the user may leave by dragging it to the right from its left edge. Screens switch
- * the gesture off through one of the three hook names, or at run time with
+ * the gesture off through {@link #isSwipeBackEnabled()}, or at run time with
  * {@link #setSwipeBackEnable(boolean)}.
  */
 public class BaseSwipeBackActivity extends BaseActivity {
@@ -15,15 +15,7 @@ public class BaseSwipeBackActivity extends BaseActivity {
     private boolean dragging;
     private float downX;
 
-    protected boolean isSwipeBackEnable() {
-        return true;
-    }
-
     protected boolean isSwipeBackEnabled() {
-        return true;
-    }
-
-    protected boolean isSwipeEnabled() {
         return true;
     }
 
@@ -35,7 +27,7 @@ public class BaseSwipeBackActivity extends BaseActivity {
         if (swipeBackEnable != null) {
             return swipeBackEnable;
         }
-        return isSwipeBackEnable() && isSwipeBackEnabled() && isSwipeEnabled();
+        return isSwipeBackEnabled();
     }
 
     @Override

@@ -276,7 +276,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

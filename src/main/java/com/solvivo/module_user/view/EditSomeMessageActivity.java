@@ -55,7 +55,7 @@ public class EditSomeMessageActivity extends BaseSwipeBackActivity implements Vi
 
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
