@@ -15,7 +15,7 @@ import rx.functions.Action1;
 
 /**
  * Base of the app's fragments. It tells a fragment when it becomes visible with its view in place
- * (under the three hook names that fragments override), and hands it events when it asks for them.
+ * ({@link #onLazyLoad()}), and hands it events when it asks for them.
  */
 public class BaseFragment extends Fragment {
 
@@ -83,9 +83,7 @@ public class BaseFragment extends Fragment {
     }
 
     private void notifyVisible() {
-        onFragmentVisible();
         onLazyLoad();
-        lazyLoad();
     }
 
     protected boolean useEventBus() {
@@ -95,13 +93,7 @@ public class BaseFragment extends Fragment {
     protected void onEvent(ArticleEvent event) {
     }
 
-    protected void onFragmentVisible() {
-    }
-
     protected void onLazyLoad() {
-    }
-
-    protected void lazyLoad() {
     }
 
     public BaseActivity getHostActivity() {

@@ -109,7 +109,7 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onLazyLoad() {
         // Covers the other order: visible after the view was created. The loaded flag keeps the
         // channel request to a single run.
         if(!loaded && viewCreated) {

@@ -321,7 +321,7 @@ public class CitySelectFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         requestLocation();
     }
 
