@@ -84,8 +84,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Leaves this screen; when it is the only one of the task (opened from a push or a link), the
-     * main screen opens first so that leaving does not close the app. closeActivity,
-     * exitActivity and openMainActivity are the same.
+     * main screen opens first so that leaving does not close the app.
      */
     protected void exitPage() {
         List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
@@ -93,14 +92,6 @@ public class BaseActivity extends AppCompatActivity {
             AppRouter.openMainActivity(true);
         }
         finish();
-    }
-
-    protected void closeActivity() {
-        exitPage();
-    }
-
-    protected void exitActivity() {
-        exitPage();
     }
 
     /** Opens the system page of this app's settings, where the user grants what was refused. */
@@ -113,9 +104,5 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void beforeFinish() {
         finish();
-    }
-
-    protected void openMainActivity() {
-        exitPage();
     }
 }

@@ -608,7 +608,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         // The player gets the first chance to consume back. The activity only exits when the
         // player does not.
         if (!ijkVideoView.handleBackPressed()) {
-            exitActivity();
+            exitPage();
         }
     }
 

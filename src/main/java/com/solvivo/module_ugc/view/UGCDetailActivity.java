@@ -569,7 +569,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // Back goes to the player first, e.g. to leave fullscreen. The activity closes only if the
         // player does not consume it.
         if (ijkVideoView != null && !ijkVideoView.handleBackPressed()) {
-            closeActivity();
+            exitPage();
         }
     }
 

@@ -454,7 +454,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
         // Routed opens go to the main activity instead of returning. When the player handles back
         // (it leaves full screen or is locked), the page stays.
         if (fromRoute) {
-            openMainActivity();
+            exitPage();
         } else if (VideoPlayerManager.getInstance().handleBackPressed()) {
             return;
         } else {
