@@ -73,8 +73,8 @@ public class ClubVideoController extends GestureVideoController implements View.
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         fullscreenButton = controllerView.findViewById(R.id.fullscreen);
         fullscreenButton.setOnClickListener(this);
@@ -124,11 +124,11 @@ public class ClubVideoController extends GestureVideoController implements View.
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.fullscreen) {
-            doStartStopFullScreen();
+            toggleFullScreen();
         } else if (i == R.id.back) {
-            onBackClick();
+            exitFullScreen();
         } else if (i == R.id.iv_play || i == R.id.thumb) {
-            doPauseResume();
+            togglePlay();
         } else if (i == R.id.iv_replay) {
             mediaPlayer.retry();
         } else if (i == R.id.iv_refresh) {
@@ -178,7 +178,7 @@ public class ClubVideoController extends GestureVideoController implements View.
             // completed, 6 buffering, 7 buffered, -1 error.
             case 0:
                 PlayerLog.log("STATE_IDLE");
-                hideControlPanel();
+                hideControls();
                 // Idle and completion both clear the lock here and on the player, so the next
                 // playback starts unlocked.
                 isLocked = false;
@@ -232,7 +232,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                 break;
             case 5:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
-                hideControlPanel();
+                hideControls();
                 removeCallbacks(progressRunnable);
                 thumbView.setVisibility(VISIBLE);
                 completeContainer.setVisibility(VISIBLE);
@@ -270,7 +270,7 @@ public class ClubVideoController extends GestureVideoController implements View.
         mediaPlayer.seekTo((int) newPosition);
         seeking = false;
         post(progressRunnable);
-        showControlsWithTimeout();
+        showControls();
     }
 
     @Override
@@ -281,12 +281,12 @@ public class ClubVideoController extends GestureVideoController implements View.
             long duration = mediaPlayer.getDuration();
             long newPosition = (duration * progress) / this.seekBar.getMax();
             if (currTimeView != null)
-                currTimeView.setText(stringForTime((int) newPosition));
+                currTimeView.setText(formatTime((int) newPosition));
         }
     }
 
     @Override
-    public void hideControlPanel() {
+    public void hideControls() {
         // Fullscreen hides both panels unless locked; otherwise only the bottom panel hides. The
         // thin progress line animates in except when live or locked.
         if (isShowing) {
@@ -351,7 +351,7 @@ public class ClubVideoController extends GestureVideoController implements View.
     }
 
     @Override
-    public void showControlsWithTimeout() {
+    public void showControls() {
         showControlPanel(defaultTimeout);
     }
 
@@ -392,9 +392,9 @@ public class ClubVideoController extends GestureVideoController implements View.
                 }
             }
             if (totalTimeView != null)
-                totalTimeView.setText(stringForTime(duration));
+                totalTimeView.setText(formatTime(duration));
             if (currTimeView != null)
-                currTimeView.setText(stringForTime(position));
+                currTimeView.setText(formatTime(position));
         }
         return position;
     }
@@ -419,7 +419,7 @@ public class ClubVideoController extends GestureVideoController implements View.
     public boolean onBackPressed() {
         // Back is consumed while locked: the panel reappears with a lock hint instead.
         if (isLocked) {
-            showControlsWithTimeout();
+            showControls();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }

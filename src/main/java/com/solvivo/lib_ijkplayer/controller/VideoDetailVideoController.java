@@ -315,7 +315,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
             isLocked = false;
             isShowing = false;
             gestureEnabled = true;
-            showControlsDelayed();
+            showControls();
             lockButton.setSelected(false);
             Toast.makeText(getContext(), R.string.dkplayer_unlocked, Toast.LENGTH_SHORT).show();
         } else {
@@ -349,7 +349,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         mediaPlayer.seekTo((int) newPosition);
         isSeeking = false;
         post(progressRunnable);
-        showControlsDelayed();
+        showControls();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
     }
 
     @Override
-    public void showControlsDelayed() {
+    public void showControls() {
         showControls(defaultTimeout);
     }
 
@@ -516,7 +516,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // While locked, back is consumed and only shows the lock tip, so the user cannot leave by
         // accident.
         if (isLocked) {
-            showControlsDelayed();
+            showControls();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         } else if (mediaPlayer.isFullScreen()) {

@@ -608,7 +608,7 @@ public class VideoListVideoController extends GestureVideoController implements 
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // While locked, back is consumed and only reveals the controls with a hint, so the user
         // must unlock first.
         if (isLocked) {
@@ -624,7 +624,7 @@ public class VideoListVideoController extends GestureVideoController implements 
             mediaPlayer.stopFullScreen();
             return true;
         }
-        return super.handleBackPressed();
+        return super.onBackPressed();
     }
 
     /**
