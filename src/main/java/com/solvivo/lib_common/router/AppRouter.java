@@ -286,10 +286,10 @@ public class AppRouter {
         postcard.navigation();
     }
 
-    public static void openTakePicture(Activity mActivity, int mPicToEditior, boolean isSup) {
+    public static void openTakePicture(Activity activity, int requestCode, boolean openCamera) {
         ARouter.getInstance().build("/camera/activity/takepictureactivity")
-                .withBoolean("openCamera", isSup)
-                .navigation(mActivity, mPicToEditior);
+                .withBoolean("openCamera", openCamera)
+                .navigation(activity, requestCode);
     }
 
     public static void openTakePicturePreview() {
@@ -362,10 +362,10 @@ public class AppRouter {
                 .withString("comFrom",cid)
                 .navigation();
     }
-    public static void openAlbum(String type,boolean isSecondPage) {
+    public static void openAlbum(String from,boolean isShortVideo) {
         ARouter.getInstance().build("/Snapmodule_vidcast_camera/AlbumActivity")
-                .withString("from", type)
-                .withBoolean("isShortVideo", isSecondPage)
+                .withString("from", from)
+                .withBoolean("isShortVideo", isShortVideo)
                 .navigation();
     }
 
