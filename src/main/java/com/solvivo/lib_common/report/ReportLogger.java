@@ -20,12 +20,12 @@ public class ReportLogger {
     private ReportLogger() {
     }
 
-    private ReportLogger(final Context context, boolean useReportSDK) {
+    private ReportLogger(final Context context, boolean debugMode) {
         // Keeps only the application context, so a logger built from an Activity does not hold
         // that Activity.
         this.appContext = context.getApplicationContext();
         this.reportRepository = new KSReportRepository(appContext);
-        this.debugMode = useReportSDK;
+        this.debugMode = debugMode;
     }
 
     public void reportLog(String tag, String operationType, String content) {
