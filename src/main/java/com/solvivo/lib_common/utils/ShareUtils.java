@@ -72,11 +72,11 @@ public class ShareUtils {
     }
 
     /**
-     * constant picks the channel: 1 Facebook link, 2 WhatsApp, 3 SMS, 4 text chooser, 5 image
+     * The channel: 1 Facebook link, 2 WhatsApp, 3 SMS, 4 text chooser, 5 image
      * chooser, 6 Messenger. Any other value does nothing. param must hold at least one element,
      * because param[0] is read on every path.
      */
-    public static void shareContent(int constant, Activity context,String shareMsg,String... param) {
+    public static void shareContent(int channel, Activity context,String shareMsg,String... param) {
         try {
             String shareText;
             // For this package the text is built from resources plus shareMsg, and a missing
@@ -92,7 +92,7 @@ public class ShareUtils {
             final String shareDefaultStr = String.format(context.getString(R.string.new_share_no), Constants.APP_NAME);
             // A param[0] of "0" means no value, and then the line without the value is used.
             final String shareStr = !TextUtils.equals(param[0],"0")? String.format(context.getString(R.string.new_share), param[0], Constants.APP_NAME) : shareDefaultStr;
-            switch (constant) {
+            switch (channel) {
                 // Facebook link share
                 case 1:
                     // Only here is shareMsg parsed as a URL, so callers passing 1 must give a
