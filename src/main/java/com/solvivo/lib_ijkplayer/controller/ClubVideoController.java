@@ -23,6 +23,7 @@ import com.solvivo.lib_ijkplayer.R;
 import com.solvivo.lib_ijkplayer.util.PlayerLog;
 import com.solvivo.lib_ijkplayer.util.ScreenUtils;
 import com.solvivo.lib_ijkplayer.controller.base.GestureVideoController;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.widget.BatteryReceiver;
 import com.solvivo.lib_ijkplayer.widget.LoveView;
 import com.solvivo.lib_ijkplayer.widget.MarqueeTextView;
@@ -141,7 +142,7 @@ public class ClubVideoController extends GestureVideoController implements View.
         switch (playerState) {
             // 10 and 11 are the normal and fullscreen player states; while locked, neither changes
             // the views.
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 PlayerLog.log("PLAYER_NORMAL");
                 if (!isLocked) {
                     // Returning to normal mode makes the controller fill its parent again.
@@ -156,7 +157,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                     topContainer.setVisibility(GONE);
                 }
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 PlayerLog.log("PLAYER_FULL_SCREEN");
                 if (!isLocked) {
                     gestureEnabled = true;
@@ -176,7 +177,7 @@ public class ClubVideoController extends GestureVideoController implements View.
         switch (playState) {
             // Play states as logged: 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5
             // completed, 6 buffering, 7 buffered, -1 error.
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 PlayerLog.log("STATE_IDLE");
                 hideControls();
                 // Idle and completion both clear the lock here and on the player, so the next
@@ -192,12 +193,12 @@ public class ClubVideoController extends GestureVideoController implements View.
                 loadingBar.setVisibility(GONE);
                 thumbView.setVisibility(VISIBLE);
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 PlayerLog.log("STATE_PREPARING");
                 completeContainer.setVisibility(GONE);
                 loadingBar.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 PlayerLog.log("STATE_PREPARED");
                 if (isLive) {
                     PlayerLog.log("STATE_ERROR");
@@ -207,7 +208,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                     topContainer.setVisibility(GONE);
                 }
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 PlayerLog.log("STATE_PLAYING");
                 // Progress polling starts on playing; completion and seek-bar dragging remove it.
                 post(progressRunnable);
@@ -216,21 +217,21 @@ public class ClubVideoController extends GestureVideoController implements View.
                 completeContainer.setVisibility(GONE);
                 thumbView.setVisibility(GONE);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 PlayerLog.log("STATE_PAUSED");
                 playButton.setSelected(false);
                 break;
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 PlayerLog.log("STATE_BUFFERING");
                 loadingBar.setVisibility(VISIBLE);
                 thumbView.setVisibility(GONE);
                 break;
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(GONE);
                 thumbView.setVisibility(GONE);
                 PlayerLog.log("STATE_BUFFERED");
                 break;
-            case 5:
+            case IjkVideoView.STATE_COMPLETED:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
                 hideControls();
                 removeCallbacks(progressRunnable);
@@ -242,7 +243,7 @@ public class ClubVideoController extends GestureVideoController implements View.
                 mediaPlayer.setLock(false);
                 onPlaybackCompleted();
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 PlayerLog.log("STATE_ERROR");
                 loadingBar.setVisibility(GONE);
                 thumbView.setVisibility(GONE);

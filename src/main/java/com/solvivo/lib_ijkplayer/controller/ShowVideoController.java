@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.solvivo.lib_ijkplayer.R;
 import com.solvivo.lib_ijkplayer.controller.base.GestureVideoController;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 
 /**
@@ -70,17 +71,17 @@ public class ShowVideoController extends GestureVideoController implements View.
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        loadingBar.setVisibility(playState == 1 || playState == 6 ? VISIBLE : GONE);
-        playButton.setVisibility(playState == 4 ? VISIBLE : GONE);
-        completeContainer.setVisibility(playState == 5 ? VISIBLE : GONE);
-        thumbView.setVisibility(playState == 3 || playState == 4 || playState >= 6 ? GONE : VISIBLE);
+        loadingBar.setVisibility(playState == IjkVideoView.STATE_PREPARING || playState == IjkVideoView.STATE_BUFFERING ? VISIBLE : GONE);
+        playButton.setVisibility(playState == IjkVideoView.STATE_PAUSED ? VISIBLE : GONE);
+        completeContainer.setVisibility(playState == IjkVideoView.STATE_COMPLETED ? VISIBLE : GONE);
+        thumbView.setVisibility(playState == IjkVideoView.STATE_PLAYING || playState == IjkVideoView.STATE_PAUSED || playState >= IjkVideoView.STATE_BUFFERING ? GONE : VISIBLE);
         InControllerEvent controllerEvent = getClickInfoEvent().getControllerEvent();
-        if (playState == 3) {
+        if (playState == IjkVideoView.STATE_PLAYING) {
             post(progressRunnable);
             if (controllerEvent != null) {
                 controllerEvent.startPlay();
             }
-        } else if (playState == 5) {
+        } else if (playState == IjkVideoView.STATE_COMPLETED) {
             removeCallbacks(progressRunnable);
             bottomProgress.setProgress(0);
             if (controllerEvent != null) {

@@ -23,6 +23,7 @@ import com.solvivo.lib_ijkplayer.R;
 import com.solvivo.lib_ijkplayer.util.PlayerLog;
 import com.solvivo.lib_ijkplayer.util.ScreenUtils;
 import com.solvivo.lib_ijkplayer.controller.base.GestureVideoController;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.listener.event.InMoreEvent;
 import com.solvivo.lib_ijkplayer.widget.BatteryReceiver;
@@ -163,7 +164,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // While locked, a screen mode change leaves every view as it is, so the locked layout
         // survives rotation.
         switch (playerState) {
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 PlayerLog.log("PLAYER_NORMAL");
                 if (!isLocked) {
                     // -1, -1 is MATCH_PARENT in both directions; gestures are only enabled in full
@@ -176,7 +177,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
                     batteryView.setVisibility(GONE);
                 }
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 PlayerLog.log("PLAYER_FULL_SCREEN");
                 if (!isLocked) {
                     gestureEnabled = true;
@@ -202,7 +203,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // The parent handles the state first, then this controller updates its own views.
         super.setPlayState(playState);
         switch (playState) {
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 PlayerLog.log("STATE_IDLE");
                 newsTimeView.setVisibility(VISIBLE);
                 viewsText.setVisibility(VISIBLE);
@@ -224,7 +225,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 startPlayButton.setImageResource(R.mipmap.mplayer_ic_start);
                 thumbView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 PlayerLog.log("STATE_PLAYING");
                 InControllerEvent controllerEvent = getClickInfoEvent().getControllerEvent();
                 if (null != controllerEvent) {
@@ -244,24 +245,24 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 startPlayButton.setVisibility(View.GONE);
                 startPlayButton.setImageResource(R.drawable.mkplayer_ic_action_center_pause);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 PlayerLog.log("STATE_PAUSED");
                 playIcon.setSelected(false);
                 startPlayButton.setVisibility(View.VISIBLE);
                 startPlayButton.setImageResource(R.mipmap.mplayer_ic_start);
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 PlayerLog.log("STATE_PREPARING");
                 completeContainer.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 PlayerLog.log("STATE_PREPARED");
                 if (!isLive) bottomProgress.setVisibility(View.VISIBLE);
                 startPlayButton.setVisibility(View.GONE);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 PlayerLog.log("STATE_ERROR");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
@@ -269,19 +270,19 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 bottomProgress.setVisibility(View.GONE);
                 topContainer.setVisibility(View.GONE);
                 break;
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 PlayerLog.log("STATE_BUFFERING");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
                 thumbView.setVisibility(View.GONE);
                 break;
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
                 PlayerLog.log("STATE_BUFFERED");
                 break;
-            case 5:
+            case IjkVideoView.STATE_COMPLETED:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
                 InControllerEvent event = getClickInfoEvent().getControllerEvent();
                 if (null != event) {

@@ -25,6 +25,7 @@ import com.solvivo.lib_ijkplayer.R;
 import com.solvivo.lib_ijkplayer.util.PlayerLog;
 import com.solvivo.lib_ijkplayer.util.ScreenUtils;
 import com.solvivo.lib_ijkplayer.controller.base.GestureVideoController;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.widget.BatteryReceiver;
 
@@ -181,7 +182,7 @@ public class VideoListVideoController extends GestureVideoController implements 
     public void setPlayerState(int playerState) {
         switch (playerState) {
             // Normal (non-full-screen) mode.
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 PlayerLog.log("PLAYER_NORMAL");
                 // While locked, the layout and the full-screen-only widgets are left as they are.
                 if (!isLocked) {
@@ -197,7 +198,7 @@ public class VideoListVideoController extends GestureVideoController implements 
                 break;
             // Full-screen mode. The lock button appears only if the controls are currently
             // showing.
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 PlayerLog.log("PLAYER_FULL_SCREEN");
                 if (!isLocked) {
                     gestureEnabled = true;
@@ -223,7 +224,7 @@ public class VideoListVideoController extends GestureVideoController implements 
         switch (playState) {
             // Idle resets everything: controls hidden, lock released in both controller and
             // player, both bars zeroed, thumb and start button shown.
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 PlayerLog.log("STATE_IDLE");
                 newsViewsText.setVisibility(VISIBLE);
                 newsTimeText.setVisibility(VISIBLE);
@@ -244,7 +245,7 @@ public class VideoListVideoController extends GestureVideoController implements 
                 startPlayButton.setVisibility(VISIBLE);
                 thumbImage.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 PlayerLog.log("STATE_PLAYING");
                 InControllerEvent controllerEvent;
                 controllerEvent = getClickInfoEvent().getControllerEvent();
@@ -265,19 +266,19 @@ public class VideoListVideoController extends GestureVideoController implements 
                 startPlayButton.setVisibility(GONE);
                 startPlayButton.setImageResource(R.drawable.mkplayer_ic_action_center_pause);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 PlayerLog.log("STATE_PAUSED");
                 playIcon.setSelected(false);
                 startPlayButton.setVisibility(VISIBLE);
                 startPlayButton.setImageResource(R.mipmap.mplayer_ic_start);
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 PlayerLog.log("STATE_PREPARING");
                 completeContainer.setVisibility(GONE);
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 PlayerLog.log("STATE_PREPARED");
                 // The thin bottom bar is a timeline, so live streams never show it.
                 if (!isLiveStream) {
@@ -285,7 +286,7 @@ public class VideoListVideoController extends GestureVideoController implements 
                 }
                 startPlayButton.setVisibility(GONE);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 PlayerLog.log("STATE_ERROR");
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
@@ -295,13 +296,13 @@ public class VideoListVideoController extends GestureVideoController implements 
                 break;
             // Buffering shows the spinner. showControlsForMillis also keeps the start button
             // hidden in this state.
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 PlayerLog.log("STATE_BUFFERING");
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(VISIBLE);
                 thumbImage.setVisibility(GONE);
                 break;
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(GONE);
                 startPlayButton.setVisibility(GONE);
                 thumbImage.setVisibility(GONE);
@@ -309,7 +310,7 @@ public class VideoListVideoController extends GestureVideoController implements 
                 break;
             // Completion stops progress updates and releases the lock before onPlaybackCompleted
             // runs.
-            case 5:
+            case IjkVideoView.STATE_COMPLETED:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
                 InControllerEvent event = getClickInfoEvent().getControllerEvent();
                 if(null!=event){
@@ -474,7 +475,7 @@ public class VideoListVideoController extends GestureVideoController implements 
                 if (!isLiveStream) {
                     bottomProgress.setVisibility(GONE);
                     bottomProgress.startAnimation(hideAnim);
-                    if (currentPlayState == 6) {
+                    if (currentPlayState == IjkVideoView.STATE_BUFFERING) {
                         startPlayButton.setVisibility(GONE);
                     } else {
                         startPlayButton.setVisibility(VISIBLE);
