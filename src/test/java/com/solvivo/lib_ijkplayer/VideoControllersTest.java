@@ -110,7 +110,7 @@ public class VideoControllersTest {
             }
 
             @Override
-            public void shaerWhatsApp() {
+            public void shareWhatsApp() {
             }
 
             @Override

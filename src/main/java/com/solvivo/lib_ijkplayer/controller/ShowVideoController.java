@@ -59,7 +59,7 @@ public class ShowVideoController extends GestureVideoController implements View.
         } else if (id == R.id.dk_tv_share_facebook && controllerEvent != null) {
             controllerEvent.shareFacebook();
         } else if (id == R.id.dk_tv_share_whatsApp && controllerEvent != null) {
-            controllerEvent.shaerWhatsApp();
+            controllerEvent.shareWhatsApp();
         }
     }
 

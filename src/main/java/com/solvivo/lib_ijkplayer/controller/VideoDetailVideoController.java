@@ -149,7 +149,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         } else if (id == R.id.dk_tv_share_whatsApp) {//跳转whatsApp
             InControllerEvent controllerEvent = getClickInfoEvent().getControllerEvent();
             if (null != controllerEvent) {
-                controllerEvent.shaerWhatsApp();
+                controllerEvent.shareWhatsApp();
             }
         } else if (id == R.id.iv_more) {
             InMoreEvent controllerEvent = getClickInfoEvent().getMoreEvent();

@@ -173,7 +173,7 @@ public class VideoListVideoController extends GestureVideoController implements 
         } else if (id == R.id.dk_tv_share_whatsApp) {
             InControllerEvent event = getClickInfoEvent().getControllerEvent();
             if(null!=event){
-                event.shaerWhatsApp();
+                event.shareWhatsApp();
             }
         }
     }

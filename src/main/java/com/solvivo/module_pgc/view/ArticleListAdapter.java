@@ -372,7 +372,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                         }
                     } else if (id == R.id.iv_whatsapp) {
                         // This cast fails unless the adapter context is an Activity. The last
-                        // argument, 2, picks the same share target that shaerWhatsApp passes.
+                        // argument, 2, picks the same share target that shareWhatsApp passes.
                         ShareUtil.share((Activity) context,
                                 PgcViewHolder.this.item.getUuid(),
                                 PgcViewHolder.this.item.getTitle()
@@ -505,7 +505,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(fragment.getActivity(),
                             item.getUuid(),
                             item.getTitle(),

@@ -513,7 +513,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     // When WhatsApp is not installed this does nothing.
                     if (CheckUtils.isAppInstalled(UGCDetailActivity.this, AppShareUtils.whatsappPackage)) {
                         ShareUtil.share(UGCDetailActivity.this, news.getUuid(), news.getTitle(), news.getAtype(), news.getSourceId(), 2);

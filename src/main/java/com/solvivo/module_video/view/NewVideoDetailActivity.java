@@ -175,7 +175,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
             }
 
             @Override
-            public void shaerWhatsApp() {
+            public void shareWhatsApp() {
                 ShareUtil.share(NewVideoDetailActivity.this, video.getUuid(), video.getTitle(), video.getAtype(), video.getSourceId(), 2);
             }
         });

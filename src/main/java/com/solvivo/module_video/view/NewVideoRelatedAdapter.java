@@ -199,7 +199,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(mActivity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
                 }
             });

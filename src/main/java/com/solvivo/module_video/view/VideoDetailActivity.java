@@ -219,7 +219,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(VideoDetailActivity.this, video.getUuid(),
                             video.getTitle(), video.getAtype(), video.getSourceId(), 2);
                 }

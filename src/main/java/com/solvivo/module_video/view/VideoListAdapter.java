@@ -273,7 +273,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(activity, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 }
 

@@ -7,7 +7,7 @@ public interface InControllerEvent {
 
     void shareFacebook();
 
-    void shaerWhatsApp();
+    void shareWhatsApp();
 
     void startPlay();
 
