@@ -249,7 +249,7 @@ public class ReplyCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void deleteComent() {
+            public void deleteComment() {
                 updateTitle();
             }
         });

@@ -32,7 +32,7 @@ public class ReplyCommentAdapter extends BaseRVAdapter<CommentAllReply, BaseView
     public interface ClickListener {
         void showSoftInput(CommentAllReply reply, int position);
 
-        void deleteComent();
+        void deleteComment();
     }
 
     private final String targetId;
