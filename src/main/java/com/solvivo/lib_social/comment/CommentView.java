@@ -109,7 +109,7 @@ public class CommentView extends LinearLayout {
     }
 
     public void setup(EditCommentView editCommentView, final ViewGroup parent, final NestedScrollView scrollView,
-                      String targetId, int type, int subtype, String source, String tid) {
+                      String targetId, int type, int subtype, String title, String playUrl) {
         this.targetId = targetId;
         this.type = type;
         this.subtype = subtype;
@@ -130,7 +130,7 @@ public class CommentView extends LinearLayout {
         editView = editCommentView;
         // The edit view is set up before use, and setCommentCount later calls it without a null
         // check.
-        editView.setup(parent, targetId, type, subtype, source, tid);
+        editView.setup(parent, targetId, type, subtype, title, playUrl);
         editView.setOnCommentPostListener(new EditCommentView.OnCommentPostListener() {
             @Override
             public void onCommentPost(CommentList commentModel) {
