@@ -50,7 +50,7 @@ public class UpdateHelper {
             dialog.setOnUpdateClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reportFeedback(id, String.valueOf(2));
+                    reportFeedback(id, "2");
                     String url = updateResult.page.targetVersion.url;
                     if (url.endsWith(".apk")) {
                         DownloadApkService.enqueue(context, url, id,
@@ -75,7 +75,7 @@ public class UpdateHelper {
             dialog.setOnIgnoreClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reportFeedback(id, String.valueOf(1));
+                    reportFeedback(id, "1");
                     dialog.dismissDialog();
                     if (updateResult.page.upgradeType == 4) {
                         if (callback != null)
@@ -87,7 +87,7 @@ public class UpdateHelper {
             dialog.setCancelCallback(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    reportFeedback(id, String.valueOf(1));
+                    reportFeedback(id, "1");
                     if (updateResult.page.upgradeType == 4) {
                         if (callback != null)
                             callback.exit();
