@@ -50,14 +50,14 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupViews() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        progressBar = (ProgressBar) findViewById(R.id.pb_load_progress);
-        webView = (WebView) findViewById(R.id.wv_browser);
-        errorLayout = (LinearLayout) findViewById(R.id.ll_net_error);
-        videoLayout = (FrameLayout) findViewById(R.id.fl_video_layout);
-        topBar = (LinearLayout) findViewById(R.id.ll_topbar);
-        urlText = (TextView) findViewById(R.id.tv_url_link);
+        closeButton = findViewById(R.id.iv_close);
+        backButton = findViewById(R.id.iv_back);
+        progressBar = findViewById(R.id.pb_load_progress);
+        webView = findViewById(R.id.wv_browser);
+        errorLayout = findViewById(R.id.ll_net_error);
+        videoLayout = findViewById(R.id.fl_video_layout);
+        topBar = findViewById(R.id.ll_topbar);
+        urlText = findViewById(R.id.tv_url_link);
 
         // Without a url, search the keyword; otherwise default to https unless an http or https scheme is given
         String loadUrl;

@@ -106,7 +106,7 @@ public class ClubVideoController extends GestureVideoController implements View.
         batteryReceiver = new BatteryReceiver(batteryView);
         refreshButton = controllerView.findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
-        loveView = (LoveView) findViewById(R.id.iv_love);
+        loveView = findViewById(R.id.iv_love);
     }
 
     @Override

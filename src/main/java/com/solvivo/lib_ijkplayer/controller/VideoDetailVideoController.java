@@ -92,8 +92,8 @@ public class VideoDetailVideoController extends GestureVideoController implement
         bottomProgress = controllerView.findViewById(R.id.bottom_progress);
         TextView replayTextView = controllerView.findViewById(R.id.dk_tv_replay);
         replayTextView.setOnClickListener(this);
-        ((TextView) controllerView.findViewById(R.id.dk_tv_share_facebook)).setOnClickListener(this);
-        ((TextView) controllerView.findViewById(R.id.dk_tv_share_whatsApp)).setOnClickListener(this);
+        controllerView.findViewById(R.id.dk_tv_share_facebook).setOnClickListener(this);
+        controllerView.findViewById(R.id.dk_tv_share_whatsApp).setOnClickListener(this);
         completeContainer = controllerView.findViewById(R.id.complete_container);
         completeContainer.setOnClickListener(this);
         titleView = controllerView.findViewById(R.id.title);
