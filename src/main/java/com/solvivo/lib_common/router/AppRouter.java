@@ -251,7 +251,7 @@ public class AppRouter {
 
     public static void openYoutubeDetail(NewsFeedItem feed, String from, int position, boolean isAutoPlay) {
         Postcard postcard = ARouter.getInstance().build("/youtube/YoutubeWebDetailActivity")
-                .withObject("video", (Object) feed)
+                .withObject("video", feed)
                 .withString("comeFrom", from)
                 .withBoolean("weMedia", isAutoPlay)
                 .withInt("position", position);
