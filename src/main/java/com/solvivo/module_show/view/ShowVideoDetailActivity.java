@@ -244,7 +244,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         //更新播放次数
         feedItem.setReadCount(feedItem.getReadCount() + 1);
         mTvViews.setText(NumberUtils.formatCount(feedItem.getReadCount()) + " " + getResources().getString(R.string.views));
-        EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+        EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                 , feedItem));
 
         //初始化播放器
@@ -407,7 +407,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                         likeCount = bean.getLikeCount();
                         mTvLike.setText(likeCount + " " + getResources().getString(R.string.like));
                         feedItem.setLikeCount(likeCount);
-                        EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+                        EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                                 , feedItem));
                     }
                 }
@@ -548,7 +548,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             // 保存喜欢点赞信息
             LikeUtil.saveLike(mContext, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
                     feedItem.getSourceId(), feedItem.getStrategyId(), likeCount, true);
-            EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(),
+            EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(),
                     position, feedItem));
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
@@ -680,7 +680,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             @Override
             public void updateCount(int num) {
                 feedItem.setCommentCount(num);
-                EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+                EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                         , feedItem));
             }
         });
