@@ -19,17 +19,13 @@ public class SusPagerAdapter extends FragmentPagerAdapter {
         this.titles = titles;
     }
 
-    protected Fragment getFragment(int position) {
-        return getPageFragment(position);
-    }
-
     protected Fragment getPageFragment(int position) {
         return null;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return getFragment(position);
+        return getPageFragment(position);
     }
 
     @Override

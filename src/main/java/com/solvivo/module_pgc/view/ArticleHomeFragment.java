@@ -244,7 +244,7 @@ public class ArticleHomeFragment extends BaseFragment {
             }
 
             @Override
-            protected Fragment getFragment(int position) {
+            protected Fragment getPageFragment(int position) {
                 return fragments.get(position);
             }
         };

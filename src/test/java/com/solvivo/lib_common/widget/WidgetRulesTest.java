@@ -57,7 +57,7 @@ public class WidgetRulesTest {
         activity.setContentView(pager);
         pager.setAdapter(new SusPagerAdapter(activity.getSupportFragmentManager(), List.of("News", "City")) {
             @Override
-            protected Fragment getFragment(int position) {
+            protected Fragment getPageFragment(int position) {
                 return new Fragment();
             }
         });
