@@ -84,10 +84,6 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
         notifyItemChanged(position);
     }
 
-    public void updateItem(Object data, int position) {
-        setItem(data, position);
-    }
-
     public void removeItem(int position) {
         dataList.remove(getRealPosition(position));
         notifyItemRemoved(position);
@@ -120,20 +116,12 @@ public class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends Recycl
         }
     }
 
-    public void setFooterView(int layoutId) {
-        addFooter(layoutId);
-    }
-
     public void removeFooter() {
         if (footerLayout != 0) {
             int last = getItemCount() - 1;
             footerLayout = 0;
             notifyItemRemoved(last);
         }
-    }
-
-    public void removeFooterView() {
-        removeFooter();
     }
 
     public int getHeaderCount() {

@@ -370,7 +370,7 @@ public class ArticleListFragment extends BaseFragment {
                     }
                     break;
                 case "update_update":
-                    adAdapter.updateItem(event.getData(), event.getPosition());
+                    adAdapter.setItem(event.getData(), event.getPosition());
                     if(listViewModel.getArticles().getValue() != null) {
                         int position = adAdapter.getDataPosition(event.getPosition());
                         listViewModel.getArticles().getValue().set(position, (NewsFeedItem) event.getData());

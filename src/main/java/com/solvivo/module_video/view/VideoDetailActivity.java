@@ -293,7 +293,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             @Override
             public void onMoreClick() {
                 // The footer is dropped before the next batch is appended.
-                adAdapter.removeFooterView();
+                adAdapter.removeFooter();
                 List<NewsFeedItem> data = viewModel.getMoreRelated();
                 relatedAdapter.addData(data);
             }
@@ -389,9 +389,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                     relatedAdapter.addData(data);
                     // A footer is added after every batch and removed again when the batch is
                     // empty.
-                    adAdapter.setFooterView(R.layout.video_item_related_more);
+                    adAdapter.addFooter(R.layout.video_item_related_more);
                     if (data.size() <= 0) {
-                        adAdapter.removeFooterView();
+                        adAdapter.removeFooter();
                     }
                 }
             }
@@ -401,7 +401,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 // At most one item means nothing but the footer is shown, so it is dropped on
                 // error.
                 if (adAdapter.getItemCount() <= 1) {
-                    adAdapter.removeFooterView();
+                    adAdapter.removeFooter();
                 }
             }
         });

@@ -175,7 +175,7 @@ public class VideoFragment extends BaseFragment {
                 break;
             case "update_update":
                 if (TextUtils.equals(channelId, event.getChannelId())) {
-                    adAdapter.updateItem(event.getData(), event.getPosition());
+                    adAdapter.setItem(event.getData(), event.getPosition());
                 }
                 break;
         }
