@@ -16,8 +16,4 @@ public class BaseViewModel extends AndroidViewModel {
         super(application);
         context = application.getApplicationContext();
     }
-
-    public Application getApp() {
-        return getApplication();
-    }
 }

@@ -130,10 +130,10 @@ public class MainViewModel extends BaseViewModel {
             // startForegroundService.
             if (Build.VERSION.SDK_INT >= 26) {
                 intent = new Intent(context, TraceServiceImpl.class);
-                getApp().startForegroundService(intent);
+                getApplication().startForegroundService(intent);
             } else {
                 intent = new Intent(context, TraceServiceImpl.class);
-                getApp().startService(intent);
+                getApplication().startService(intent);
             }
         }
     }
