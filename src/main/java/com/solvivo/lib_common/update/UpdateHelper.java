@@ -64,7 +64,7 @@ public class UpdateHelper {
                         context.startActivity(intent);
                     }
                     if (updateResult.page.upgradeType != 4) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     } else {
                         if (callback != null)
                             callback.exit();
@@ -76,7 +76,7 @@ public class UpdateHelper {
                 @Override
                 public void onClick(View view) {
                     reportFeedback(id, "1");
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     if (updateResult.page.upgradeType == 4) {
                         if (callback != null)
                             callback.exit();
@@ -84,7 +84,7 @@ public class UpdateHelper {
                 }
             });
 
-            dialog.setCancelCallback(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     reportFeedback(id, "1");

@@ -2,7 +2,6 @@ package com.solvivo.lib_common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,13 +31,5 @@ public class UpdateDialog extends Dialog {
 
     public void setOnIgnoreClickListener(View.OnClickListener listener) {
         findViewById(R.id.btn_ignore).setOnClickListener(listener);
-    }
-
-    public void setCancelCallback(DialogInterface.OnCancelListener listener) {
-        setOnCancelListener(listener);
-    }
-
-    public void dismissDialog() {
-        dismiss();
     }
 }
