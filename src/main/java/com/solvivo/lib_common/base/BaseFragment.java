@@ -15,7 +15,7 @@ import rx.functions.Action1;
 
 /**
  * Base of the app's fragments. It tells a fragment when it becomes visible with its view in place
- * (under the three hook names that fragments override), and hands it events when it asks for them.
+ * ({@link #onLazyLoad()}), and hands it events when it asks for them.
  */
 public class BaseFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useEventBus() || isEventEnabled()) {
+        if (useEventBus()) {
             eventSubscription = EventBus.getInstance().toObservable(ArticleEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ArticleEvent>() {
@@ -83,29 +83,17 @@ public class BaseFragment extends Fragment {
     }
 
     private void notifyVisible() {
-        onFragmentVisible();
         onLazyLoad();
-        lazyLoad();
     }
 
     protected boolean useEventBus() {
         return false;
     }
 
-    protected boolean isEventEnabled() {
-        return false;
-    }
-
     protected void onEvent(ArticleEvent event) {
     }
 
-    protected void onFragmentVisible() {
-    }
-
     protected void onLazyLoad() {
-    }
-
-    protected void lazyLoad() {
     }
 
     public BaseActivity getHostActivity() {

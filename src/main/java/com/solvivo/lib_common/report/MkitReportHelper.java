@@ -11,9 +11,9 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
  */
 public class MkitReportHelper {
 
-    public static void reportVideoPlay2(Context context,String tid, String cid, int tags, int type,int duration ,int report) {
+    public static void reportVideoPlay(Context context, String cid, String uuid, int atype, int sourceId, int strategyId, int reportType) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
-        reportRepository.reportVideoPlay(tid, cid, tags, type,duration,report)
+        reportRepository.reportVideoPlay(cid, uuid, atype, sourceId, strategyId, reportType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
@@ -37,7 +37,7 @@ public class MkitReportHelper {
      * Reports the first install from a deep link. The flag is cleared only on success, so a failed
      * call leaves it set.
      */
-    public static void reportFirstInstall2(final Context context, String inst, int adpkg, String adid,int status) {
+    public static void reportFirstInstall(final Context context, String inst, int adpkg, String adid,int status) {
         MkitReportRepository reportRepository = new MkitReportRepository(context);
         reportRepository.reportFirstInstall(inst, adpkg, adid,status)
                 .subscribeOn(rx.schedulers.Schedulers.io())

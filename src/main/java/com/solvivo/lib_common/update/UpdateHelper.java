@@ -50,7 +50,7 @@ public class UpdateHelper {
             dialog.setOnUpdateClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reportFeedback(id, String.valueOf(2));
+                    reportFeedback(id, "2");
                     String url = updateResult.page.targetVersion.url;
                     if (url.endsWith(".apk")) {
                         DownloadApkService.enqueue(context, url, id,
@@ -64,7 +64,7 @@ public class UpdateHelper {
                         context.startActivity(intent);
                     }
                     if (updateResult.page.upgradeType != 4) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     } else {
                         if (callback != null)
                             callback.exit();
@@ -75,8 +75,8 @@ public class UpdateHelper {
             dialog.setOnIgnoreClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reportFeedback(id, String.valueOf(1));
-                    dialog.dismissDialog();
+                    reportFeedback(id, "1");
+                    dialog.dismiss();
                     if (updateResult.page.upgradeType == 4) {
                         if (callback != null)
                             callback.exit();
@@ -84,10 +84,10 @@ public class UpdateHelper {
                 }
             });
 
-            dialog.setCancelCallback(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    reportFeedback(id, String.valueOf(1));
+                    reportFeedback(id, "1");
                     if (updateResult.page.upgradeType == 4) {
                         if (callback != null)
                             callback.exit();

@@ -23,6 +23,7 @@ import com.solvivo.lib_ijkplayer.R;
 import com.solvivo.lib_ijkplayer.util.PlayerLog;
 import com.solvivo.lib_ijkplayer.util.ScreenUtils;
 import com.solvivo.lib_ijkplayer.controller.base.GestureVideoController;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.listener.event.InMoreEvent;
 import com.solvivo.lib_ijkplayer.widget.BatteryReceiver;
@@ -69,41 +70,41 @@ public class VideoDetailVideoController extends GestureVideoController implement
     @Override
     protected void initViews() {
         super.initViews();
-        fullScreenButton = mControllerView.findViewById(R.id.fullscreen);
+        fullScreenButton = controllerView.findViewById(R.id.fullscreen);
         fullScreenButton.setOnClickListener(this);
-        bottomContainer = mControllerView.findViewById(R.id.bottom_container);
-        topContainer = mControllerView.findViewById(R.id.top_container);
-        seekBar = mControllerView.findViewById(R.id.seekBar);
+        bottomContainer = controllerView.findViewById(R.id.bottom_container);
+        topContainer = controllerView.findViewById(R.id.top_container);
+        seekBar = controllerView.findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
-        totalTimeView = mControllerView.findViewById(R.id.total_time);
-        currTimeView = mControllerView.findViewById(R.id.curr_time);
-        backButton = mControllerView.findViewById(R.id.back);
+        totalTimeView = controllerView.findViewById(R.id.total_time);
+        currTimeView = controllerView.findViewById(R.id.curr_time);
+        backButton = controllerView.findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        lockButton = mControllerView.findViewById(R.id.lock);
+        lockButton = controllerView.findViewById(R.id.lock);
         lockButton.setOnClickListener(this);
-        thumbView = mControllerView.findViewById(R.id.thumb);
+        thumbView = controllerView.findViewById(R.id.thumb);
         thumbView.setOnClickListener(this);
-        playIcon = mControllerView.findViewById(R.id.iv_play);
+        playIcon = controllerView.findViewById(R.id.iv_play);
         playIcon.setOnClickListener(this);
-        startPlayButton = mControllerView.findViewById(R.id.start_play);
+        startPlayButton = controllerView.findViewById(R.id.start_play);
         startPlayButton.setOnClickListener(this);
-        loadingBar = mControllerView.findViewById(R.id.loading);
-        bottomProgress = mControllerView.findViewById(R.id.bottom_progress);
-        TextView replayTextView = mControllerView.findViewById(R.id.dk_tv_replay);
+        loadingBar = controllerView.findViewById(R.id.loading);
+        bottomProgress = controllerView.findViewById(R.id.bottom_progress);
+        TextView replayTextView = controllerView.findViewById(R.id.dk_tv_replay);
         replayTextView.setOnClickListener(this);
-        ((TextView) mControllerView.findViewById(R.id.dk_tv_share_facebook)).setOnClickListener(this);
-        ((TextView) mControllerView.findViewById(R.id.dk_tv_share_whatsApp)).setOnClickListener(this);
-        completeContainer = mControllerView.findViewById(R.id.complete_container);
+        controllerView.findViewById(R.id.dk_tv_share_facebook).setOnClickListener(this);
+        controllerView.findViewById(R.id.dk_tv_share_whatsApp).setOnClickListener(this);
+        completeContainer = controllerView.findViewById(R.id.complete_container);
         completeContainer.setOnClickListener(this);
-        titleView = mControllerView.findViewById(R.id.title);
-        systemTimeView = mControllerView.findViewById(R.id.sys_time);
-        batteryView = mControllerView.findViewById(R.id.iv_battery);
+        titleView = controllerView.findViewById(R.id.title);
+        systemTimeView = controllerView.findViewById(R.id.sys_time);
+        batteryView = controllerView.findViewById(R.id.iv_battery);
         batteryReceiver = new BatteryReceiver(batteryView);
-        refreshButton = mControllerView.findViewById(R.id.iv_refresh);
+        refreshButton = controllerView.findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
-        newsTimeView = mControllerView.findViewById(R.id.ijk_news_time);
-        viewsText = mControllerView.findViewById(R.id.ijk_news_views);
-        moreButton = mControllerView.findViewById(R.id.iv_more);
+        newsTimeView = controllerView.findViewById(R.id.ijk_news_time);
+        viewsText = controllerView.findViewById(R.id.ijk_news_views);
+        moreButton = controllerView.findViewById(R.id.iv_more);
         moreButton.setOnClickListener(this);
     }
 
@@ -148,7 +149,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         } else if (id == R.id.dk_tv_share_whatsApp) {//跳转whatsApp
             InControllerEvent controllerEvent = getClickInfoEvent().getControllerEvent();
             if (null != controllerEvent) {
-                controllerEvent.shaerWhatsApp();
+                controllerEvent.shareWhatsApp();
             }
         } else if (id == R.id.iv_more) {
             InMoreEvent controllerEvent = getClickInfoEvent().getMoreEvent();
@@ -163,7 +164,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // While locked, a screen mode change leaves every view as it is, so the locked layout
         // survives rotation.
         switch (playerState) {
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 PlayerLog.log("PLAYER_NORMAL");
                 if (!isLocked) {
                     // -1, -1 is MATCH_PARENT in both directions; gestures are only enabled in full
@@ -176,7 +177,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
                     batteryView.setVisibility(GONE);
                 }
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 PlayerLog.log("PLAYER_FULL_SCREEN");
                 if (!isLocked) {
                     gestureEnabled = true;
@@ -202,7 +203,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // The parent handles the state first, then this controller updates its own views.
         super.setPlayState(playState);
         switch (playState) {
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 PlayerLog.log("STATE_IDLE");
                 newsTimeView.setVisibility(VISIBLE);
                 viewsText.setVisibility(VISIBLE);
@@ -224,7 +225,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 startPlayButton.setImageResource(R.mipmap.mplayer_ic_start);
                 thumbView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 PlayerLog.log("STATE_PLAYING");
                 InControllerEvent controllerEvent = getClickInfoEvent().getControllerEvent();
                 if (null != controllerEvent) {
@@ -244,24 +245,24 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 startPlayButton.setVisibility(View.GONE);
                 startPlayButton.setImageResource(R.drawable.mkplayer_ic_action_center_pause);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 PlayerLog.log("STATE_PAUSED");
                 playIcon.setSelected(false);
                 startPlayButton.setVisibility(View.VISIBLE);
                 startPlayButton.setImageResource(R.mipmap.mplayer_ic_start);
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 PlayerLog.log("STATE_PREPARING");
                 completeContainer.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 PlayerLog.log("STATE_PREPARED");
                 if (!isLive) bottomProgress.setVisibility(View.VISIBLE);
                 startPlayButton.setVisibility(View.GONE);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 PlayerLog.log("STATE_ERROR");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
@@ -269,19 +270,19 @@ public class VideoDetailVideoController extends GestureVideoController implement
                 bottomProgress.setVisibility(View.GONE);
                 topContainer.setVisibility(View.GONE);
                 break;
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 PlayerLog.log("STATE_BUFFERING");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
                 thumbView.setVisibility(View.GONE);
                 break;
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
                 PlayerLog.log("STATE_BUFFERED");
                 break;
-            case 5:
+            case IjkVideoView.STATE_COMPLETED:
                 PlayerLog.log("STATE_PLAYBACK_COMPLETED");
                 InControllerEvent event = getClickInfoEvent().getControllerEvent();
                 if (null != event) {
@@ -315,7 +316,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
             isLocked = false;
             isShowing = false;
             gestureEnabled = true;
-            showControlsDelayed();
+            showControls();
             lockButton.setSelected(false);
             Toast.makeText(getContext(), R.string.dkplayer_unlocked, Toast.LENGTH_SHORT).show();
         } else {
@@ -349,7 +350,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         mediaPlayer.seekTo((int) newPosition);
         isSeeking = false;
         post(progressRunnable);
-        showControlsDelayed();
+        showControls();
     }
 
     @Override
@@ -445,7 +446,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
     }
 
     @Override
-    public void showControlsDelayed() {
+    public void showControls() {
         showControls(defaultTimeout);
     }
 
@@ -516,7 +517,7 @@ public class VideoDetailVideoController extends GestureVideoController implement
         // While locked, back is consumed and only shows the lock tip, so the user cannot leave by
         // accident.
         if (isLocked) {
-            showControlsDelayed();
+            showControls();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         } else if (mediaPlayer.isFullScreen()) {

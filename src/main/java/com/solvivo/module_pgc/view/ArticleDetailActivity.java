@@ -277,7 +277,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 

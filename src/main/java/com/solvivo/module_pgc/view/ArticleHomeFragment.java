@@ -109,7 +109,7 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onLazyLoad() {
         // Covers the other order: visible after the view was created. The loaded flag keeps the
         // channel request to a single run.
         if(!loaded && viewCreated) {
@@ -244,7 +244,7 @@ public class ArticleHomeFragment extends BaseFragment {
             }
 
             @Override
-            protected Fragment getFragment(int position) {
+            protected Fragment getPageFragment(int position) {
                 return fragments.get(position);
             }
         };

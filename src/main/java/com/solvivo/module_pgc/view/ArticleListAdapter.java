@@ -371,7 +371,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                         }
                     } else if (id == R.id.iv_whatsapp) {
                         // This cast fails unless the adapter context is an Activity. The last
-                        // argument, 2, picks the same share target that shaerWhatsApp passes.
+                        // argument, 2, picks the same share target that shareWhatsApp passes.
                         ShareUtil.share((Activity) context,
                                 PgcViewHolder.this.item.getUuid(),
                                 PgcViewHolder.this.item.getTitle()
@@ -504,7 +504,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(fragment.getActivity(),
                             item.getUuid(),
                             item.getTitle(),
@@ -514,7 +514,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
 
                 @Override
                 public void startPlay() {
-                    MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
+                    MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
                 }
 
                 @Override

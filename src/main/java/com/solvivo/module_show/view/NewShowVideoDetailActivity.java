@@ -120,7 +120,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   /**
    * Increments the download or WhatsApp share count shown for the current video.
    */
-  @Override protected void onEventReceived(ArticleEvent event) {
+  @Override protected void onEvent(ArticleEvent event) {
     // A label still equal to its placeholder string (share or download) means a count of zero, so
     // the first event shows "1". A plain integer label counts up by one; a formatted count such as
     // "1.2K" is left as it is.
@@ -193,10 +193,10 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
 
   private void reportItemView(NewsFeedItem item) {
     if (TextUtils.equals(comeFrom, "detailrelated")) {
-      MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(),
+      MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(),
           item.getSourceId(), item.getStrategyId(), 2);
     } else {
-      MkitReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(),
+      MkitReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(),
           item.getSourceId(), item.getStrategyId(), 0);
     }
     // Fetches fresh counts for this item; the detail observer writes them into whichever count
@@ -206,7 +206,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
   }
 
   private void setupRefresh() {
-    mRefreshLayout.c(false);
+    mRefreshLayout.setEnableRefresh(false);
     SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
       @NonNull @Override public RefreshFooter createRefreshFooter(@NonNull Context context,
           @NonNull RefreshLayout layout) {
@@ -322,11 +322,11 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
         }
         // Finishes the load-more state in every case, including empty or null data, so the footer
         // never stays spinning.
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
 
       @Override protected void onError(Exception e) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
     });
 
@@ -336,7 +336,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       }
 
       protected void setLoadState(@Nullable Boolean noMoreData) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
 
       @Override protected void onError(Exception e) {
@@ -393,7 +393,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements
       // here.
       listViewModel.loadFeed(getFeedList().get(0).getCid(), type);
     }
-    mRefreshLayout.h();
+    mRefreshLayout.finishLoadMore();
   }
 
   /**

@@ -158,12 +158,12 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void handleEvent(ArticleEvent articleEvent) {
+    protected void onEvent(ArticleEvent articleEvent) {
 
     }
 
@@ -244,7 +244,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         //更新播放次数
         feedItem.setReadCount(feedItem.getReadCount() + 1);
         mTvViews.setText(NumberUtils.formatCount(feedItem.getReadCount()) + " " + getResources().getString(R.string.views));
-        EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+        EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                 , feedItem));
 
         //初始化播放器
@@ -407,7 +407,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                         likeCount = bean.getLikeCount();
                         mTvLike.setText(likeCount + " " + getResources().getString(R.string.like));
                         feedItem.setLikeCount(likeCount);
-                        EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+                        EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                                 , feedItem));
                     }
                 }
@@ -417,9 +417,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
 
     private void reportView() {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
+            MkitReportHelper.reportVideoPlay(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 2);
         } else {
-            MkitReportHelper.reportVideoPlay2(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
+            MkitReportHelper.reportVideoPlay(mContext, feedItem.getCid(), feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getStrategyId(), 0);
         }
     }
 
@@ -548,7 +548,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             // 保存喜欢点赞信息
             LikeUtil.saveLike(mContext, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
                     feedItem.getSourceId(), feedItem.getStrategyId(), likeCount, true);
-            EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(),
+            EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(),
                     position, feedItem));
         } else {
             ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
@@ -608,7 +608,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         // The player gets the first chance to consume back. The activity only exits when the
         // player does not.
         if (!ijkVideoView.handleBackPressed()) {
-            exitActivity();
+            exitPage();
         }
     }
 
@@ -680,7 +680,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             @Override
             public void updateCount(int num) {
                 feedItem.setCommentCount(num);
-                EventBus.getDefault().post(new ArticleEvent("update_update", feedItem.getCid(), position
+                EventBus.getInstance().post(new ArticleEvent("update_update", feedItem.getCid(), position
                         , feedItem));
             }
         });

@@ -514,7 +514,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     // When WhatsApp is not installed this does nothing.
                     if (CheckUtils.isAppInstalled(UGCDetailActivity.this, AppShareUtils.whatsappPackage)) {
                         ShareUtil.share(UGCDetailActivity.this, news.getUuid(), news.getTitle(), news.getAtype(), news.getSourceId(), 2);
@@ -533,7 +533,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             });
 
             // One play report is sent per bind, with 0 as the last argument.
-            MkitReportHelper.reportVideoPlay2(
+            MkitReportHelper.reportVideoPlay(
                     mContext, news.getCid(), news.getUuid(), news.getAtype(),
                     news.getSourceId(), news.getStrategyId(), 0);
         }
@@ -570,7 +570,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // Back goes to the player first, e.g. to leave fullscreen. The activity closes only if the
         // player does not consume it.
         if (ijkVideoView != null && !ijkVideoView.handleBackPressed()) {
-            closeActivity();
+            exitPage();
         }
     }
 

@@ -218,7 +218,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 }
 
                 @Override
-                public void shaerWhatsApp() {
+                public void shareWhatsApp() {
                     ShareUtil.share(VideoDetailActivity.this, video.getUuid(),
                             video.getTitle(), video.getAtype(), video.getSourceId(), 2);
                 }
@@ -292,7 +292,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             @Override
             public void onMoreClick() {
                 // The footer is dropped before the next batch is appended.
-                adAdapter.removeFooterView();
+                adAdapter.removeFooter();
                 List<NewsFeedItem> data = viewModel.getMoreRelated();
                 relatedAdapter.addData(data);
             }
@@ -303,11 +303,11 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     private void reportVideoView() {
         // Plays opened from the related list report 2; every other source reports 0.
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(),
+            MkitReportHelper.reportVideoPlay(context, video.getCid(),
                     video.getUuid(), video.getAtype(), video.getSourceId(),
                     video.getStrategyId(), 2);
         } else {
-            MkitReportHelper.reportVideoPlay2(context, video.getCid(),
+            MkitReportHelper.reportVideoPlay(context, video.getCid(),
                     video.getUuid(), video.getAtype(), video.getSourceId(),
                     video.getStrategyId(), 0);
         }
@@ -388,9 +388,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                     relatedAdapter.addData(data);
                     // A footer is added after every batch and removed again when the batch is
                     // empty.
-                    adAdapter.setFooterView(R.layout.video_item_related_more);
+                    adAdapter.addFooter(R.layout.video_item_related_more);
                     if (data.size() <= 0) {
-                        adAdapter.removeFooterView();
+                        adAdapter.removeFooter();
                     }
                 }
             }
@@ -400,7 +400,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 // At most one item means nothing but the footer is shown, so it is dropped on
                 // error.
                 if (adAdapter.getItemCount() <= 1) {
-                    adAdapter.removeFooterView();
+                    adAdapter.removeFooter();
                 }
             }
         });
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
 
 
     @Override
-    protected void onArticleEvent(ArticleEvent event) {
+    protected void onEvent(ArticleEvent event) {
     }
 
     /**
