@@ -86,9 +86,9 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
     }
 
     public BaseViewHolder createViewHolder(View v, int viewType) {
-        // -1 is the content header type. getLayoutId never returns -1, so this type has to come
+        // TYPE_HEADER is the content header type. getLayoutId never returns it, so it has to come
         // from BaseRVAdapter.
-        if (viewType == -1) {
+        if (viewType == TYPE_HEADER) {
             return new ContentViewHolder(v);
         } else if (viewType == R.layout.mkit_ad_native_items) {
             return new VideoAdViewHolder(v);
@@ -100,9 +100,9 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter {
     public void bindViewHolder(BaseViewHolder h, NewsFeedItem item, int pos) {
         if (h.getItemViewType() == R.layout.video_item_related_big) {
             bindVideoViewHolder((VideoViewHolder) h, item);
-        } else if (h.getItemViewType() == -1) {
+        } else if (h.getItemViewType() == TYPE_HEADER) {
             // The content holder is cached so that download callbacks and resetDownloadState can
-            // reach its views later. It only holds the last holder bound with view type -1.
+            // reach its views later. It only holds the last holder bound with TYPE_HEADER.
             contentHolder = (ContentViewHolder) h;
             bindContentViewHolder(contentHolder);
         }
