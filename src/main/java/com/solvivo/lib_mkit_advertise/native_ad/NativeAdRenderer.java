@@ -271,6 +271,9 @@ public class NativeAdRenderer {
                         ad = candidate;
                         com.facebook.ads.NativeAd fAd = ad.getFbAd();
                         Log.d("nativead_dev", "cache: " + mkitAdItemBean.getLocationId() + "-----" + mkitAdItemBean.getAdKey());
+                        if (listener != null) {
+                            listener.completeShow(mkitAdItemBean, "");
+                        }
                         this.renderFacebookAd(activity, container, fAd, mkitAdItemBean);
                         break;
                     }

@@ -85,6 +85,10 @@ public class AdAdapterWrapperTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static long logs(String adKey, String path) {
+        return Recorded.where("adLogs", "adKey", adKey).stream().filter(log -> log.get("path").getAsString().equals(path)).count();
+    }
+
     @Test
     public void adRowsOfEachSourceSitAtTheConfiguredRowsUnderTheHeader() throws Exception {
         TextAdapter texts = new TextAdapter(activity, items(15));
@@ -159,6 +163,27 @@ public class AdAdapterWrapperTest {
             new NativeAdRenderer().showAd(activity, later, item, item.getAdKey(), null);
             assertEquals(View.GONE, later.getVisibility());
         }
+    }
+
+    @Test
+    public void anAudienceNetworkAdKeptFromTheLastStartReportsItsShowOnceWhenItsRowTakesIt() throws Exception {
+        // The last start kept the feed's Audience Network slot, so this start preloads its ad.
+        DBHelper.getDaoSession(activity).getMkitAdItemBeanDao().insert(new MkitAdItemBean(null, "feed_native", 1, "-1", 1, 1, ""));
+        serverConfig(1, "5");
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return logs("feed_native", "/ad/log/loaded") == 1;
+        });
+        AdAdapterWrapper wrapper = new AdAdapterWrapper(activity, new TextAdapter(activity, items(5)));
+        wrapper.configure(new MkitAdChannelConfig(null, "5", 1, 4, 1, 1), "5");
+        show(wrapper);
+        // The kept ad fills the row, and the fresh one loaded beside it is kept in its place.
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return logs("feed_native", "/ad/log/loaded") == 2 && logs("feed_native", "/ad/log/show") > 0;
+        });
+        assertEquals(1, logs("feed_native", "/ad/log/show"));
+        MkitAdHelper.destroy(activity, true, null);
     }
 
     @Test
